@@ -1,0 +1,254 @@
+package photo.smile.anime.editor4;
+
+import com.badlogic.gdx.scenes.scene2d.g;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+
+import photo.smile.anime.Anime;
+import photo.smile.anime.panel.BottomToolbar;
+import photo.smile.anime.panel.CropPanel;
+import photo.smile.anime.panel.RotatePanel;
+import photo.smile.anime.panel.TopToolbar;
+import photo.smile.anime.dialog2.ToggleDialog;
+import photo.smile.anime.asset.GameResources;
+import photo.smile.anime.u.d.AppConfig;
+import photo.smile.anime.u.d.Labels;
+import photo.smile.anime.u.d.Layout;
+
+/**
+ * Stage with the bottom toolbar, three tool panels and one confirm dialog. Panel callbacks pass a
+ * mode to cropHandler: 0 on cancel, 1 on crop confirm, 2 on flip confirm, and 3 on rotate confirm.
+ */
+public abstract class CropMenu extends g {
+    private TopToolbar flipPanel;
+    private CropPanel optionPanel;
+    private RotatePanel confirmPanel;
+    private BottomToolbar mainPanel;
+
+    private com.badlogic.gdx.utils.r0.a_2 viewport = new com.badlogic.gdx.utils.r0.a_2(Layout.worldWidth, 800);
+    private ToggleDialog actionBar;
+
+    public CropMenu(AppConfig config, CropCallback cube, Anime controller) {
+        a(viewport);
+        buildMainPanel();
+        buildConfirmPanel();
+        buildOptionPanel();
+        buildFlipPanel();
+        buildActionBar();
+        viewport.a();
+    }
+
+    /**
+     * Brings mainPanel back and sets MENUCATBANDAU, the same state the dialog's cancel path
+     * returns to.
+     */
+    private void resetAnimation() {
+        mainPanel.toggleActive(Layout.panelY, false);
+        GameResources.getInstance().app.setState(Anime.Ty.MENUCATBANDAU);
+    }
+
+    /**
+     * Shared by exit and finish. The state set just before the dialog is shown, CATANH_SURETHOAI1
+     * or CATANH_SURETHOAI2, decides what confirming does.
+     */
+    private void buildActionBar() {
+        actionBar = new ToggleDialog("*", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class)) {
+            {
+                f0().X().e(50);
+                j0().X().a(300, 40);
+                i0().X().a(150, 40);
+                f(false);
+            }
+
+            @Override
+            public com.badlogic.gdx.scenes.scene2d.ui.c a(com.badlogic.gdx.scenes.scene2d.g stage, com.badlogic.gdx.scenes.scene2d.a_2 action) {
+                // Re-armed on each showing. The result handler disarms it, so only the first
+                // button press per showing is acted on.
+                setEnabled(true);
+                super.a(stage, action);
+                return this;
+            }
+
+            @Override
+            protected void a(Object object) {
+                super.a(object);
+                if (getEnabled()) {
+                    setEnabled(false);
+                    // A reference compare is enough here because the "c" literal registered below
+                    // is the same interned string.
+                    if (object == "c") {
+                        if (GameResources.getInstance().app.getState() == Anime.Ty.CATANH_SURETHOAI1 || GameResources.getInstance().app.getState() == Anime.Ty.CATANH_SURETHOAI2) {
+                            GameResources.getInstance().app.setState(Anime.Ty.MENUCATBANDAU);
+                            mainPanel.toggleActive(Layout.screenHeight - 400, false);
+                            return;
+                        }
+                    } else {
+                        if (GameResources.getInstance().app.getState() == Anime.Ty.CATANH_SURETHOAI1) {
+                            // Exit confirmed: drops the skin, hides the selection, reloads the
+                            // editor image and returns to mode 0.
+                            GameResources.getInstance().disposeSkin();
+                            GameResources.getInstance().cropHandler.onVisibilityChanged(false);
+                            GameResources.getInstance().sceneHolder.getEditor().setImage(GameResources.getInstance().batchRegion.e(), false);
+                            GameResources.getInstance().sceneHolder.setMode(0);
+                            return;
+                        }
+                        if (GameResources.getInstance().app.getState() == Anime.Ty.CATANH_SURETHOAI2) {
+                            // Finish confirmed: a held skinTexture becomes the capture. The field
+                            // is then nulled so it is used only once.
+                            if (GameResources.getInstance().skinTexture != null) {
+                                GameResources.getInstance().disposeBackground();
+                                GameResources.getInstance().setCapture(GameResources.getInstance().skinTexture);
+                                GameResources.getInstance().skinTexture = null;
+                            }
+                            GameResources.getInstance().cropHandler.onVisibilityChanged(false);
+                            GameResources.getInstance().sceneHolder.getEditor().setImage(GameResources.getInstance().batchRegion.e(), false);
+                            GameResources.getInstance().sceneHolder.setMode(0);
+                            GameResources.getInstance().menuBar.setButtons(false, false, true, false);
+                            return;
+                        }
+                    }
+                    // Reached whenever neither branch above returned, including cancel outside the
+                    // two dialog states.
+                    com.badlogic.gdx.e.a.a("thoat", "loi");
+                }
+            }
+        };
+        actionBar.a(Labels.confirmMessage);
+        actionBar.a(Labels.cancelLabel, "c");
+        actionBar.a(Labels.confirmLabel, "b");
+    }
+
+    private void buildFlipPanel() {
+        flipPanel = new TopToolbar(this) {
+            @Override
+            public void onCancel() {
+                // The result is ignored, so cancelling always closes the panel.
+                GameResources.getInstance().cropHandler.isModeAllowed(0);
+                GameResources.getInstance().cropHandler.onVisibilityChanged(false);
+                flipPanel.toggleActive(-500, true);
+                resetAnimation();
+            }
+
+            @Override
+            public void onConfirm() {
+                // Flip confirm also ignores the result and always closes.
+                GameResources.getInstance().cropHandler.isModeAllowed(2);
+                GameResources.getInstance().cropHandler.onVisibilityChanged(false);
+                flipPanel.toggleActive(-500, true);
+                resetAnimation();
+            }
+        };
+    }
+
+    private void buildOptionPanel() {
+        optionPanel = new CropPanel(this) {
+            @Override
+            public void onCancel() {
+                GameResources.getInstance().cropHandler.isModeAllowed(0);
+                GameResources.getInstance().cropHandler.onVisibilityChanged(false);
+                optionPanel.setCollapsed(-500, true);
+                resetAnimation();
+            }
+
+            @Override
+            public void onConfirm() {
+                // On false the panel stays open, so the user can adjust the box or save first.
+                if (GameResources.getInstance().cropHandler.isModeAllowed(1)) {
+                    GameResources.getInstance().cropHandler.onVisibilityChanged(false);
+                    optionPanel.setCollapsed(-500, true);
+                    resetAnimation();
+                } else {
+                    GameResources.getInstance().controller.showToast("Too small image, save it before continue");
+                }
+            }
+        };
+    }
+
+    private void buildConfirmPanel() {
+        confirmPanel = new RotatePanel(this) {
+            @Override
+            public void onCancel() {
+                GameResources.getInstance().cropHandler.isModeAllowed(0);
+                GameResources.getInstance().cropHandler.onVisibilityChanged(false);
+                confirmPanel.setCollapsed(-500, true);
+                resetAnimation();
+            }
+
+            @Override
+            public void onConfirm() {
+                // Same rule as crop confirm, using mode 3.
+                if (GameResources.getInstance().cropHandler.isModeAllowed(3)) {
+                    GameResources.getInstance().cropHandler.onVisibilityChanged(false);
+                    confirmPanel.setCollapsed(-500, true);
+                    resetAnimation();
+                } else {
+                    GameResources.getInstance().controller.showToast("Too small image, save it before continue");
+                }
+            }
+        };
+    }
+
+    public BottomToolbar getMainPanel() {
+        return mainPanel;
+    }
+
+    public void buildMainPanel() {
+        mainPanel = new BottomToolbar(this) {
+            @Override
+            public void onExitClicked() {
+                // The state must be set before the dialog is shown, because the dialog's result
+                // handler branches on it.
+                GameResources.getInstance().app.setState(Anime.Ty.CATANH_SURETHOAI1);
+                mainPanel.toggleActive(-500, true);
+                actionBar.a(CropMenu.this,
+                        com.badlogic.gdx.scenes.scene2d.h.a_2.b(com.badlogic.gdx.scenes.scene2d.h.a_2.a(0.0F),
+                        com.badlogic.gdx.scenes.scene2d.h.a_2.a(0.8f, 0.4f, com.badlogic.gdx.math.e.c)));
+                actionBar.c(-actionBar.A()/2, -actionBar.o()/2);
+            }
+
+            @Override
+            public void onCropClicked() {
+                // MENUCAT is the state in which CropSelection.clampSelection applies
+                // Layout.cropRatio.
+                GameResources.getInstance().app.setState(Anime.Ty.MENUCAT);
+                mainPanel.toggleActive(-500, true);
+                optionPanel.setCollapsed(Layout.panelY, false);
+                GameResources.getInstance().cropHandler.onVisibilityChanged(true);
+            }
+
+            @Override
+            public void onFlipClicked() {
+                GameResources.getInstance().app.setState(Anime.Ty.MENUFLIP);
+                mainPanel.toggleActive(-500, true);
+                flipPanel.toggleActive(Layout.panelY, false);
+                // Flip needs no selection, so the box is hidden.
+                GameResources.getInstance().cropHandler.onVisibilityChanged(false);
+            }
+
+            @Override
+            public void onFinishClicked() {
+                GameResources.getInstance().app.setState(Anime.Ty.CATANH_SURETHOAI2);
+                mainPanel.toggleActive(-500, true);
+
+                actionBar.a(CropMenu.this,
+                        com.badlogic.gdx.scenes.scene2d.h.a_2.b(com.badlogic.gdx.scenes.scene2d.h.a_2.a(0.0F),
+                        com.badlogic.gdx.scenes.scene2d.h.a_2.a(0.8f, 0.4f, com.badlogic.gdx.math.e.c)));
+                actionBar.c(-actionBar.A()/2, -actionBar.o()/2);
+            }
+
+            @Override
+            public void onRotateClicked() {
+                // MENUXOAY is not MENUCAT, so the selection shown here is sized freely, without
+                // cropRatio.
+                GameResources.getInstance().app.setState(Anime.Ty.MENUXOAY);
+                mainPanel.toggleActive(-500, true);
+                confirmPanel.setCollapsed(Layout.panelY, false);
+                GameResources.getInstance().cropHandler.onVisibilityChanged(true);
+            }
+        };
+    }
+
+    public void resize(int width, int height) {
+        viewport.a(width, height);
+    }
+
+}

@@ -1,0 +1,45 @@
+package photo.smile.anime.filterwidgets;
+
+import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Slider;
+import com.badlogic.gdx.scenes.scene2d.utils.n;
+
+import photo.smile.anime.asset.GameResources;
+
+public class ImageSlider extends Slider {
+
+    private Slider.SliderStyle sliderStyle;
+
+    /**
+     * Builds a new style whose knob is the skin drawable "default-slider-knob".
+     */
+    public ImageSlider(float mex, float mey, float step, boolean vertical, Skin skin){
+        super(mex, mey, step, vertical, skin);
+        sliderStyle = new Slider.SliderStyle();
+        sliderStyle.knob = new n(
+                new k(GameResources.getInstance().assets.manager.a(GameResources.getInstance().assets.skinPath, Skin.class).d("default-slider-knob"))
+        );
+        a(sliderStyle);
+        c(true);
+    }
+
+    /**
+     * Replaces the background on the current style with the skin's "vohinh" region.
+     * resetBackground and reloadBackground set the same region.
+     */
+    public void refreshBackground() {
+        getStyle().background = new n(
+                new k(GameResources.getInstance().assets.manager.a(GameResources.getInstance().assets.skinPath, Skin.class).d("vohinh")));
+    }
+
+
+    public void resetBackground(){
+        getStyle().background = new n(
+                new k(GameResources.getInstance().assets.manager.a(GameResources.getInstance().assets.skinPath, Skin.class).d("vohinh")));
+    }
+    public void reloadBackground(){
+        getStyle().background = new n(
+                new k(GameResources.getInstance().assets.manager.a(GameResources.getInstance().assets.skinPath, Skin.class).d("vohinh")));
+    }
+}

@@ -1,0 +1,116 @@
+package photo.smile.anime.overlay;
+
+import com.badlogic.gdx.graphics.Texture;
+
+import photo.smile.anime.Anime;
+import photo.smile.anime.screen2.Layer;
+import photo.smile.anime.screen2.MainScreen;
+import photo.smile.anime.ui.assets.Assets;
+import photo.smile.anime.asset.GameResources;
+import photo.smile.anime.ui.layout.Layout;
+
+/**
+ * Layer that pairs the image action bar with the overlay panel and forwards overlay callbacks to
+ * them.
+ */
+public class OverlayScreen2 extends Layer implements OverlayListener
+{
+    private ImageScreen actionBar;
+    private OverlayScreen layerPanel;
+
+    public OverlayScreen2 (MainScreen canvas, Assets assets, Anime game)
+    {
+        // Registers itself with the shared resources before building its children, which take
+        // their stage and renderer from the same singleton.
+        GameResources.getInstance().register (OverlayScreen2.this);
+
+        actionBar = new ImageScreen(GameResources.getInstance().stage, canvas);
+
+        layerPanel = new OverlayScreen(GameResources.getInstance().stage, GameResources.getInstance().overlayRenderer, game)
+        {
+        };
+    }
+
+    private void resizeLayout(int w, int h)
+    {
+        actionBar.resize(w, h);
+        layerPanel.resize (w, h);
+    }
+
+    public void enterOverlayMenu()
+    {
+        GameResources.getInstance().screenManager.setState(Anime.Ty.OVERLAY_MENU);
+        actionBar.setRegion(GameResources.getInstance().currentRegion);
+        actionBar.getCanvas().getControls().setEnabled(true);
+        // The canvas controls are enabled while the global input controller is disabled, so only
+        // the overlay menu reacts to input.
+        GameResources.getInstance().inputController.setEnabled(false);
+    }
+
+    public ImageScreen getActionBar()
+    {
+        return actionBar;
+    }
+
+    public OverlayScreen getLayerPanel()
+    {
+        return layerPanel;
+    }
+
+    @Override
+    public void onDismiss()
+    {
+        actionBar.show(false, false, false);
+    }
+
+    @Override
+    public void onRender (float alpha)
+    {
+        actionBar.setOverlayAlpha(alpha);
+    }
+
+    public void showTexture(Texture texture, boolean forward)
+    {
+        enterOverlayMenu();
+        layerPanel.getMenu().actionBar.setActive(Layout.bottomBarY, false);
+    }
+
+    @Override
+    public void onLoadImage(String name, int i, float prog)
+    {
+        actionBar.setImage (name, i);
+        // prog is multiplied by 100 to fit the slider's 1 to 100 range, so a progress of 0.5
+        // becomes 50.
+        layerPanel.getMenu().sliderPanel.slider.m(prog * 100f);
+    }
+
+    @Override
+    public void setSize(int width, int height)
+    {
+        resizeLayout(width, height);
+    }
+
+    @Override
+    public void onShow()
+    {
+        actionBar.getCanvas().refresh();
+    }
+
+    @Override
+    public void update(float delta)
+    {
+        layerPanel.beginFrame();
+        // Rendering of the action bar stays between beginFrame and endFrame of the layer panel.
+        actionBar.render (delta);
+        layerPanel.endFrame();
+    }
+
+    @Override
+    public void onHide()
+    {
+        // Hiding empties every cached texture and resets the effect panel, so the next show starts
+        // from nothing loaded.
+        GameResources.getInstance().assetLoader.clearAll();
+        layerPanel.getMenu().getEffectPanel().resetContent();
+    }
+}

@@ -1,0 +1,367 @@
+package photo.smile.anime.screen2;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.h;
+import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.m;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.g;
+import com.badlogic.gdx.scenes.scene2d.h.a_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.d;
+import com.badlogic.gdx.scenes.scene2d.utils.e;
+import com.badlogic.gdx.utils.Scaling;
+
+import photo.smile.anime.Anime;
+import photo.smile.anime.asset.AssetLoader;
+import photo.smile.anime.core.control.AppConfig;
+import photo.smile.anime.core.control.Labels;
+import photo.smile.anime.core.control.Layout;
+
+/**
+ * Menu with four image buttons in two tables over a background image. The skin, atlas and images
+ * are read from the loader here, so its common and scene assets must already be loaded when this
+ * runs.
+ */
+public class MenuScreen implements m {
+
+    private AppConfig controller;
+    /**
+     * true means the buttons accept taps. It starts false, so no button reacts until the action
+     * queued by fadeIn or fadeOut sets it to true.
+     */
+    private boolean busy = false;
+
+    // Сцена
+    private g stage;
+
+    // Ресурсы
+    private AssetLoader loader;
+
+    // Камера
+    private com.badlogic.gdx.utils.r0.c viewport;
+
+    // Заставка
+    private d backgroundImage;
+    private h backgroundRegion;
+
+    // Кнопка галереи
+    private d galleryButton;
+    private h galleryRegion;
+
+    // Кнопка фото
+    private h cameraRegion;
+    private d cameraButton;
+
+    // Кнопка улыбки
+    private h smileRegion;
+    private d smileButton;
+
+    // Кнопка продолжть
+    private h contRegion;
+    private d contButton;
+
+    public MenuScreen (final Anime app, final AppConfig controller, AssetLoader loader) {
+
+        // Создание ссылок
+        this.controller = controller;
+        this.loader = loader;
+
+        // Создание камеры
+        viewport = new com.badlogic.gdx.utils.r0.a_2( Layout.width, 800);
+
+        // Создание сцены
+        stage = new g() {
+            @Override
+            public boolean c(int keyCode) {
+                // Кнопка "назад"
+                if (keyCode == 4) controller.onBack();
+                // onBack runs first, and the key is still passed on to the stage's own handling.
+                return super.c(keyCode);
+            }
+        };
+        stage.a(viewport);
+
+        // Создание заставки
+        backgroundRegion = new h(loader.getSceneAssets().a(loader.blueImagePath, Texture.class));
+        backgroundImage = new d(backgroundRegion);
+        backgroundRegion.e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        backgroundImage.e(300,300);
+        // The offsets use the actor's own A() and o(), so they must come after the e(300,300)
+        // call.
+        backgroundImage.c(- backgroundImage.A() / 2,  -backgroundImage.o() / 2 - 200);
+        backgroundImage.b(backgroundImage.A() / 2,  backgroundImage.o() / 2);
+
+        /////////////////////// СОЗДАНИЕ ТАБЛИЦЫ ///////////////////////
+
+        Table table = new Table(loader.getCommonAssets().a(loader.skinPath, Skin.class));
+        table.a(loader.getCommonAssets().a(loader.skinPath, Skin.class).a("den"));
+        table.c(1,1,1,0.8f);
+        table.e(Layout.width, Layout.rowHeight * 4 - 5);
+        table.c(-table.A() / 2,  400 - table.o());
+
+        Table table2 = new Table(loader.getCommonAssets().a(loader.skinPath, Skin.class));
+        table2.a(loader.getCommonAssets().a(loader.skinPath, Skin.class).a("den"));
+        table2.c(1,1,1,0.8f);
+        table2.e(Layout.width, Layout.rowHeight * 4-5);
+        // This offset also subtracts table.o(), so table must be sized before this line.
+        table2.c(-table2.A() / 2,  400 - table.o() - table2.o());
+
+        ////////////////////// СОЗДАНИЕ КНОПОК //////////////////////////////
+
+        // GetGallery
+        galleryRegion = new h(loader.getSceneAssets().a(loader.atlasPath, j.class).b("getgalery"));
+        galleryButton = new d(galleryRegion);
+        galleryButton.a(Scaling.fit);
+
+        // GetCamera
+        cameraRegion = new h(loader.getSceneAssets().a(loader.atlasPath, j.class).b("getcamera"));
+        cameraButton = new d(cameraRegion);
+        cameraButton.a(Scaling.fit);
+
+        // GetSmile
+        smileRegion = new h(loader.getSceneAssets().a(loader.atlasPath, j.class).b("smile"));
+        smileButton = new d(smileRegion);
+        smileButton.a(Scaling.fit);
+
+        // Cont
+        contRegion = new h(loader.getSceneAssets().a(loader.atlasPath, j.class).b("cont"));
+        contButton = new d(contRegion);
+        contButton.a(Scaling.fit);
+
+        //////////////////// ОБРАБОТЧИКИ НАЖАТИЯ КНОПОК ///////////////////
+
+        // Камера
+        cameraButton.b(new e() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
+                // Clearing busy first makes further taps do nothing until the action queued below
+                // runs.
+                if (busy) {
+                    busy = false;
+
+                    // With accessCheck false the permission step always runs. With it true,
+                    // nothing opens unless checkAccess(7) passes.
+                    if(Layout.accessCheck==false) {
+                        // When permission is missing, only the request is made. The source is not
+                        // opened in this tap, so the user has to tap again.
+                        if (!controller.isPermissionGranted()) controller.requestPermission(Labels.CAMERA);
+                        else controller.openImageSource(2);
+                    }else{
+                        if(controller.checkAccess(7)) {
+                            if (!controller.isPermissionGranted()) {
+                                controller.requestPermission(Labels.CAMERA);
+                            } else {
+                                controller.openImageSource(2);
+                            }
+                        }
+                    }
+
+                    // busy is restored whatever happened above, even if checkAccess failed or only
+                    // a permission request was made.
+                    stage.a(a_2.b(a_2.b(0.4f), new com.badlogic.gdx.scenes.scene2d.a_2() {
+                        @Override
+                        public boolean a(float delta) {
+                            busy = true;
+                            return true;
+                        }
+                    }));
+                }
+            }
+        });
+
+        // Выбрать фото
+        galleryButton.b(new e() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
+                if (busy) {
+                    busy = false;
+                    // Unlike the camera button, no permission is checked before opening source 1.
+                    if(Layout.accessCheck==false) controller.openImageSource(1);
+                    else if(controller.checkAccess(7)) controller.openImageSource(1);
+
+                    stage.a(a_2.b(a_2.b(0.4f), new com.badlogic.gdx.scenes.scene2d.a_2() {
+                        @Override
+                        public boolean a(float delta) {
+                            busy = true;
+                            return true;
+                        }
+                    }));
+                }
+            }
+        });
+
+        // Улыбка
+        smileButton.b(new e() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
+                if (busy) {
+                    busy = false;
+
+                    // Smile and Continue differ only in the flag passed to openEditor. Both use
+                    // 0.2f, where camera and gallery use 0.4f.
+                    controller.openEditor(false);
+
+                    stage.a(a_2.b(a_2.b(0.2f), new com.badlogic.gdx.scenes.scene2d.a_2() {
+                        @Override
+                        public boolean a(float delta) {
+                            busy = true;
+
+                            return true;
+                        }
+                    }));
+                }
+            }
+        });
+
+        // Продолжить
+        contButton.b(new e() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
+                if (busy) {
+                    busy = false;
+
+                    controller.openEditor(true);
+
+                    stage.a(a_2.b(a_2.b(0.2f), new com.badlogic.gdx.scenes.scene2d.a_2() {
+                        @Override
+                        public boolean a(float delta) {
+                            busy = true;
+
+                            return true;
+                        }
+                    }));
+                }
+            }
+        });
+
+        //////////////////// ДОБАВЛЕНИЕ КНОПОК НА ФОРМУ ////////////////////
+
+        stage.a(backgroundImage);
+        stage.a(table);
+        stage.a(table2);
+        table.e(smileButton).a(Layout.width/2, 100);
+        com.badlogic.gdx.scenes.scene2d.ui.b_2 contCell = table.e(contButton);
+        contCell.a(Layout.width/2, 100);
+        contCell.h();
+        table2.e(cameraButton).a(Layout.width / 2, 110);
+        com.badlogic.gdx.scenes.scene2d.ui.b_2 galleryCell = table2.e(galleryButton);
+        galleryCell.a(Layout.width / 2, 110);
+        galleryCell.h();
+
+        viewport.a();
+
+        com.badlogic.gdx.e.d.a(true);
+    }
+
+    private void updateStage (float delta) {
+        stage.a(delta);
+        stage.q();
+    }
+
+    private void clearScreen() {
+        com.badlogic.gdx.e.f.a(0, 0, 0, 1);
+        // GL_COLOR_BUFFER_BIT
+        com.badlogic.gdx.e.f.t(16384);
+    }
+
+    @Override
+    public void show() {
+    }
+
+    @Override
+    public void a(float delta) {
+        clearScreen();
+        updateStage(delta);
+    }
+
+    @Override
+    public void a(int width, int height) {
+        this.viewport.a(width, height);
+    }
+
+    @Override
+    public void pause() {
+    }
+
+    @Override
+    public void resume() {
+    }
+
+    @Override
+    public void a() {
+    }
+
+    public void fadeIn(int dynamicV) {
+
+        // Taps are blocked while this runs. The final action sets busy to true only after
+        // onMenuShown has been called.
+        busy = false;
+
+        stage.a(a_2.a(a_2.a(0f), a_2.c(0.5f), new com.badlogic.gdx.scenes.scene2d.a_2() {
+            @Override
+            public boolean a(float delta) {
+
+                controller.onMenuShown();
+                busy = true;
+
+                com.badlogic.gdx.e.d.a(stage);
+
+                return true;
+            }
+        }));
+    }
+
+    /**
+     * Queues the scene assets again and points the existing regions at the textures from this
+     * load. The button and background actors were built on these same region objects, so they are
+     * not recreated.
+     */
+    public void loadButtonTextures() {
+
+        loader.loadSceneAssets();
+        loader.sceneAssets.o();
+
+        galleryRegion.a(loader.getSceneAssets().a(loader.atlasPath, j.class).b("getgalery"));
+        cameraRegion.a(loader.getSceneAssets().a(loader.atlasPath, j.class).b("getcamera"));
+        smileRegion.a(loader.getSceneAssets().a(loader.atlasPath, j.class).b("smile"));
+        contRegion.a(loader.getSceneAssets().a(loader.atlasPath, j.class).b("cont"));
+        backgroundRegion.a(loader.getSceneAssets().a(loader.blueImagePath, Texture.class));
+
+        // Filtering is set again after every reload because these textures come from the load just
+        // done.
+        galleryRegion.e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        cameraRegion.e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        smileRegion.e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        contRegion.e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+    }
+
+    public void fadeOut() {
+
+        // Same busy guard as fadeIn, but onMenuShown is not called here.
+        busy = false;
+
+        stage.a(a_2.a(a_2.a(0f), a_2.c(1f), new com.badlogic.gdx.scenes.scene2d.a_2() {
+            @Override
+            public boolean a(float delta) {
+
+                busy = true;
+
+                com.badlogic.gdx.e.d.a(stage);
+
+                return true;
+            }
+        }));
+    }
+
+    public void disposeAssets() {
+        // Only the scene manager is touched, so the skin and other common assets stay loaded.
+        // loadButtonTextures reloads this set and rebinds the regions.
+        loader.sceneAssets.n();
+    }
+}
