@@ -67,7 +67,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
 
-import photo.smile.anime.core.platform.AppConfig;
+import photo.smile.anime.ui.support.AppConfig;
 import photo.smile.anime.dialog.CreditDialog;
 import photo.smile.anime.dialog.EyeDetectTutorialDialog;
 import photo.smile.anime.dialog.ExitDialog;

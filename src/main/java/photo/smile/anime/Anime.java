@@ -8,8 +8,8 @@ import com.badlogic.gdx.utils.Timer;
 
 import photo.smile.anime.asset.AssetLoader;
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.common.util.AppConfig;
-import photo.smile.anime.common.util.Layout;
+import photo.smile.anime.ui.support.AppConfig;
+import photo.smile.anime.ui.support.Layout;
 import photo.smile.anime.screen2.LoadingScreen;
 import photo.smile.anime.screen2.MainScreen;
 import photo.smile.anime.screen2.MenuScreen;

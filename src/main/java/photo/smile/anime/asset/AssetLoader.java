@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.j;
 import com.badlogic.gdx.n.e;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
-import photo.smile.anime.overlay.texture.TextureCache;
+import photo.smile.anime.overlay.cache.TextureCache;
 
 /**
  * Инициализация ассетов

@@ -4,10 +4,10 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.h;
 
 import photo.smile.anime.Anime;
-import photo.smile.anime.core.control.AppConfig;
-import photo.smile.anime.core.control.ScreenHost;
-import photo.smile.anime.core.render.Assets;
-import photo.smile.anime.core.render.RenderTarget2;
+import photo.smile.anime.ui.support.AppConfig;
+import photo.smile.anime.ui.support.ScreenHost;
+import photo.smile.anime.ui.buffer.Assets;
+import photo.smile.anime.ui.buffer.RenderTarget2;
 import photo.smile.anime.editor4.CropCallback;
 import photo.smile.anime.dialog2.EditorCallback;
 import photo.smile.anime.editor.EditorListener;

@@ -7,8 +7,8 @@ import com.badlogic.gdx.graphics.g2d.h;
 import com.badlogic.gdx.graphics.glutils.q;
 import com.badlogic.gdx.math.Vector2;
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.core.geometry.RectangleUtil;
-import photo.smile.anime.core.render.Assets;
+import photo.smile.anime.ui.support.RectangleUtil;
+import photo.smile.anime.ui.buffer.Assets;
 
 /**
  * Holds the rendering state used to build the final sticker output.

@@ -12,8 +12,8 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Disposable;
 
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.core.layout.Layout;
-import photo.smile.anime.core.target.RenderTarget;
+import photo.smile.anime.ui.support.Layout;
+import photo.smile.anime.ui.buffer.RenderTarget;
 import photo.smile.anime.sticker.StickerBoard;
 import photo.smile.anime.sticker.StickerDrawView;
 

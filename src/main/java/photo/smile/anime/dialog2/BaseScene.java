@@ -4,10 +4,10 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
 import photo.smile.anime.Anime;
-import photo.smile.anime.common.config.AppConfig;
-import photo.smile.anime.common.config.Labels;
-import photo.smile.anime.common.config.Layout;
-import photo.smile.anime.common.config.ScreenHost;
+import photo.smile.anime.ui.support.AppConfig;
+import photo.smile.anime.ui.support.Labels;
+import photo.smile.anime.ui.support.Layout;
+import photo.smile.anime.ui.support.ScreenHost;
 import photo.smile.anime.effects.EyeFrames;
 import photo.smile.anime.asset.GameResources;
 import photo.smile.anime.eye.group.ActionPanel;

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 
 import photo.smile.anime.Anime;
-import photo.smile.anime.common.assets.Assets;
+import photo.smile.anime.ui.buffer.Assets;
 import photo.smile.anime.effects.EyeFrames;
 import photo.smile.anime.asset.GameResources;
 import photo.smile.anime.screen2.Layer;

@@ -1,6 +1,6 @@
 package photo.smile.anime.dialog3;
 
-import photo.smile.anime.util.display.Layout;
+import photo.smile.anime.ui.support.Layout;
 
 /**
  * Owns the mode bar and four dialogs under one root, and forwards their callbacks to the abstract

@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.util.display.Layout;
+import photo.smile.anime.ui.support.Layout;
 
 /**
  * Bottom bar with two eye check boxes. Every change reports both current states through

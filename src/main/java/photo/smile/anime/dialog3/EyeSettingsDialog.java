@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.utils.Scaling;
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.core.config.Layout;
+import photo.smile.anime.ui.support.Layout;
 
 /**
  * Abstract settings window; every user change is reported through onSettingsChanged with opacity,

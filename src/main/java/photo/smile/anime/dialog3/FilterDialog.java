@@ -23,7 +23,7 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.core.config.Layout;
+import photo.smile.anime.ui.support.Layout;
 
 /**
  * Panel of eye and filter controls. Every change is reported through applyFilter, which subclasses

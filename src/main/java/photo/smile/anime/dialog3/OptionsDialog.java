@@ -11,7 +11,7 @@ import photo.smile.anime.gallery.ui.PremiumPageGrid;
 import photo.smile.anime.gallery.ui.StyleMenu;
 import photo.smile.anime.gallery.ui.ThumbnailGrid;
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.util.display.Layout;
+import photo.smile.anime.ui.support.Layout;
 
 /**
  * Gallery panes under a tab bar, plus the target-eye boxes. Pane and tab callbacks act only while

@@ -19,7 +19,7 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.common.display.Layout;
+import photo.smile.anime.ui.support.Layout;
 import photo.smile.anime.overlay.OverlayConfig;
 
 /**

@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.m;
 import com.badlogic.gdx.utils.Align;
 
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.common.display.Layout;
+import photo.smile.anime.ui.support.Layout;
 import photo.smile.anime.widgets2.PlainButton;
 
 /**

@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.e;
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.core.config.Layout;
+import photo.smile.anime.ui.support.Layout;
 
 /**
  * Popup with two thumbnail pages behind a tab bar. setOpen(false) shows it and setOpen(true) hides

@@ -14,8 +14,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import photo.smile.anime.util.constants.Labels;
-import photo.smile.anime.util.constants.Layout;
+import photo.smile.anime.ui.support.Labels;
+import photo.smile.anime.ui.support.Layout;
 import photo.smile.anime.asset.GameResources;
 
 /**

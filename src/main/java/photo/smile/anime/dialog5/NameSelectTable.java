@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.core.layout.Layout;
+import photo.smile.anime.ui.support.Layout;
 
 /**
  * Scrollable list of 27 fixed name labels. A click on a label, when accepted, recolours the whole

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.u.d.Layout;
+import photo.smile.anime.ui.support.Layout;
 
 /**
  * Window with a slider row above an option picker. Choosing an option loads that option's range,

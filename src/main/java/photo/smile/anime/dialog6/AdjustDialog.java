@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import photo.smile.anime.sticker.StickerConfig;
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.util.layout.Layout;
+import photo.smile.anime.ui.support.Layout;
 
 /**
  * Holds one slider per option of the embedded photo panel. Only the slider of the option last

@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.common.layout.Layout;
+import photo.smile.anime.ui.support.Layout;
 import photo.smile.anime.sticker.StickerConfig;
 
 /**

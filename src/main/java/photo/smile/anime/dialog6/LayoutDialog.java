@@ -15,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 
-import photo.smile.anime.core.layout.Layout;
+import photo.smile.anime.ui.support.Layout;
 import photo.smile.anime.asset.GameResources;
 
 /**

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.m;
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.common.layout.Layout;
+import photo.smile.anime.ui.support.Layout;
 import photo.smile.anime.widgets2.ListenerButton;
 import photo.smile.anime.sticker.StickerConfig;
 

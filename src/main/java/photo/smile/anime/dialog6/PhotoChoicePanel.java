@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Scaling;
 import photo.smile.anime.asset.GameResources;
 import photo.smile.anime.effects.ShaderGroup;
-import photo.smile.anime.util.layout.Layout;
+import photo.smile.anime.ui.support.Layout;
 
 /**
  * A row of four shader-previewed copies of the same image. Subclasses receive the 1-based index of

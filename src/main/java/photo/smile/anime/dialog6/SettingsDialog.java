@@ -15,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Scaling;
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.common.layout.Layout;
+import photo.smile.anime.ui.support.Layout;
 
 /**
  * Settings dialog with two audio sliders and OK/cancel images. Both buttons hide the dialog before

@@ -15,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Scaling;
 import photo.smile.anime.sticker.StickerConfig;
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.util.layout.Layout;
+import photo.smile.anime.ui.support.Layout;
 
 /**
  * A dialog holding one slider between minValue and maxValue. Changes are reported only while it is

@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.m;
 
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.core.config.Layout;
+import photo.smile.anime.ui.support.Layout;
 import photo.smile.anime.widgets2.PlainButton;
 
 /**

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.core.layout.Layout;
+import photo.smile.anime.ui.support.Layout;
 
 /**
  * Dialog with a brush size slider and a panel below it.

@@ -15,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import photo.smile.anime.Anime;
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.core.config.Layout;
+import photo.smile.anime.ui.support.Layout;
 
 /**
  * Slider panel whose slider drives the filter alpha in filterPanel, but only in the TOC_DRAW app

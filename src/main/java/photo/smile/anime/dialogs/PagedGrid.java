@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Scaling;
 import photo.smile.anime.asset.GameResources;
 import photo.smile.anime.effects.ShaderGroup;
-import photo.smile.anime.core.layout.Layout;
+import photo.smile.anime.ui.support.Layout;
 
 /**
  * A scrolling single row of shader-drawn slots that all show one shared image. Clicking a slot

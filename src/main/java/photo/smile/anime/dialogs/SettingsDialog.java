@@ -22,8 +22,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.core.constants.Labels;
-import photo.smile.anime.core.constants.Layout;
+import photo.smile.anime.ui.support.Labels;
+import photo.smile.anime.ui.support.Layout;
 
 /**
  * Abstract adjustment panel with three sliders and two coupled options. Subclasses get the values

@@ -15,8 +15,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.m;
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.core.constants.Labels;
-import photo.smile.anime.core.constants.Layout;
+import photo.smile.anime.ui.support.Labels;
+import photo.smile.anime.ui.support.Layout;
 import photo.smile.anime.core.widgets.IconButton;
 
 /**

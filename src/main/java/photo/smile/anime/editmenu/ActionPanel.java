@@ -14,8 +14,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.m;
 import photo.smile.anime.asset.GameResources;
 import photo.smile.anime.widgets2.ListenerButton;
-import photo.smile.anime.common.constants.Labels;
-import photo.smile.anime.common.constants.Layout;
+import photo.smile.anime.ui.support.Labels;
+import photo.smile.anime.ui.support.Layout;
 
 public abstract class ActionPanel extends Table
 {

@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Scaling;
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.common.constants.Layout;
+import photo.smile.anime.ui.support.Layout;
 
 /**
  * Dialog with a 3x3 grid of labels; touching a label reports a value

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.utils.Scaling;
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.core.ui.Layout;
+import photo.smile.anime.ui.support.Layout;
 
 /**
  * Style panel for sticker text. Most control changes are pushed to GameResources.textStyle only

@@ -15,10 +15,10 @@ import java.util.ArrayList;
 
 import photo.smile.anime.Anime;
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.core.config.AppConfig;
-import photo.smile.anime.core.config.Labels;
-import photo.smile.anime.core.config.Layout;
-import photo.smile.anime.core.render.RenderTarget2;
+import photo.smile.anime.ui.support.AppConfig;
+import photo.smile.anime.ui.support.Labels;
+import photo.smile.anime.ui.support.Layout;
+import photo.smile.anime.ui.buffer.RenderTarget2;
 import photo.smile.anime.screen2.MainScreen;
 import photo.smile.anime.export.ExportScreen;
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import photo.smile.anime.Anime;
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.core.config.Layout;
+import photo.smile.anime.ui.support.Layout;
 import photo.smile.anime.effects.ShaderGroup;
 
 /**

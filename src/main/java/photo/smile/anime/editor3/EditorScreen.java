@@ -4,8 +4,8 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Texture;
 
 import photo.smile.anime.Anime;
-import photo.smile.anime.config.Layout;
-import photo.smile.anime.resources.Assets;
+import photo.smile.anime.ui.support.Layout;
+import photo.smile.anime.ui.buffer.Assets;
 import photo.smile.anime.screen2.Layer;
 import photo.smile.anime.screen2.MainScreen;
 

@@ -10,9 +10,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.r0.a_2;
 
 import photo.smile.anime.Anime;
-import photo.smile.anime.core.config.AppConfig;
-import photo.smile.anime.core.config.Labels;
-import photo.smile.anime.core.config.Layout;
+import photo.smile.anime.ui.support.AppConfig;
+import photo.smile.anime.ui.support.Labels;
+import photo.smile.anime.ui.support.Layout;
 import photo.smile.anime.asset.GameResources;
 import photo.smile.anime.dialog2.ToggleDialog;
 import photo.smile.anime.editmenu.EditMenuController;

@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.g;
 
-import photo.smile.anime.config.Layout;
+import photo.smile.anime.ui.support.Layout;
 import photo.smile.anime.image.BackgroundImage;
 
 /**

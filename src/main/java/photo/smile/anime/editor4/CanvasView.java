@@ -15,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import photo.smile.anime.Anime;
 import photo.smile.anime.asset.GameResources;
 import photo.smile.anime.effects.ShaderGroup;
-import photo.smile.anime.core.layout.Layout;
+import photo.smile.anime.ui.support.Layout;
 
 /**
  * Group holding the image actor. It pans and snaps the image in response to gestures, and sizes

@@ -10,9 +10,9 @@ import photo.smile.anime.panel.RotatePanel;
 import photo.smile.anime.panel.TopToolbar;
 import photo.smile.anime.dialog2.ToggleDialog;
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.u.d.AppConfig;
-import photo.smile.anime.u.d.Labels;
-import photo.smile.anime.u.d.Layout;
+import photo.smile.anime.ui.support.AppConfig;
+import photo.smile.anime.ui.support.Labels;
+import photo.smile.anime.ui.support.Layout;
 
 /**
  * Stage with the bottom toolbar, three tool panels and one confirm dialog. Panel callbacks pass a

@@ -9,9 +9,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import photo.smile.anime.Anime;
 import photo.smile.anime.screen2.MainScreen;
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.u.d.AppConfig;
-import photo.smile.anime.u.d.Layout;
-import photo.smile.anime.u.e.RenderTarget2;
+import photo.smile.anime.ui.support.AppConfig;
+import photo.smile.anime.ui.support.Layout;
+import photo.smile.anime.ui.buffer.RenderTarget2;
 
 /**
  * Stage holding the crop box and its handle. A begin call sets up cropBuffer and clears ready, so

@@ -5,8 +5,8 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import photo.smile.anime.Anime;
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.core.layout.Layout;
-import photo.smile.anime.core.loader.Assets;
+import photo.smile.anime.ui.support.Layout;
+import photo.smile.anime.ui.buffer.Assets;
 import photo.smile.anime.screen2.Layer;
 import photo.smile.anime.screen2.MainScreen;
 

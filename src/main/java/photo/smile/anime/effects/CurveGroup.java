@@ -13,8 +13,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ShortArray;
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.app.layout.Layout;
-import photo.smile.anime.app.render.PolygonMesh;
+import photo.smile.anime.ui.support.Layout;
+import photo.smile.anime.ui.buffer.PolygonMesh;
 import photo.smile.anime.app.render.SpriteRenderer;
 
 /**

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.utils.m;
 
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.core.config.Labels;
+import photo.smile.anime.ui.support.Labels;
 import photo.smile.anime.widgets2.PlainButton;
 
 /**

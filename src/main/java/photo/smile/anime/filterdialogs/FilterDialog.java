@@ -15,8 +15,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Scaling;
 
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.common.util.ColorMath;
-import photo.smile.anime.common.util.Layout;
+import photo.smile.anime.ui.support.ColorMath;
+import photo.smile.anime.ui.support.Layout;
 import photo.smile.anime.filterwidgets.ImageSlider;
 
 /**

@@ -19,7 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Scaling;
 import photo.smile.anime.sticker.StickerConfig;
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.core.display.Layout;
+import photo.smile.anime.ui.support.Layout;
 
 /**
  * Scrolling grid of image buttons with three cells per row. Slot 0 is a fixed "add" button. Slots

@@ -60,7 +60,7 @@ public abstract class ThumbnailGridPane extends ScrollPane {
 				com.badlogic.gdx.scenes.scene2d.ui.b_2 cell = table.e(buttons[0]);
 				// Square cell of screenWidth/columnCount minus 10, e.g. 230 on each side when
 				// screenWidth is 720.
-				cell.a(photo.smile.anime.core.layout.Layout.screenWidth/columnCount-10, photo.smile.anime.core.layout.Layout.screenWidth/columnCount-10);
+				cell.a(photo.smile.anime.ui.support.Layout.screenWidth/columnCount-10, photo.smile.anime.ui.support.Layout.screenWidth/columnCount-10);
 				cell.a(10, 0, 10, 5);
 				buttons[0].a(Scaling.none);
 				thumbLoaded[0] = false;
@@ -85,14 +85,14 @@ public abstract class ThumbnailGridPane extends ScrollPane {
 				{
 					// 줄이 끝나면 new line
 					com.badlogic.gdx.scenes.scene2d.ui.b_2 cell = table.e(buttons[i]);
-					cell.a(photo.smile.anime.core.layout.Layout.screenWidth/columnCount-10, photo.smile.anime.core.layout.Layout.screenWidth/columnCount-10);
+					cell.a(photo.smile.anime.ui.support.Layout.screenWidth/columnCount-10, photo.smile.anime.ui.support.Layout.screenWidth/columnCount-10);
 					cell.a(10, 0, 10, 5);
 					cell.h();
 				}
 				else
 				{
 					com.badlogic.gdx.scenes.scene2d.ui.b_2 cell = table.e(buttons[i]);
-					cell.a(photo.smile.anime.core.layout.Layout.screenWidth/columnCount-10, photo.smile.anime.core.layout.Layout.screenWidth/columnCount-10);
+					cell.a(photo.smile.anime.ui.support.Layout.screenWidth/columnCount-10, photo.smile.anime.ui.support.Layout.screenWidth/columnCount-10);
 					cell.a(10, 0, 10, 5);
 				}
 				// 버튼 및 이미지 설정

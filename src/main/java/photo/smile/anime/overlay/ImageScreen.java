@@ -7,9 +7,9 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.r0.a_2;
 
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.core.config.AppConfig;
-import photo.smile.anime.core.config.Layout;
-import photo.smile.anime.core.render.RenderTarget2;
+import photo.smile.anime.ui.support.AppConfig;
+import photo.smile.anime.ui.support.Layout;
+import photo.smile.anime.ui.buffer.RenderTarget2;
 import photo.smile.anime.screen2.MainScreen;
 
 /**

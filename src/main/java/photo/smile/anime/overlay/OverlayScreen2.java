@@ -5,9 +5,9 @@ import com.badlogic.gdx.graphics.Texture;
 import photo.smile.anime.Anime;
 import photo.smile.anime.screen2.Layer;
 import photo.smile.anime.screen2.MainScreen;
-import photo.smile.anime.ui.assets.Assets;
+import photo.smile.anime.ui.buffer.Assets;
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.ui.layout.Layout;
+import photo.smile.anime.ui.support.Layout;
 
 /**
  * Layer that pairs the image action bar with the overlay panel and forwards overlay callbacks to

@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 
 import photo.smile.anime.Anime;
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.core.config.Layout;
+import photo.smile.anime.ui.support.Layout;
 import photo.smile.anime.effects.ShaderGroup;
 
 /**

@@ -11,8 +11,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.core.layout.Labels;
-import photo.smile.anime.core.layout.Layout;
+import photo.smile.anime.ui.support.Labels;
+import photo.smile.anime.ui.support.Layout;
 import photo.smile.anime.widgets2.ListenerButton;
 
 /**

@@ -7,9 +7,9 @@ import photo.smile.anime.dialog2.ToggleDialog;
 import photo.smile.anime.dialog7.PanelGroup;
 import photo.smile.anime.dialog7.SliderPanel;
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.util.config.Labels;
-import photo.smile.anime.util.config.Layout;
-import photo.smile.anime.util.config.ScreenHost;
+import photo.smile.anime.ui.support.Labels;
+import photo.smile.anime.ui.support.Layout;
+import photo.smile.anime.ui.support.ScreenHost;
 
 /**
  * Overlay stage with the slider menu, the navigator and a confirm dialog. The dialog's result

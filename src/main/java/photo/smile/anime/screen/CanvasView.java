@@ -11,7 +11,7 @@ import photo.smile.anime.Anime;
 import photo.smile.anime.blur.BlurWidget;
 import photo.smile.anime.asset.GameResources;
 import photo.smile.anime.effects.ShaderGroup;
-import photo.smile.anime.util.config.Layout;
+import photo.smile.anime.ui.support.Layout;
 
 /**
  * Actor group holding the image viewport and the BlurWidget drawer. Both are kept at the same

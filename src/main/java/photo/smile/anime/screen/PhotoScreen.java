@@ -3,8 +3,8 @@ package photo.smile.anime.screen;
 import com.badlogic.gdx.graphics.Texture;
 
 import photo.smile.anime.Anime;
-import photo.smile.anime.util.assets.Assets;
-import photo.smile.anime.util.display.Layout;
+import photo.smile.anime.ui.buffer.Assets;
+import photo.smile.anime.ui.support.Layout;
 import photo.smile.anime.asset.GameResources;
 import photo.smile.anime.screen2.Layer;
 import photo.smile.anime.screen2.MainScreen;

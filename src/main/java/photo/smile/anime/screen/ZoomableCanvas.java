@@ -9,10 +9,10 @@ import com.badlogic.gdx.utils.e0;
 import photo.smile.anime.Anime;
 import photo.smile.anime.screen2.MainScreen;
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.util.config.AppConfig;
-import photo.smile.anime.util.config.Layout;
-import photo.smile.anime.util.graphics.Assets;
-import photo.smile.anime.util.graphics.RenderTarget2;
+import photo.smile.anime.ui.support.AppConfig;
+import photo.smile.anime.ui.support.Layout;
+import photo.smile.anime.ui.buffer.Assets;
+import photo.smile.anime.ui.buffer.RenderTarget2;
 
 /**
  * Stage that hosts the CanvasView, turns touch input into strokes and pinch zoom, and renders a

@@ -17,9 +17,9 @@ import com.badlogic.gdx.utils.Scaling;
 import photo.smile.anime.Anime;
 import photo.smile.anime.asset.GameResources;
 import photo.smile.anime.asset.Settings;
-import photo.smile.anime.core.config.AppConfig;
-import photo.smile.anime.core.config.Labels;
-import photo.smile.anime.core.config.Layout;
+import photo.smile.anime.ui.support.AppConfig;
+import photo.smile.anime.ui.support.Labels;
+import photo.smile.anime.ui.support.Layout;
 
 /**
  * Menu screen with a top menu panel, a bottom panel, a shared fade panel and a spinner. Taps on

@@ -9,8 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import photo.smile.anime.Anime;
 import photo.smile.anime.asset.AssetLoader;
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.u.d.AppConfig;
-import photo.smile.anime.u.d.Labels;
+import photo.smile.anime.ui.support.AppConfig;
+import photo.smile.anime.ui.support.Labels;
 
 /**
  * Shows one label whose text is loadingText followed by one to five dots. The methods below attach

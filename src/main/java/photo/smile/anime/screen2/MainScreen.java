@@ -15,9 +15,9 @@ import photo.smile.anime.editor3.StickerScreen;
 import photo.smile.anime.screen.PhotoScreen;
 import photo.smile.anime.asset.AssetLoader;
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.u.d.AppConfig;
-import photo.smile.anime.u.d.ScreenHost;
-import photo.smile.anime.u.e.Assets;
+import photo.smile.anime.ui.support.AppConfig;
+import photo.smile.anime.ui.support.ScreenHost;
+import photo.smile.anime.ui.buffer.Assets;
 
 /**
  * Owns the eight editing screens and the background. Exactly one of them is held as currentScreen,

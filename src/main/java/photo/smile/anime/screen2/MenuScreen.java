@@ -15,9 +15,9 @@ import com.badlogic.gdx.utils.Scaling;
 
 import photo.smile.anime.Anime;
 import photo.smile.anime.asset.AssetLoader;
-import photo.smile.anime.core.control.AppConfig;
-import photo.smile.anime.core.control.Labels;
-import photo.smile.anime.core.control.Layout;
+import photo.smile.anime.ui.support.AppConfig;
+import photo.smile.anime.ui.support.Labels;
+import photo.smile.anime.ui.support.Layout;
 
 /**
  * Menu with four image buttons in two tables over a background image. The skin, atlas and images

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.m;
 import com.badlogic.gdx.scenes.scene2d.g;
 
-import photo.smile.anime.u.d.Labels;
+import photo.smile.anime.ui.support.Labels;
 
 /**
  * Subclasses supply onFadeComplete, which the action built in the constructor calls from its

@@ -20,8 +20,8 @@ import photo.smile.anime.brush.EffectWidget;
 import photo.smile.anime.brush.StickerItem;
 import photo.smile.anime.asset.GameResources;
 import photo.smile.anime.effects.ShaderGroup;
-import photo.smile.anime.util.layout.Layout;
-import photo.smile.anime.util.layout.RectangleUtil;
+import photo.smile.anime.ui.support.Layout;
+import photo.smile.anime.ui.support.RectangleUtil;
 
 /**
  * Board for all stickers. Every entry of hiddenItems also stays in items, so items.size() minus

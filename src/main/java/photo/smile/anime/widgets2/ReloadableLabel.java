@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.app.layout.Layout;
+import photo.smile.anime.ui.support.Layout;
 
 /**
  * A label that re-reads its font from the shared asset loader after each reload step, with a

@@ -12,8 +12,8 @@ import com.badlogic.gdx.utils.Scaling;
 
 import photo.smile.anime.Anime;
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.core.config.Labels;
-import photo.smile.anime.core.config.Layout;
+import photo.smile.anime.ui.support.Labels;
+import photo.smile.anime.ui.support.Layout;
 import photo.smile.anime.widgets2.PlainButton;
 import photo.smile.anime.dialog2.MinIndex;
 

@@ -1,7 +1,7 @@
 package photo.smile.anime.editor.gizmo;
 
 import com.badlogic.gdx.math.Vector2;
-import photo.smile.anime.core.config.Layout;
+import photo.smile.anime.ui.support.Layout;
 import photo.smile.anime.effects.EyeFrames;
 
 /**

@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
-import photo.smile.anime.common.ui.Layout;
+import photo.smile.anime.ui.support.Layout;
 import photo.smile.anime.eye.group.EyeGroup;
 
 public class GizmoPanel extends Table {

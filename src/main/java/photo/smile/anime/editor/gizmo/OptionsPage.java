@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.g;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.core.config.Layout;
+import photo.smile.anime.ui.support.Layout;
 import photo.smile.anime.dialog2.FaceEditScene;
 
 /**

@@ -13,8 +13,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.m;
 
 import photo.smile.anime.asset.GameResources;
 import photo.smile.anime.widgets2.PlainButton;
-import photo.smile.anime.core.config.Labels;
-import photo.smile.anime.core.config.Layout;
+import photo.smile.anime.ui.support.Labels;
+import photo.smile.anime.ui.support.Layout;
 
 public abstract class BottomPanel extends Table {
 

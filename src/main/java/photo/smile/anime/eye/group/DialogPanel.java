@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.m;
 
 import photo.smile.anime.asset.GameResources;
 import photo.smile.anime.widgets2.ListenerButton;
-import photo.smile.anime.core.config.Layout;
+import photo.smile.anime.ui.support.Layout;
 
 /**
  * Panel with cancel and go buttons. The handlers fire only while clicksEnabled is true, which

@@ -15,7 +15,7 @@ import photo.smile.anime.effects.CurveGroup;
 import photo.smile.anime.effects.EyeFrames;
 import photo.smile.anime.effects.PlainShaderGroup;
 import photo.smile.anime.effects.ShaderGroup;
-import photo.smile.anime.core.layout.Layout;
+import photo.smile.anime.ui.support.Layout;
 import photo.smile.anime.asset.GameResources;
 
 /**

@@ -18,7 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Scaling;
 
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.app.settings.Layout;
+import photo.smile.anime.ui.support.Layout;
 import photo.smile.anime.dialog2.EyeConstants;
 
 /**

@@ -13,8 +13,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.m;
 
 import photo.smile.anime.widgets2.ListenerButton;
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.ui.layout.Labels;
-import photo.smile.anime.ui.layout.Layout;
+import photo.smile.anime.ui.support.Labels;
+import photo.smile.anime.ui.support.Layout;
 
 /**
  * Bottom bar of five buttons. Subclasses supply the handlers, and each handler runs only while the

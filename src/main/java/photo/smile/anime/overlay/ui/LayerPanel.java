@@ -15,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.m;
 
 import photo.smile.anime.widgets2.PlainButton;
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.ui.layout.Layout;
+import photo.smile.anime.ui.support.Layout;
 
 /**
  * Row of selectable layer labels inside a scroll pane, with a scroll button on each side. At most

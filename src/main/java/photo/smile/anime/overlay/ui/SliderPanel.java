@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import photo.smile.anime.asset.GameResources;
-import photo.smile.anime.ui.layout.Layout;
+import photo.smile.anime.ui.support.Layout;
 
 /**
  * Table holding the opacity slider. Moving the slider sets the alpha of overlayRenderer.

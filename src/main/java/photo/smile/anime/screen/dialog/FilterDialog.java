@@ -16,8 +16,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Scaling;
 
 import photo.smile.anime.filterwidgets.ImageSlider;
-import photo.smile.anime.util.display.ColorMath;
-import photo.smile.anime.util.display.Layout;
+import photo.smile.anime.ui.support.ColorMath;
+import photo.smile.anime.ui.support.Layout;
 import photo.smile.anime.asset.GameResources;
 
 /**
