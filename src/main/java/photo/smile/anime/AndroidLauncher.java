@@ -603,7 +603,7 @@ public class AndroidLauncher extends AndroidApplication implements AppConfig {
      */
     private void loadCapturedImage() {
         prepare();
-        final File capturedFile = captureHelper.getCaptureFile();
+        final File capturedFile = captureHelper.getCapturedFile();
         // Runs on the libGDX render thread. Texture creation and dispose need its GL context, and
         // Glide's blocking get() is not allowed on the main thread.
         AndroidLauncher.this.postRunnable(new Runnable() {
@@ -612,7 +612,7 @@ public class AndroidLauncher extends AndroidApplication implements AppConfig {
                 FutureTarget<Bitmap> glideRequest = null;
                 Bitmap bitmap = null;
                 try {
-                    RequestOptions cropOptions = new RequestOptions().b();
+                    RequestOptions cropOptions = new RequestOptions().centerCrop();
                     RequestBuilder<Bitmap> glideBuilder = Glide.with(AndroidLauncher.this).asBitmap();
                     glideBuilder.load(capturedFile);
                     glideRequest = glideBuilder
@@ -646,7 +646,7 @@ public class AndroidLauncher extends AndroidApplication implements AppConfig {
                 try {
                     // The camera file is deleted only after the texture exists, because the
                     // fallback above may read it.
-                    captureHelper.getCaptureFile().delete();
+                    captureHelper.getCapturedFile().delete();
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -748,7 +748,7 @@ public class AndroidLauncher extends AndroidApplication implements AppConfig {
         // The file is created before posting, so it exists when the render thread writes to it.
         StorageUtils.ensureFileExists(destinationFile);
         AndroidLauncher.this.postRunnable(() -> {
-            RequestOptions cropOptions = new RequestOptions().b();
+            RequestOptions cropOptions = new RequestOptions().centerCrop();
             RequestBuilder<Bitmap> glideBuilder = Glide
                     .with(AndroidLauncher.this)
                     .asBitmap();
@@ -928,7 +928,7 @@ public class AndroidLauncher extends AndroidApplication implements AppConfig {
      * @param type dialog type to show.
      */
     @Override
-    public void showDialog(int type) {
+    public void showDialogByType(int type) {
         // Dialogs are shown on the UI thread. Unlisted type values do nothing, and errors from
         // show are logged and dropped.
         AndroidLauncher.this.runOnUiThread(() -> {

@@ -92,10 +92,10 @@ public class Anime extends Game {
         Layout.viewportWidth = Gdx.graphics.getWidth()*800/Gdx.graphics.getHeight();
         // Content height goes through the same scale plus 5 units: 1800 of 1920 gives
         // 1800*800/1920 + 5 = 755.
-        Layout.viewportHeight = (config.getContentHeight()*800/Gdx.graphics.getHeight()+5);
-        Layout.displaySize = config.getDisplaySize();
+        Layout.viewportHeight = (config.getBannerHeight()*800/Gdx.graphics.getHeight()+5);
+        Layout.displaySize = config.computeImageSize();
         Layout.halfDisplaySize = Layout.displaySize/2;
-        Layout.versionAbove22 = config.getVersion() > 22;
+        Layout.versionAbove22 = config.getSdkVersion() > 22;
 
         // Needs viewportHeight from above, so this must come after it. It also reads barHeight,
         // which this method does not set.
@@ -152,8 +152,8 @@ public class Anime extends Game {
         Gdx.input.setInputProcessor(null);
 
         if (immediate) {
-            config.setHomeVisible(false);
-            config.setBusy(false);
+            config.setFirstNativeAdVisible(false);
+            config.setSecondNativeAdVisible(false);
             GameResources.getInstance().disposeBackground();
             GameResources.getInstance().setBackground(texture);
             setScreen(editScreen);
@@ -216,7 +216,7 @@ public class Anime extends Game {
     @Override
     public void dispose() {
         super.dispose();
-        config.release();
+        config.exitApp();
     }
 
     public MenuScreen getMainScreen() {
@@ -229,11 +229,11 @@ public class Anime extends Game {
     }
 
     public void showMainScreen() {
-        config.setEditing(false);
+        config.setBannerVisible(false);
         setScreen(mainScreen);
         state = Ty.H;
-        if (config.hasStartImage() == true ) {
-            mainScreen.fadeIn(config.getStartImage());
+        if (config.hasPendingResult() == true ) {
+            mainScreen.fadeIn(config.getRequestCode());
         } else {
             mainScreen.fadeOut();
         }
@@ -242,7 +242,7 @@ public class Anime extends Game {
             firstRun = false;
             initCallback.fadeOutAndDispose();
         }
-        config.setHomeVisible(true);
+        config.setFirstNativeAdVisible(true);
     }
 
     public void showMenuScreen(){

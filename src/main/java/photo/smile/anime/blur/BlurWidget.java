@@ -454,6 +454,10 @@ public class BlurWidget extends Image {
         skipDraw = skip;
     }
 
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
     /**
      * draw calls this with true on every active frame. Passing false does nothing.
      */

@@ -100,7 +100,7 @@ public abstract class BaseScene extends com.badlogic.gdx.scenes.scene2d.g {
             @Override
             public void onGoClicked() {
                 showPanelH();
-                GameResources.getInstance().controller.setStep(2);
+                GameResources.getInstance().controller.showDialogByType(2);
             }
         };
     }
@@ -265,7 +265,7 @@ public abstract class BaseScene extends com.badlogic.gdx.scenes.scene2d.g {
     private void createPlayerOne() {
         playerOne = new DialogController(this) {
             @Override
-            public void onCloseRequested() {
+            public void onClose() {
                 showPanelE();
             }
 
@@ -311,30 +311,30 @@ public abstract class BaseScene extends com.badlogic.gdx.scenes.scene2d.g {
     public void createEndPanel() {
         endPanel = new ActionPanel(this) {
             @Override
-            public void onCaptureClicked() {
+            public void onBackClicked() {
                 showPanelIDone();
             }
 
             @Override
-            public void onEditClicked() {
+            public void onExchangeClicked() {
                 GameResources.getInstance().app.setState(Anime.Ty.E);
                 endPanel.animate(-500f, true, false);
                 playerOne.showAll(Layout.height - 400, false);
             }
 
             @Override
-            public void onFinishClicked() {
+            public void onGoClicked() {
                 GameResources.getInstance().app.setState(Anime.Ty.FINAL);
                 endPanel.animate(-500f, true, true);
             }
 
             @Override
-            public void onClosed() {
+            public void onHidden() {
                 sidePanel.animate(Layout.height - 400, false);
             }
 
             @Override
-            public void onSettingsClicked() {
+            public void onImageFxClicked() {
                 GameResources.getInstance().app.setState(Anime.Ty.B);
                 endPanel.animate(-500f, true, false);
                 playerTwo.open(Layout.height - 400, false);
@@ -399,7 +399,7 @@ public abstract class BaseScene extends com.badlogic.gdx.scenes.scene2d.g {
     }
 
     private void createMenuDialog() {
-        menuDialog = new ToggleDialog(Labels.MENU_TITLE,
+        menuDialog = new ToggleDialog(Labels.returnHomeMessage,
                 GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class)) {
 
             {
@@ -439,7 +439,7 @@ public abstract class BaseScene extends com.badlogic.gdx.scenes.scene2d.g {
                     } else {
                         // Any key other than "c", including "b", takes this branch.
                         if (GameResources.getInstance().app.getState() == Anime.Ty.THOAI1) {
-                            GameResources.getInstance().sceneHolder.getIntroScreen().show(GameResources.getInstance().batchRegion.getRegion(), false);
+                            GameResources.getInstance().sceneHolder.getIntroScreen().showTexture(GameResources.getInstance().batchRegion.getRegion(), false);
                             GameResources.getInstance().sceneHolder.runTransition(new Runnable() {
                                 @Override
                                 public void run() {
@@ -459,13 +459,13 @@ public abstract class BaseScene extends com.badlogic.gdx.scenes.scene2d.g {
         };
         // The keys registered here must be the same literals that the result handler compares
         // against.
-        menuDialog.a(Labels.MENU_TEXT);
-        menuDialog.a(Labels.BUTTON_C, "c");
-        menuDialog.a(Labels.BUTTON_B, "b");
+        menuDialog.a(Labels.confirmExitMessage);
+        menuDialog.a(Labels.noLabel, "c");
+        menuDialog.a(Labels.yesLabel, "b");
     }
 
     private void createChoiceDialog() {
-        choiceDialog = new ExportDialog(Labels.EXPORT_TITLE,
+        choiceDialog = new ExportDialog(Labels.saveAndShareLabel,
                GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class)) {
 
             @Override
@@ -499,7 +499,7 @@ public abstract class BaseScene extends com.badlogic.gdx.scenes.scene2d.g {
     }
 
     private void createConfirmDialog() {
-        confirmDialog = new DetectDialog(Labels.CONFIRM_TITLE,
+        confirmDialog = new DetectDialog(Labels.startLabel,
                 GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class)) {
             @Override
             public com.badlogic.gdx.scenes.scene2d.ui.c a(com.badlogic.gdx.scenes.scene2d.g stage,

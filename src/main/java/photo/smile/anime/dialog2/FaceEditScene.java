@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.e;
 import photo.smile.anime.ui.support.AppConfig;
 import photo.smile.anime.ui.support.Layout;
 import photo.smile.anime.effects.EyeFrames;
-import photo.smile.anime.ui.buffer.RenderTarget;
+import photo.smile.anime.ui.buffer.RenderTarget2;
 import photo.smile.anime.asset.GameResources;
 import photo.smile.anime.eye.group.EyeGroup;
 import photo.smile.anime.screen2.MainScreen;
@@ -37,7 +37,7 @@ public class FaceEditScene extends g {
     private Vector2 temp1 = new Vector2();
     private Vector2 temp2 = new Vector2();
     private AppConfig renderer;
-    private RenderTarget frameBuffer;
+    private RenderTarget2 frameBuffer;
     private boolean _dirty = true;
     com.badlogic.gdx.utils.r0.a_2 viewport;
 
@@ -372,7 +372,7 @@ public class FaceEditScene extends g {
     }
 
     /**
-     * Re-adds the model and allocates a fresh RenderTarget. Clearing _dirty arms one off-screen
+     * Re-adds the model and allocates a fresh RenderTarget2. Clearing _dirty arms one off-screen
      * pass in render.
      */
     public void initialize(boolean resetGame, boolean continueGame, boolean trans, boolean trackin) {
@@ -391,7 +391,7 @@ public class FaceEditScene extends g {
 
         // Sized after layoutFace, so the buffer matches the laid-out face. Sizes are truncated to
         // int.
-        frameBuffer = new RenderTarget((int) model.getFace().A(), (int) model.getFace().o(), true);
+        frameBuffer = new RenderTarget2((int) model.getFace().A(), (int) model.getFace().o(), true);
 
         viewport.a((float) (int) model.getFace().A(), (float) (int) model.getFace().o());
         viewport.a();
@@ -438,7 +438,7 @@ public class FaceEditScene extends g {
 
                     // Hide drag points
                     setButtonsVisible(false);
-                    GameResources.getInstance().sceneHolder.getTransition().setTexture(GameResources.getInstance().batchRegion.e(), false);
+                    GameResources.getInstance().sceneHolder.getIntroScreen().showTexture(GameResources.getInstance().batchRegion.e(), false);
                     // Once the transition ends, the buffer is disposed and the GameResources scene
                     // is re-initialised without reset, which allocates a new buffer.
                     GameResources.getInstance().sceneHolder.runTransition(new Runnable() {
@@ -464,7 +464,7 @@ public class FaceEditScene extends g {
 
                     // Passes the face centre, face B() + A()/2 and C() + o()/2, along with its
                     // int-truncated size.
-                    renderer.capture((int) (model.getFace().B() + model.getFace().A() / 2), (int) (model.getFace().C() + model.getFace().o() / 2), (int) model.getFace().A(), (int) model.getFace().o(), optA, optB);
+                    renderer.showBannerAd((int) (model.getFace().B() + model.getFace().A() / 2), (int) (model.getFace().C() + model.getFace().o() / 2), (int) model.getFace().A(), (int) model.getFace().o(), optA, optB);
 
                     frameBuffer.getFrameBuffer().b(viewport.e(), viewport.f(), viewport.d(), viewport.c());
 

@@ -146,7 +146,7 @@ public class GameController extends Layer implements EditorCallback {
         content.getModel().refresh();
         content.setEnabled(false);
         scene.showConfirmDialog(true);
-        GameResources.getInstance().controller.setStep(1);
+        GameResources.getInstance().controller.showDialogByType(1);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class GameController extends Layer implements EditorCallback {
     }
 
     @Override
-    public void render(float delta) {
+    public void update(float delta) {
         // Content is rendered between these two scene calls, and that order has to be kept.
         scene.n();
         content.render(delta);

@@ -109,11 +109,11 @@ public abstract class EditMenu extends Table {
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 if (buttonsEnabled) {
-                    // With Layout.thirdEyeEnabled false, the press is only logged.
+                    // With Layout.thirdEyeEnabled false, the press only shows a toast.
                     if (Layout.thirdEyeEnabled) {
                         openShow();
                     } else {
-                        GameResources.getInstance().controller.log("Not necessary for 3rd eye");
+                        GameResources.getInstance().controller.showShortToast("Not necessary for 3rd eye");
                     }
                 }
 

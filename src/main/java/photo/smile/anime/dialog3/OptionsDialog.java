@@ -161,7 +161,7 @@ public abstract class OptionsDialog extends Window {
 			}
 
 			@Override
-			public void openPage(String path) {
+			public void openPhoto(String path) {
 				if (interactive) {
 					onApply(path, toLeftBox.e0(), toRightBox.e0(), false);
 				}

@@ -98,7 +98,7 @@ public abstract class FrameThumbnailPane extends ScrollPane {
                         // In low-memory mode without keepImage, a click disposes the controller
                         // and reports no choice.
                         if (Layout.lowMemory && !Layout.keepImage) {
-                            GameResources.getInstance().controller.dispose();
+                            GameResources.getInstance().controller.showRewardedDialog();
                         } else {
                             // Frame index 0 gives framePath + "0).png".
                             onImageChosen(OverlayConfig.framePath + finalI + ").png");

@@ -33,7 +33,7 @@ public abstract class SettingsPanel
         cameraPanel = new SettingsDialog(stage)
         {
             @Override
-            public void applyAdjustments(float xTranslate, float yTranslate, float scaling, boolean reset, boolean updClrRange)
+            public void onAdjustmentChanged(float xTranslate, float yTranslate, float scaling, boolean reset, boolean updClrRange)
             {
             	GameResources.getInstance().faceEdit.applyTransform(xTranslate, yTranslate, scaling, reset, updClrRange);
             }

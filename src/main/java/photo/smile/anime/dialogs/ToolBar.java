@@ -17,7 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.m;
 import photo.smile.anime.asset.GameResources;
 import photo.smile.anime.ui.support.Labels;
 import photo.smile.anime.ui.support.Layout;
-import photo.smile.anime.core.widgets.IconButton;
+import photo.smile.anime.widgets2.PlainButton;
 
 /**
  * Bar with back, effects and adjust buttons. Subclasses handle their clicks, which are forwarded
@@ -26,7 +26,7 @@ import photo.smile.anime.core.widgets.IconButton;
 public abstract class ToolBar extends Table {
 
     private g parentStage;
-    private IconButton backButton,fxButton,adjustButton,showButton;
+    private PlainButton backButton,fxButton,adjustButton,showButton;
     protected InputListener touchBlocker = new InputListener() {
         @Override
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -50,10 +50,10 @@ public abstract class ToolBar extends Table {
         c(-A()/2,-500);
         b(new InputListener());
 
-        backButton = new IconButton(Labels.back,new m(new h(GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("back"))));
-        fxButton = new IconButton(Labels.effects,new m(new h(GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("fx"))));
-        adjustButton = new IconButton(Labels.adjust,new m(new h(GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("adjust"))));
-        showButton = new IconButton(Labels.show,new m(new h(GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("show"))));
+        backButton = new PlainButton(Labels.back,new m(new h(GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("back"))));
+        fxButton = new PlainButton(Labels.effects,new m(new h(GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("fx"))));
+        adjustButton = new PlainButton(Labels.adjust,new m(new h(GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("adjust"))));
+        showButton = new PlainButton(Labels.show,new m(new h(GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("show"))));
 
         backButton.d(Layout.padding*2,0,0,0);
         fxButton.d(Layout.padding*2,0,0,0);

@@ -48,38 +48,38 @@ public class EditorController extends Layer implements EditorListener {
     }
     @Override 
     public void showTool1 () {
-    	mainScreen.getFrameScreen().showTexture(GameResources.getInstance().batchRegion.e(), true);
+    	mainScreen.getFrameScreen().loadTexture(GameResources.getInstance().batchRegion.e(), true);
         mainScreen.selectScreen(1);
     }
     @Override 
     public void showTool2 () {
     	mainScreen.selectScreen(2);
-    	mainScreen.getIntroScreen().showTexture(GameResources.getInstance().batchRegion.e(), true);
+    	mainScreen.getEffectScreen().applyTexture(GameResources.getInstance().batchRegion.e(), true);
     }
     @Override 
     public void showTool3 () {
     	mainScreen.selectScreen(3);
-    	mainScreen.getEffectScreen().showTexture(GameResources.getInstance().batchRegion.e(), true);
+    	mainScreen.getFilterScreen().showTexture(GameResources.getInstance().batchRegion.e(), true);
     }    
     @Override 
     public void showTool4 () {
     	mainScreen.selectScreen(4);
-    	mainScreen.getCropScreen().showTexture(GameResources.getInstance().batchRegion.e(), true);
+    	mainScreen.getCropScreen().onTextureLoaded(GameResources.getInstance().batchRegion.e(), true);
     }
     @Override 
     public void showTool5 () {
     	mainScreen.selectScreen(5);
-    	mainScreen.getTextScreen().showTexture(GameResources.getInstance().batchRegion.e(), true);
+    	mainScreen.getTextScreen().showSticker(GameResources.getInstance().batchRegion.e(), true);
     }
     @Override 
     public void showTool6 () {
     	mainScreen.selectScreen(6);
-    	mainScreen.getStickerScreen().showTexture(GameResources.getInstance().batchRegion.e(), true);
+    	mainScreen.getStickerScreen().startEditing(GameResources.getInstance().batchRegion.e(), true);
     }
     @Override 
     public void showTool7 () {
     	mainScreen.selectScreen(7);
-    	mainScreen.getBorderScreen().showTexture(GameResources.getInstance().batchRegion.e(), true);
+    	mainScreen.getBorderScreen().drawTexture(GameResources.getInstance().batchRegion.e(), true);
     }
 
     @Override 

@@ -84,10 +84,10 @@ public class PhotoViewer extends Stage {
             	if (nextImage ()) {
                         // This path must match the one the reload callback in render uses, or the
                         // image shown would not be the one that was saved.
-                        Texture image = new Texture(new FileHandle(GameResources.getInstance().controller.getStoragePath() + "/.IMGSelfAnime/." + currentFileName));
+                        Texture image = new Texture(new FileHandle(GameResources.getInstance().controller.getSavePath() + "/.IMGSelfAnime/." + currentFileName));
 	            		setTexture(image);
             	}
-            	GameResources.getInstance().controller.showCounter((currentIndex + 1)+"/"+Settings.defaultSize);
+            	GameResources.getInstance().controller.showShortToast((currentIndex + 1)+"/"+Settings.defaultSize);
             }
             @Override
             public void onSave () {
@@ -103,11 +103,11 @@ public class PhotoViewer extends Stage {
             @Override 
             public void onBack() {
             	if (previousImage ()) {
-                    Texture image = new Texture(new FileHandle(GameResources.getInstance().controller.getStoragePath() + "/.IMGSelfAnime/." + currentFileName));
+                    Texture image = new Texture(new FileHandle(GameResources.getInstance().controller.getSavePath() + "/.IMGSelfAnime/." + currentFileName));
             		setTexture(image);
             		
             	}
-            	GameResources.getInstance().controller.showCounter((currentIndex + 1)+"/"+Settings.defaultSize);
+            	GameResources.getInstance().controller.showShortToast((currentIndex + 1)+"/"+Settings.defaultSize);
             }
         };		
 	   
@@ -173,8 +173,8 @@ public class PhotoViewer extends Stage {
 					} else {
 						// Cancel path: undoes what onSave hid and restores the menu state.
 						setBusy(false);
-						GameResources.getInstance().controller.setToolbarVisible(true);
-						GameResources.getInstance().controller.setSaving(false);
+						GameResources.getInstance().controller.setBannerVisible(true);
+						GameResources.getInstance().controller.setSecondNativeAdVisible(false);
 						setControlsVisible(true);
 						GameResources.getInstance().app.setState(Anime.Ty.BANDAU_MENU);
 					}
@@ -299,7 +299,7 @@ public class PhotoViewer extends Stage {
 			if (rendered == false) {
 				// Cleared at once, so each prepareImage call yields exactly one off-screen pass.
 				rendered = true;
-				frameBuffer.getBuffer().b();
+				frameBuffer.getFrameBuffer().b();
 				Gdx.f.a(0f, 0f, 0f, 1f);
 				// GL_COLOR_BUFFER_BIT
 		    	Gdx.f.t (16384);
@@ -309,7 +309,7 @@ public class PhotoViewer extends Stage {
 				// imageWidth / 2 is integer division, so odd sizes round down by half a pixel.
 				if (useCachedTexture) {
 					// render from the previously saved image
-					imageRenderer.renderCached(
+					imageRenderer.showBannerAd(
 							(int) (zoomView.getImageActor().B() * scale + imageWidth / 2), 
 							(int) (zoomView.getImageActor().C() * scale + imageHeight / 2),
 							imageWidth,
@@ -320,7 +320,7 @@ public class PhotoViewer extends Stage {
 				}
 				else {
 					// render and save under the current file name
-					imageRenderer.renderAndSave(
+					imageRenderer.showAdWithCallback(
 							(int) (zoomView.getImageActor().B() * scale + imageWidth / 2), 
 							(int) (zoomView.getImageActor().C() * scale + imageHeight / 2),
 							imageWidth,
@@ -331,7 +331,7 @@ public class PhotoViewer extends Stage {
 								@Override
 								public void run () {
 				                    // reload the saved image as texture
-				                    Texture image = new Texture(new FileHandle(GameResources.getInstance().controller.getStoragePath() + "/.IMGSelfAnime/." + currentFileName));
+				                    Texture image = new Texture(new FileHandle(GameResources.getInstance().controller.getSavePath() + "/.IMGSelfAnime/." + currentFileName));
 				                    // Reads currentFileName when the callback runs, not when the
 				                    // render started.
 				                    setTexture(image);
@@ -339,12 +339,12 @@ public class PhotoViewer extends Stage {
 							});
 				}
 				// end the frame buffer on the current viewport area
-				frameBuffer.getBuffer().b(viewport.e(), viewport.f(), viewport.d(), viewport.c());
+				frameBuffer.getFrameBuffer().b(viewport.e(), viewport.f(), viewport.d(), viewport.c());
 				// recover app window viewport
 				viewport.a(Layout.worldWidth, 800.0f);
 				viewport.a();
 				// release resources not needed anymore
-				frameBuffer.release();
+				frameBuffer.dispose();
 				// restore interactive mode
 				zoomView.layoutImage();
 				// After a render started from the save dialog, the dialog is shown again.

@@ -4,7 +4,6 @@ import com.badlogic.gdx.scenes.scene2d.g;
 import photo.smile.anime.Anime;
 import photo.smile.anime.asset.GameResources;
 import photo.smile.anime.ui.support.Layout;
-import photo.smile.anime.filter.dialog.color.ColorPickerDialog;
 import photo.smile.anime.sticker.StickerConfig;
 import photo.smile.anime.dialog6.AdjustDialog;
 import photo.smile.anime.dialog6.BlendModeBar;
@@ -32,7 +31,7 @@ public abstract class StickerEditorController {
     private SettingsDialog drawToggle;
     private BlendModeBar choiceSelector;
     private LayoutDialog menuOption;
-    private ColorPickerDialog colorPicker;
+    private photo.smile.anime.filterdialogs.FilterDialog colorPicker;
     private PageNavigator mainPanel;
     public BottomBar panel;
 
@@ -91,7 +90,7 @@ public abstract class StickerEditorController {
                 // runs later. When it runs, it resets the controls and calls
                 // panel.setActive(false), which shows the bottom bar and allows its clicks again.
                 GameResources.getInstance().app.setState(Anime.Ty.KHONG_DC_LAMGI_HET_NHO_CHUA);
-                GameResources.getInstance().screenHost.post(new Runnable() {
+                GameResources.getInstance().screenHost.fadeOutThen(new Runnable() {
                     @Override
                     public void run() {
                         GameResources.getInstance().stickerScreen.discardSettings();
@@ -104,7 +103,7 @@ public abstract class StickerEditorController {
             @Override
             public void onConfirm() {
                 GameResources.getInstance().app.setState(Anime.Ty.KHONG_DC_LAMGI_HET_NHO_CHUA);
-                GameResources.getInstance().screenHost.post(new Runnable() {
+                GameResources.getInstance().screenHost.fadeOutThen(new Runnable() {
                     @Override
                     public void run() {
                         GameResources.getInstance().stickerScreen.applySettings();
@@ -173,7 +172,7 @@ public abstract class StickerEditorController {
                 panel.setActive(false);
             }
         };
-        colorPicker = new ColorPickerDialog(parent) {
+        colorPicker = new photo.smile.anime.filterdialogs.FilterDialog(parent) {
             @Override
             public void applyColor(float r, float g, float b, float range) {
                 GameResources.getInstance().stickerScreen.setTint(r,g,b);
@@ -203,7 +202,7 @@ public abstract class StickerEditorController {
                 GameResources.getInstance().app.setState(Anime.Ty.STICKER_DRAW);
                 setPanelShown(true);
                 drawToggle.setHidden(drawToggle.isHidden());
-                GameResources.getInstance().screenHost.post(new Runnable() {
+                GameResources.getInstance().screenHost.fadeOutThen(new Runnable() {
                     @Override
                     public void run() {
                         GameResources.getInstance().stickerScreen.showDrawTool();
@@ -215,7 +214,7 @@ public abstract class StickerEditorController {
                 setPanelShown(true);
                 modePicker.setSuspended(true);
                 menuOption.setHidden(false);
-                GameResources.getInstance().screenHost.post(new Runnable() {
+                GameResources.getInstance().screenHost.fadeOutThen(new Runnable() {
                     @Override
                     public void run() {
                         GameResources.getInstance().stickerScreen.showBlurEffect();
@@ -247,7 +246,7 @@ public abstract class StickerEditorController {
                 break;
 
             case 7:
-                indexedSlider.setHidden(indexedSlider.isHidden());
+                indexedSlider.setHidden(indexedSlider.isAttached());
                 break;
 
             case 9:

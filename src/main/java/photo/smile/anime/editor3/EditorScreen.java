@@ -35,7 +35,7 @@ public class EditorScreen extends Layer implements EditorHost {
     public void showTextInput() {
         // The field opens prefilled with the label's current Q() text. The no-argument a() does
         // nothing.
-        photo.smile.anime.asset.GameResources.getInstance().controller.a(new Input.a_2() {
+        photo.smile.anime.asset.GameResources.getInstance().controller.showTextInput(new Input.a_2() {
 
             public void a() {
             }
@@ -87,7 +87,7 @@ public class EditorScreen extends Layer implements EditorHost {
     }
 
     @Override
-    public void resize(int width, int height) {
+    public void setSize(int width, int height) {
         panel.resize(width, height);
         overlay.resize(width, height);
     }

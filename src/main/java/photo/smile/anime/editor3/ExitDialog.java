@@ -99,7 +99,7 @@ public abstract class ExitDialog extends Stage
      */
     private void createConfirmButton()
     {
-        this.confirmButton = new SelectableTextButton(Labels.promptText,
+        this.confirmButton = new SelectableTextButton(Labels.returnHomeMessage,
                 GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class))
 				{
 	                {
@@ -129,9 +129,9 @@ public abstract class ExitDialog extends Stage
 				};
 				
         // Result keys are "c" for the cancel label and "b" for the confirm label.
-        this.confirmButton.a(Labels.promptText);
-        this.confirmButton.a(Labels.cancelText, "c");
-        this.confirmButton.a(Labels.confirmText, "b");
+        this.confirmButton.a(Labels.returnHomeMessage);
+        this.confirmButton.a(Labels.noLabel, "c");
+        this.confirmButton.a(Labels.yesLabel, "b");
     }
 
     private void createMenuButton()
@@ -186,8 +186,8 @@ public abstract class ExitDialog extends Stage
 		                		// completion callback and SURETHOAI2 exits the platform.
 		                		if (GameResources.getInstance().app.getState() == Anime.Ty.TEXT_SURETHOAI1)
 		                		{
-		                			GameResources.getInstance().sceneHolder.getTransition().start(GameResources.getInstance().batchRegion.getTexture(), false);
-		                			GameResources.getInstance().sceneHolder.onFinished(new Runnable() {
+		                			GameResources.getInstance().sceneHolder.getIntroScreen().showTexture(GameResources.getInstance().batchRegion.getTexture(), false);
+		                			GameResources.getInstance().sceneHolder.runTransition(new Runnable() {
 		                				
 		                				@Override
 		                				public void run()
@@ -208,9 +208,9 @@ public abstract class ExitDialog extends Stage
 					}
 				};
 				
-        this.menuButton.a(Labels.promptText);
-        this.menuButton.a(Labels.cancelText, "c");
-        this.menuButton.a(Labels.confirmText, "b");
+        this.menuButton.a(Labels.returnHomeMessage);
+        this.menuButton.a(Labels.noLabel, "c");
+        this.menuButton.a(Labels.yesLabel, "b");
     }
 
     public void resize(int width, int height)

@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.r0.a_2;
 
 import photo.smile.anime.ui.support.AppConfig;
 import photo.smile.anime.ui.support.Layout;
-import photo.smile.anime.core.graphics.OffscreenBuffer;
+import photo.smile.anime.ui.buffer.RenderTarget2;
 import photo.smile.anime.asset.GameResources;
 import photo.smile.anime.screen2.MainScreen;
 
@@ -18,7 +18,7 @@ import photo.smile.anime.screen2.MainScreen;
 public class ScreenTransition extends Stage
 {
     private a_2 viewport;
-    private OffscreenBuffer buffer;
+    private RenderTarget2 buffer;
     /**
      * False means one buffered draw is pending. render sets this back to true first, so each
      * enterScene leads to a single buffered draw.
@@ -78,7 +78,7 @@ public class ScreenTransition extends Stage
     }
 
     /**
-     * The buffered draw itself happens on the next render call. A new OffscreenBuffer is allocated
+     * The buffered draw itself happens on the next render call. A new RenderTarget2 is allocated
      * on every call.
      */
     public void enterScene(boolean auto, boolean frameBuffer, boolean restart)
@@ -99,7 +99,7 @@ public class ScreenTransition extends Stage
         // same size for the buffered draw.
         int bufferWidth = (int) this.content.getBackground().A();
         int bufferHeight = (int) this.content.getBackground().o();
-        buffer = new OffscreenBuffer(bufferWidth, bufferHeight, true);
+        buffer = new RenderTarget2(bufferWidth, bufferHeight, true);
 
         this.viewport.a((float)bufferWidth, (float)bufferHeight);
         this.viewport.a();
@@ -173,8 +173,8 @@ public class ScreenTransition extends Stage
                 // replaced.
                 GameResources.getInstance().setSnapshot(buffer.getFrameBuffer().o());
 
-                GameResources.getInstance().sceneHolder.getTransition().start(GameResources.getInstance().batchRegion.getTexture(), false);
-                GameResources.getInstance().sceneHolder.onFinished(new Runnable()
+                GameResources.getInstance().sceneHolder.getIntroScreen().showTexture(GameResources.getInstance().batchRegion.getTexture(), false);
+                GameResources.getInstance().sceneHolder.runTransition(new Runnable()
                 {
                     @Override
                     public void run()
@@ -183,7 +183,7 @@ public class ScreenTransition extends Stage
                         ScreenTransition.this.getContent().setText(PlaceholderText.placeholder);
                         // Released only once the transition finishes, because the snapshot was
                         // taken from this buffer.
-                        ScreenTransition.this.buffer.release();
+                        ScreenTransition.this.buffer.dispose();
                         GameResources.getInstance().toolbar.setButtons(false, false, true, false);
                     }
                 });

@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.g;
 
 import photo.smile.anime.ui.support.Layout;
-import photo.smile.anime.image.BackgroundImage;
+import photo.smile.anime.effects.ShaderGroup;
 
 /**
  * Editing group holding the background image, the text layer and its drag handles.
@@ -28,7 +28,7 @@ public class TransformEditor extends com.badlogic.gdx.scenes.scene2d.e {
     private com.badlogic.gdx.graphics.g2d.h viewport;
 
     // Background image
-    private BackgroundImage background;
+    private ShaderGroup background;
 
     private com.badlogic.gdx.scenes.scene2d.e content;
 
@@ -87,7 +87,7 @@ public class TransformEditor extends com.badlogic.gdx.scenes.scene2d.e {
 
         viewport = new com.badlogic.gdx.graphics.g2d.h(photo.smile.anime.asset.GameResources.getInstance().batchRegion);
 
-        background = new BackgroundImage(viewport);
+        background = new ShaderGroup(viewport);
         background.e(5);
 
         resetLayout();
@@ -275,7 +275,7 @@ public class TransformEditor extends com.badlogic.gdx.scenes.scene2d.e {
             }
     }
 
-    private void setControlsVisible(boolean visible) {
+    public void setControlsVisible(boolean visible) {
         transform.getTextLabel().a(visible);
         if (visible) {
             c(rotateButton);
@@ -319,7 +319,7 @@ public class TransformEditor extends com.badlogic.gdx.scenes.scene2d.e {
         c(background);
     }
 
-    public BackgroundImage getBackground() {
+    public ShaderGroup getBackground() {
         return background;
     }
 

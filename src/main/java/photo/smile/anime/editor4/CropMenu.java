@@ -87,8 +87,8 @@ public abstract class CropMenu extends g {
                             // editor image and returns to mode 0.
                             GameResources.getInstance().disposeSkin();
                             GameResources.getInstance().cropHandler.onVisibilityChanged(false);
-                            GameResources.getInstance().sceneHolder.getEditor().setImage(GameResources.getInstance().batchRegion.e(), false);
-                            GameResources.getInstance().sceneHolder.setMode(0);
+                            GameResources.getInstance().sceneHolder.getIntroScreen().showTexture(GameResources.getInstance().batchRegion.e(), false);
+                            GameResources.getInstance().sceneHolder.selectScreen(0);
                             return;
                         }
                         if (GameResources.getInstance().app.getState() == Anime.Ty.CATANH_SURETHOAI2) {
@@ -100,8 +100,8 @@ public abstract class CropMenu extends g {
                                 GameResources.getInstance().skinTexture = null;
                             }
                             GameResources.getInstance().cropHandler.onVisibilityChanged(false);
-                            GameResources.getInstance().sceneHolder.getEditor().setImage(GameResources.getInstance().batchRegion.e(), false);
-                            GameResources.getInstance().sceneHolder.setMode(0);
+                            GameResources.getInstance().sceneHolder.getIntroScreen().showTexture(GameResources.getInstance().batchRegion.e(), false);
+                            GameResources.getInstance().sceneHolder.selectScreen(0);
                             GameResources.getInstance().menuBar.setButtons(false, false, true, false);
                             return;
                         }
@@ -112,15 +112,15 @@ public abstract class CropMenu extends g {
                 }
             }
         };
-        actionBar.a(Labels.confirmMessage);
+        actionBar.a(Labels.confirmExitMessage);
         actionBar.a(Labels.cancelLabel, "c");
-        actionBar.a(Labels.confirmLabel, "b");
+        actionBar.a(Labels.yesLabel, "b");
     }
 
     private void buildFlipPanel() {
         flipPanel = new TopToolbar(this) {
             @Override
-            public void onCancel() {
+            public void onBack() {
                 // The result is ignored, so cancelling always closes the panel.
                 GameResources.getInstance().cropHandler.isModeAllowed(0);
                 GameResources.getInstance().cropHandler.onVisibilityChanged(false);
@@ -129,7 +129,7 @@ public abstract class CropMenu extends g {
             }
 
             @Override
-            public void onConfirm() {
+            public void onReset() {
                 // Flip confirm also ignores the result and always closes.
                 GameResources.getInstance().cropHandler.isModeAllowed(2);
                 GameResources.getInstance().cropHandler.onVisibilityChanged(false);
@@ -142,7 +142,7 @@ public abstract class CropMenu extends g {
     private void buildOptionPanel() {
         optionPanel = new CropPanel(this) {
             @Override
-            public void onCancel() {
+            public void onBack() {
                 GameResources.getInstance().cropHandler.isModeAllowed(0);
                 GameResources.getInstance().cropHandler.onVisibilityChanged(false);
                 optionPanel.setCollapsed(-500, true);
@@ -150,14 +150,14 @@ public abstract class CropMenu extends g {
             }
 
             @Override
-            public void onConfirm() {
+            public void onGo() {
                 // On false the panel stays open, so the user can adjust the box or save first.
                 if (GameResources.getInstance().cropHandler.isModeAllowed(1)) {
                     GameResources.getInstance().cropHandler.onVisibilityChanged(false);
                     optionPanel.setCollapsed(-500, true);
                     resetAnimation();
                 } else {
-                    GameResources.getInstance().controller.showToast("Too small image, save it before continue");
+                    GameResources.getInstance().controller.showLongToast("Too small image, save it before continue");
                 }
             }
         };
@@ -166,7 +166,7 @@ public abstract class CropMenu extends g {
     private void buildConfirmPanel() {
         confirmPanel = new RotatePanel(this) {
             @Override
-            public void onCancel() {
+            public void onBack() {
                 GameResources.getInstance().cropHandler.isModeAllowed(0);
                 GameResources.getInstance().cropHandler.onVisibilityChanged(false);
                 confirmPanel.setCollapsed(-500, true);
@@ -174,14 +174,14 @@ public abstract class CropMenu extends g {
             }
 
             @Override
-            public void onConfirm() {
+            public void onGo() {
                 // Same rule as crop confirm, using mode 3.
                 if (GameResources.getInstance().cropHandler.isModeAllowed(3)) {
                     GameResources.getInstance().cropHandler.onVisibilityChanged(false);
                     confirmPanel.setCollapsed(-500, true);
                     resetAnimation();
                 } else {
-                    GameResources.getInstance().controller.showToast("Too small image, save it before continue");
+                    GameResources.getInstance().controller.showLongToast("Too small image, save it before continue");
                 }
             }
         };
@@ -194,7 +194,7 @@ public abstract class CropMenu extends g {
     public void buildMainPanel() {
         mainPanel = new BottomToolbar(this) {
             @Override
-            public void onExitClicked() {
+            public void onCancel() {
                 // The state must be set before the dialog is shown, because the dialog's result
                 // handler branches on it.
                 GameResources.getInstance().app.setState(Anime.Ty.CATANH_SURETHOAI1);
@@ -206,7 +206,7 @@ public abstract class CropMenu extends g {
             }
 
             @Override
-            public void onCropClicked() {
+            public void onCrop() {
                 // MENUCAT is the state in which CropSelection.clampSelection applies
                 // Layout.cropRatio.
                 GameResources.getInstance().app.setState(Anime.Ty.MENUCAT);
@@ -216,7 +216,7 @@ public abstract class CropMenu extends g {
             }
 
             @Override
-            public void onFlipClicked() {
+            public void onFlip() {
                 GameResources.getInstance().app.setState(Anime.Ty.MENUFLIP);
                 mainPanel.toggleActive(-500, true);
                 flipPanel.toggleActive(Layout.panelY, false);
@@ -225,7 +225,7 @@ public abstract class CropMenu extends g {
             }
 
             @Override
-            public void onFinishClicked() {
+            public void onGo() {
                 GameResources.getInstance().app.setState(Anime.Ty.CATANH_SURETHOAI2);
                 mainPanel.toggleActive(-500, true);
 
@@ -236,7 +236,7 @@ public abstract class CropMenu extends g {
             }
 
             @Override
-            public void onRotateClicked() {
+            public void onReset() {
                 // MENUXOAY is not MENUCAT, so the selection shown here is sized freely, without
                 // cropRatio.
                 GameResources.getInstance().app.setState(Anime.Ty.MENUXOAY);

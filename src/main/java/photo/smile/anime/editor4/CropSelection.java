@@ -207,7 +207,7 @@ public class CropSelection extends g {
      */
     private void restoreAfterCapture(int offsetX, int offsetY, int pixmapWidth, int pixmapHeight) {
         GameResources.getInstance().disposeSkin();
-        GameResources.getInstance().applyCapture(cropBuffer.getResult().e());
+        GameResources.getInstance().applyCapture(cropBuffer.getRegion().e());
         canvas.refresh();
         setSelectionVisible(false);
         canvas.getImageActor().d(0);

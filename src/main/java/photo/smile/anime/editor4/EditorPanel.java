@@ -59,7 +59,7 @@ public class EditorPanel extends Layer implements CropCallback {
     }
 
     @Override
-    public void resize(int width, int height) {
+    public void setSize(int width, int height) {
         cropPanel.resize(width, height);
         controlPanel.resize(width, height);
     }

@@ -72,8 +72,8 @@ public class ExportScreen extends Dialog {
 
 		// Editing is turned off and exporting turned on before the dialog reaches the stage, so
 		// the controller is already in export mode when it appears.
-		GameResources.getInstance().controller.setEditing(false);
-		GameResources.getInstance().controller.setExporting(true);
+		GameResources.getInstance().controller.setBannerVisible(false);
+		GameResources.getInstance().controller.setSecondNativeAdVisible(true);
 		super.show(stage, action);
 
 		return this;

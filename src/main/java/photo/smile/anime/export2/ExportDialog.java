@@ -35,7 +35,7 @@ public class ExportDialog extends Dialog{
 
 		formatBox = new SelectBox(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
 
-		titleLabel = new Label(Labels.titleText, GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+		titleLabel = new Label(Labels.saveAndShareLabel, GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
 
 		saveButton = new PlainButton(Labels.saveText,
 				new m(new h( GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("save"))));

@@ -26,10 +26,10 @@ public abstract class AnimeGridPane extends ScrollPane {
 
     private static int columns = 3;
     /**
-     * Read once when the class is initialised. A later change to StickerConfig.animeCount does not
+     * Read once when the class is initialised. A later change to StickerConfig.plantCount does not
      * resize the grid. Example: animeCount 9 gives 10 slots.
      */
-    private static int itemCount = StickerConfig.animeCount + 1;
+    private static int itemCount = StickerConfig.plantCount + 1;
 
     private Table contentTable;
     private Image[] buttons;

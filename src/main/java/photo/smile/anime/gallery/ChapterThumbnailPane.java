@@ -27,7 +27,7 @@ public abstract class ChapterThumbnailPane extends ScrollPane{
      * chapterLimit + 1 slots. Index 0 is the header, and indices 1 to chapterLimit hold chapter
      * ids 0 to chapterLimit - 1.
      */
-    private static int pageCount = StickerConfig.chapterLimit + 1;
+    private static int pageCount = StickerConfig.emojiCount + 1;
     private Table contentTable;
     private Image[] buttons;
     private com.badlogic.gdx.graphics.g2d.h[] images;

@@ -28,9 +28,9 @@ public abstract class FrameGridPane extends ScrollPane {
     private static int columns = 3;
     /**
      * One extra slot for the capture cell. This is read once at class load, so later changes to
-     * StickerConfig.frameCount do not resize the grid.
+     * StickerConfig.mouthCount do not resize the grid.
      */
-    private static int itemCount = StickerConfig.frameCount+1;
+    private static int itemCount = StickerConfig.mouthCount+1;
     private Table table;
     private Image[] thumbButtons;
     private h[] thumbImages;

@@ -36,7 +36,7 @@ public abstract class ImageGridPane extends ScrollPane {
      * One extra slot for the add button, so slot n maps to asset index n - 1. A maxImageIndex of
      * 12 gives 13 slots and asset indices 0 to 11.
      */
-    private static int itemCount = StickerConfig.maxImageIndex + 1;
+    private static int itemCount = StickerConfig.superheroCount + 1;
     private Image[] buttons;
     private h[] images;
     private boolean[] loaded;

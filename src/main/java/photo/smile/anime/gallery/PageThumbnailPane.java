@@ -31,7 +31,7 @@ public abstract class PageThumbnailPane extends ScrollPane{
      * One slot more than pageLimit because index 0 is the header button. Page ids 0 to pageLimit -
      * 1 sit at indices 1 to pageLimit. This value is read once, when the class loads.
      */
-    private static int pageCount = StickerConfig.pageLimit + 1;
+    private static int pageCount = StickerConfig.flagCount + 1;
     private Table contentTable;
     private Image[] buttons;
     private com.badlogic.gdx.graphics.g2d.h[] images;

@@ -26,10 +26,10 @@ public abstract class PhotoGridPane extends ScrollPane {
 
     private static int columns = 3;
     /**
-     * Read once when the class is initialised. A later change to StickerConfig.photoCount does not
+     * Read once when the class is initialised. A later change to StickerConfig.dragonCount does not
      * resize the grid. Example: photoCount 9 gives 10 slots.
      */
-    private static int itemCount = StickerConfig.photoCount + 1;
+    private static int itemCount = StickerConfig.dragonCount + 1;
 
     private Table contentTable;
     private Image[] buttons;

@@ -18,7 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Scaling;
 import photo.smile.anime.sticker.StickerConfig;
-import photo.smile.anime.core.display.ScreenInfo;
+import photo.smile.anime.ui.support.Layout;
 import photo.smile.anime.asset.GameResources;
 
 /**
@@ -32,7 +32,7 @@ public abstract class PhotoGridPane2 extends ScrollPane {
      * One extra slot for the first button, so slot i shows photo i-1; this value is read once when
      * the class initialises.
      */
-    private static int count = StickerConfig.photoCount + 1;
+    private static int count = StickerConfig.effectCount + 1;
 
     /**
      * True while a slot shows its photo texture instead of the "wait" placeholder; slot 0 always
@@ -82,7 +82,7 @@ public abstract class PhotoGridPane2 extends ScrollPane {
 
                 // Each cell is a third of the screen width minus 10, so a width of 720 gives 230
                 // by 230.
-                cell.a(ScreenInfo.width / columns - 10, ScreenInfo.width / columns - 10);
+                cell.a(Layout.width / columns - 10, Layout.width / columns - 10);
                 cell.a(10,0,10,5);
                 buttons[0].setScaling(Scaling.none);
                 loaded[0] = false;
@@ -103,7 +103,7 @@ public abstract class PhotoGridPane2 extends ScrollPane {
                     public void clicked(InputEvent event, float x, float y) {
                         super.clicked(event, x, y);
                         // Index 2 builds photoPrefix + "2).png".
-                        openPhoto(StickerConfig.photoPrefix+imageIndex+").png");
+                        openPhoto(StickerConfig.effectPath+imageIndex+").png");
                     }
                 });
 
@@ -112,13 +112,13 @@ public abstract class PhotoGridPane2 extends ScrollPane {
                     // With 3 columns this is slots 2, 5, 8 and so on, so the first row holds slot
                     // 0 and photos 0 and 1.
                     Cell cell = table.e(buttons[i]);
-                    cell.a(ScreenInfo.width / columns - 10, ScreenInfo.width / columns - 10);
+                    cell.a(Layout.width / columns - 10, Layout.width / columns - 10);
                     cell.a(10,0,10,5);
                     cell.h();
                 }
                 else {
                     Cell cell = table.e(buttons[i]);
-                    cell.a(ScreenInfo.width / columns - 10, ScreenInfo.width / columns - 10);
+                    cell.a(Layout.width / columns - 10, Layout.width / columns - 10);
                     cell.a(10,0,10,5);
                 }
 

@@ -28,9 +28,9 @@ public abstract class SceneGridPane extends ScrollPane {
     private static int columns = 3;
     /**
      * One extra slot for the capture cell. This is read once at class load, so later changes to
-     * StickerConfig.sceneCount do not resize the grid.
+     * StickerConfig.petCount do not resize the grid.
      */
-    private static int itemCount = StickerConfig.sceneCount+1;
+    private static int itemCount = StickerConfig.petCount+1;
     private Table table;
     private Image[] thumbButtons;
     private h[] thumbImages;

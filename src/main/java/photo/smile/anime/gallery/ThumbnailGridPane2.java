@@ -21,7 +21,7 @@ public abstract class ThumbnailGridPane2 extends ScrollPane {
 	/**
 	 * One extra slot for the home button at index 0, so thumbnail i maps to bag asset i-1.
 	 */
-	private static int itemCount = photo.smile.anime.sticker.StickerConfig.BAG_COUNT + 1;		// 갤러리 총 그림 개수
+	private static int itemCount = photo.smile.anime.sticker.StickerConfig.weaponCount + 1;		// 갤러리 총 그림 개수
 	private Table table;
 	private com.badlogic.gdx.scenes.scene2d.ui.d[] buttons;
 	private com.badlogic.gdx.graphics.g2d.h[] images;
@@ -76,7 +76,7 @@ public abstract class ThumbnailGridPane2 extends ScrollPane {
 					
 					public void clicked(InputEvent event, float x, float y) {
 						super.clicked(event, x, y);
-						openImage(photo.smile.anime.sticker.StickerConfig.BAG_IMAGE_PREFIX + _i + ").png");
+						openImage(photo.smile.anime.sticker.StickerConfig.weaponPath + _i + ").png");
 					}
 				});
 				// Index 0 takes the first slot, so i = 2, 5, 8 and so on fill the last column of

@@ -36,7 +36,7 @@ public abstract class ThumbnailGridPane3 extends ScrollPane {
      * One extra slot for the add button, so slot n maps to body index n - 1. A maxThumbIndex of 12
      * gives 13 slots and body indices 0 to 11.
      */
-    private static int itemCount = StickerConfig.maxThumbIndex + 1;
+    private static int itemCount = StickerConfig.narutoCount + 1;
     private Image[] buttons;
     private h[] images;
     private boolean[] loaded;

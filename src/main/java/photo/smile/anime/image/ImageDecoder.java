@@ -183,7 +183,7 @@ public class ImageDecoder {
 			{
 				File f = null;
 				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
-					f = new File(UriPathResolver.getPath(context, uri));
+					f = new File(UriPathResolver.getPathFromUri(context, uri));
 				else
 					f = new File(UriPathResolver.getLegacyPath(context, uri));
 				File imagefile = f;

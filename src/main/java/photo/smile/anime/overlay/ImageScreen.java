@@ -85,22 +85,22 @@ public class ImageScreen extends Stage{
 			// Set first, so only one frame after show runs the offscreen pass.
 			rendered = true;
 			if (!capturing) {
-				fbo.getBuffer().b();
+				fbo.getFrameBuffer().b();
 				// 16384 is GL_COLOR_BUFFER_BIT
 				Gdx.f.a(0,0,0,1); Gdx.f.t(16384);
 					canvas.setFlip(true);
 
 				a(delta);
 				q();
-				fbo.getBuffer().b(viewport.e(), viewport.f(), viewport.d(), viewport.c());
+				fbo.getFrameBuffer().b(viewport.e(), viewport.f(), viewport.d(), viewport.c());
 				// Puts back the Layout.WIDTH by 800 size used in the constructor, undoing the size
 				// set in show.
 				viewport.a(Layout.WIDTH, 800.0f);
 				viewport.a();
 
 				GameResources.getInstance().resetCapture();
-				GameResources.getInstance().setCapture(fbo.getBuffer().o());
-				GameResources.getInstance().sceneHolder.getTransition().setTexture(GameResources.getInstance().batchRegion.e(), false);
+				GameResources.getInstance().setCapture(fbo.getFrameBuffer().o());
+				GameResources.getInstance().sceneHolder.getIntroScreen().showTexture(GameResources.getInstance().batchRegion.e(), false);
 
 				// In this branch fbo.end only runs inside the transition callback, after the
 				// capture has been handed to GameResources.
@@ -108,7 +108,7 @@ public class ImageScreen extends Stage{
 					@Override
 					public void run() {
 						GameResources.getInstance().overlayListener.onHide();
-						fbo.end();
+						fbo.dispose();
 						GameResources.getInstance().overlayPanel.show(false, false, true, false);
 					}
 				});
@@ -116,17 +116,17 @@ public class ImageScreen extends Stage{
 				// Reset so the flag no longer reports capturing once the pass is done. Only show
 				// sets it again.
 				capturing = false;
-				fbo.getBuffer().b();
+				fbo.getFrameBuffer().b();
 				// 16384 is GL_COLOR_BUFFER_BIT
 				Gdx.f.a(1,0,0,1); Gdx.f.t(16384);
 				a(delta);
 				q();
 				// offsetX and offsetY are never changed from 0 in this class.
-				host.renderScreen(0, 0, offsetX, offsetY, flipped, fadeEnabled);
-				fbo.getBuffer().b(viewport.e(), viewport.f(), viewport.d(), viewport.c());
+				host.showBannerAd(0, 0, offsetX, offsetY, flipped, fadeEnabled);
+				fbo.getFrameBuffer().b(viewport.e(), viewport.f(), viewport.d(), viewport.c());
 				viewport.a(Layout.WIDTH, 800.0f);
 				viewport.a();
-				fbo.end();
+				fbo.dispose();
 			}
 		}
 		// Runs every frame, including the frame that did the offscreen pass.

@@ -69,7 +69,7 @@ public abstract  class OverlayScreen extends Stage {
 						// after a transition, from SURETHOAI2 it dismisses at once with no
 						// transition.
 						if (GameResources.getInstance().app.getState() == Anime.Ty.OVERLAY_SURETHOAI1) {
-							GameResources.getInstance().sceneHolder.getTransition().setTexture(GameResources.getInstance().batchRegion.e(), false);
+							GameResources.getInstance().sceneHolder.getIntroScreen().showTexture(GameResources.getInstance().batchRegion.e(), false);
 
 							GameResources.getInstance().sceneHolder.runTransition(new Runnable() {
 								@Override
@@ -91,10 +91,10 @@ public abstract  class OverlayScreen extends Stage {
 
 
 		};
-		menuButton.a(Labels.TOP_TEXT);
+		menuButton.a(Labels.confirmExitMessage);
 
-		menuButton.a(Labels.BUTTON_CANCEL, "c");
-		menuButton.a(Labels.BUTTON_SAVE, "b");
+		menuButton.a(Labels.noLabel, "c");
+		menuButton.a(Labels.yesLabel, "b");
 
 	}
 	public OverlayMenu getMenu() {

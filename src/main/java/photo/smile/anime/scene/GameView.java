@@ -108,7 +108,7 @@ public class GameView extends Stage {
                 // The old background is disposed before the captured texture takes its place.
                 GameResources.getInstance().disposeBackground();
                 GameResources.getInstance().setBackground(frameBuffer.getFrameBuffer().o());
-                GameResources.getInstance().sceneHolder.getCurrentScreen().onTextureLoaded(GameResources.getInstance().batchRegion.e(), false);
+                GameResources.getInstance().sceneHolder.getIntroScreen().showTexture(GameResources.getInstance().batchRegion.e(), false);
 
 
                 GameResources.getInstance().sceneHolder.runTransition(new Runnable() {

@@ -77,7 +77,7 @@ public abstract class MainMenuScene extends Stage {
                         // In SURETHOAI1 (set by onDismiss), "b" reloads the current batch texture.
                         // In SURETHOAI2 (set by onOpen), it starts a capture through gameCallback.
                         if (GameResources.getInstance().app.getState() == Anime.Ty.SHADER_SURETHOAI1) {
-                            GameResources.getInstance().sceneHolder.getCurrentScreen().onTextureLoaded(GameResources.getInstance().batchRegion.e(), false);
+                            GameResources.getInstance().sceneHolder.getIntroScreen().showTexture(GameResources.getInstance().batchRegion.e(), false);
                             GameResources.getInstance().sceneHolder.runTransition(new Runnable() {
                                 @Override
                                 public void run() {
@@ -94,9 +94,9 @@ public abstract class MainMenuScene extends Stage {
                 }
             }
         };
-        buttons.a(Labels.labelTitle);
-        buttons.a(Labels.labelC, "c");
-        buttons.a(Labels.labelB, "b");
+        buttons.a(Labels.confirmExitMessage);
+        buttons.a(Labels.noLabel, "c");
+        buttons.a(Labels.yesLabel, "b");
     }
 
     public void createSlider() {

@@ -75,7 +75,7 @@ public abstract class ButtonPanel extends com.badlogic.gdx.scenes.scene2d.g {
                 else if(GameResources.getInstance().app.getState() == Anime.Ty.TOC_SURETHOAI1)
                 {
                     // Cancel in state 1 disposes screenControl only after the transition has run.
-                    GameResources.getInstance().sceneHolder.getTransition().start(GameResources.getInstance().batchRegion.e(), false);
+                    GameResources.getInstance().sceneHolder.getIntroScreen().showTexture(GameResources.getInstance().batchRegion.e(), false);
                     GameResources.getInstance().sceneHolder.runTransition(new Runnable() {
                         @Override
                         public void run() {
@@ -95,9 +95,9 @@ public abstract class ButtonPanel extends com.badlogic.gdx.scenes.scene2d.g {
                 com.badlogic.gdx.e.a.a("thoat", "loi");
             }
         };
-        toolButton.a(Labels.MESSAGE);
-        toolButton.a(Labels.ACCEPT_LABEL, "c");
-        toolButton.a(Labels.CANCEL_LABEL, "b");
+        toolButton.a(Labels.confirmExitMessage);
+        toolButton.a(Labels.noLabel, "c");
+        toolButton.a(Labels.yesLabel, "b");
     }
 
 

@@ -371,27 +371,27 @@ public class ZoomableCanvas extends com.badlogic.gdx.scenes.scene2d.g {
 
                 if (swapBuffer) {
                     // Backup the canvas content
-                    altFrameBuffer.getBuffer().b();
+                    altFrameBuffer.getFrameBuffer().b();
                     com.badlogic.gdx.e.f.a(0.0F, 0.0F, 0.0F, 0.0F);
                     com.badlogic.gdx.e.f.t(16384);
                     a(delta);
                     q();
                     captureToPixmap(0, 0, (int)canvasView.getDrawer().A(), (int)canvasView.getDrawer().o());
-                    altFrameBuffer.getBuffer().b(buffer.e(), buffer.f(), buffer.d(), buffer.c());
+                    altFrameBuffer.getFrameBuffer().b(buffer.e(), buffer.f(), buffer.d(), buffer.c());
                     buffer.a(Layout.WIDTH, 800.0F);
                     buffer.a();
-                    altFrameBuffer.getBuffer().dispose();
-                    canvasView.getDrawer().V = false;
+                    altFrameBuffer.getFrameBuffer().dispose();
+                    canvasView.getDrawer().setActive(false);
                 } else {
                     // Renders the stage into frameBuffer with the view locked. The stage viewport
                     // is then set back to Layout.WIDTH by 800, as in the constructor.
-                    frameBuffer.getBuffer().b();
+                    frameBuffer.getFrameBuffer().b();
                     com.badlogic.gdx.e.f.a(0.0F, 0.0F, 0.0F, 1.0F);
                     com.badlogic.gdx.e.f.t(16384);
                     canvasView.setLocked(true);
                     a(delta);
                     q();
-                    frameBuffer.getBuffer().b(buffer.e(), buffer.f(), buffer.d(), buffer.c());
+                    frameBuffer.getFrameBuffer().b(buffer.e(), buffer.f(), buffer.d(), buffer.c());
                     buffer.a(Layout.WIDTH, 800.0F);
                     buffer.a();
 
@@ -399,13 +399,13 @@ public class ZoomableCanvas extends com.badlogic.gdx.scenes.scene2d.g {
                     GameResources.getInstance().b();
                     // frameBuffer is released only in the transition callback, after setBackground
                     // has been given a value taken from it.
-                    GameResources.getInstance().setBackground(frameBuffer.getBuffer().o());
-                    GameResources.getInstance().sceneHolder.getTransition().start(GameResources.getInstance().batchRegion.e(), false);
+                    GameResources.getInstance().setBackground(frameBuffer.getFrameBuffer().o());
+                    GameResources.getInstance().sceneHolder.getIntroScreen().showTexture(GameResources.getInstance().batchRegion.e(), false);
                     GameResources.getInstance().sceneHolder.runTransition(new Runnable() {
                         @Override
                         public void run() {
                             GameResources.getInstance().screenControl.dispose();
-                            frameBuffer.release();
+                            frameBuffer.dispose();
                             GameResources.getInstance().screenSwitcher.show(false, false, true, false);
                         }
                     });
@@ -416,17 +416,17 @@ public class ZoomableCanvas extends com.badlogic.gdx.scenes.scene2d.g {
                 // RESTORE
 
                 restoring = false; // End operation
-                altFrameBuffer.getBuffer().b();
+                altFrameBuffer.getFrameBuffer().b();
                 com.badlogic.gdx.e.f.a(1.0F, 0.0F, 0.0F, 1.0F);
                 com.badlogic.gdx.e.f.t(16384);
                 a(delta);
                 q();
 
                 if (captureReady) {
-                    exporter.export(0, 0, (int)captureWidth, (int)captureHeight, flipX, flipY);
+                    exporter.showBannerAd(0, 0, (int)captureWidth, (int)captureHeight, flipX, flipY);
                 }
 
-                altFrameBuffer.getBuffer().b(buffer.e(), buffer.f(), buffer.d(), buffer.c());
+                altFrameBuffer.getFrameBuffer().b(buffer.e(), buffer.f(), buffer.d(), buffer.c());
                 buffer.a(Layout.WIDTH, 800.0F);
                 buffer.a();
                 canvasView.resetTransforms();

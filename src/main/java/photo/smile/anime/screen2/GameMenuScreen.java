@@ -118,7 +118,7 @@ public class GameMenuScreen extends g implements i {
         flashImage.e(Layout.width / 3, Layout.menuHeight);
         flashImage.a(a_2.a(a_2.b(a_2.a(0.0F), a_2.a(1.0F, 0.5F, com.badlogic.gdx.math.e.h))));
 
-        final Label titleLabel = new Label(Labels.titleText, GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.skinAsset, Skin.class));
+        final Label titleLabel = new Label(Labels.helpLabel, GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.skinAsset, Skin.class));
         final d rateButton = new d(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasAsset, j.class).b("rate"));
         final Label rateLabel = new Label(Labels.rateLabelText, GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.skinAsset, Skin.class));
         labelStack = new com.badlogic.gdx.scenes.scene2d.ui.g();
@@ -146,15 +146,15 @@ public class GameMenuScreen extends g implements i {
                             // or CBA2 to 6, and any other state to 5. The flashImage handler
                             // repeats this table, so change both together.
                             if (anime.getState() == Anime.Ty.A || anime.getState() == Anime.Ty.THOAICHON3) {
-                                listener.showScreen(1);
+                                listener.showDialogByType(1);
                             } else if (anime.getState() == Anime.Ty.C1) {
-                                listener.showScreen(2);
+                                listener.showDialogByType(2);
                             } else if (anime.getState() == Anime.Ty.C2) {
-                                listener.showScreen(3);
+                                listener.showDialogByType(3);
                             } else if (anime.getState() == Anime.Ty.CBA1 || anime.getState() == Anime.Ty.CBA2) {
-                                listener.showScreen(6);
+                                listener.showDialogByType(6);
                             } else {
-                                listener.showScreen(5);
+                                listener.showDialogByType(5);
                             }
                             inputEnabled = true;
                             return true;
@@ -179,15 +179,15 @@ public class GameMenuScreen extends g implements i {
                             Layout.soundEnabled = false;
 
                             if (anime.getState() == Anime.Ty.A || anime.getState() == Anime.Ty.THOAICHON3) {
-                                listener.showScreen(1);
+                                listener.showDialogByType(1);
                             } else if (anime.getState() == Anime.Ty.C1) {
-                                listener.showScreen(2);
+                                listener.showDialogByType(2);
                             } else if (anime.getState() == Anime.Ty.C2) {
-                                listener.showScreen(3);
+                                listener.showDialogByType(3);
                             } else if (anime.getState() == Anime.Ty.CBA1 || anime.getState() == Anime.Ty.CBA2) {
-                                listener.showScreen(6);
+                                listener.showDialogByType(6);
                             } else {
-                                listener.showScreen(5);
+                                listener.showDialogByType(5);
                             }
 
                             inputEnabled = true;
@@ -205,12 +205,12 @@ public class GameMenuScreen extends g implements i {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (inputEnabled && !Layout.transitioning) {
                     // Cleared before the two 0.1 colour steps so a second tap cannot call
-                    // onRateClicked twice. The closing callback restores it.
+                    // showRatingDialog twice. The closing callback restores it.
                     inputEnabled = false;
                     rateButton.a(a_2.a(a_2.a(Color.E, 0.1f), a_2.a(Color.e, 0.1f), new com.badlogic.gdx.scenes.scene2d.a_2() {
                         @Override
                         public boolean a(float delta) {
-                            listener.onRateClicked(true);
+                            listener.showRatingDialog(true);
                             inputEnabled = true;
                             return true;
                         }
@@ -225,12 +225,12 @@ public class GameMenuScreen extends g implements i {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (inputEnabled && !Layout.transitioning) {
-                    // Same guard as the rate button, for onLabelClicked.
+                    // Same guard as the rate button.
                     inputEnabled = false;
                     rateLabel.a(a_2.a(a_2.a(Color.E, 0.1f), a_2.a(Color.e, 0.1f), new com.badlogic.gdx.scenes.scene2d.a_2() {
                         @Override
                         public boolean a(float delta) {
-                            listener.onLabelClicked(true);
+                            listener.showRatingDialog(true);
                             inputEnabled = true;
                             return true;
                         }

@@ -85,10 +85,10 @@ public class LoadingScreen implements m {
 					@Override
 					public boolean a(float delta) {
 						loadingLabel.a(Labels.loadingText+".");
-						// Activation needs both a value above 8 from c(10) and an inactive
-						// controller, so an active controller is never activated again.
-						if (com.badlogic.gdx.math.f.c(10) > 8 && !GameResources.getInstance().controller.isActive()) {
-							GameResources.getInstance().controller.activate(1000);
+						// Dialog 1000 needs both a value above 8 from c(10) and no interstitial
+						// shown by showInterstitial.
+						if (com.badlogic.gdx.math.f.c(10) > 8 && !GameResources.getInstance().controller.showInterstitial()) {
+							GameResources.getInstance().controller.showDialogByType(1000);
 						}
 						return true;
 					}
@@ -139,7 +139,7 @@ public class LoadingScreen implements m {
 				com.badlogic.gdx.scenes.scene2d.h.a_2.a(0.5f, new com.badlogic.gdx.scenes.scene2d.a_2() {
 					@Override
 					public boolean a(float delta) {
-						GameResources.getInstance().controller.setActive(false);
+						GameResources.getInstance().controller.setBannerVisible(false);
 						loadingLabel.a(Labels.loadingText+"...");
 						return true;
 					}
@@ -147,7 +147,7 @@ public class LoadingScreen implements m {
 				com.badlogic.gdx.scenes.scene2d.h.a_2.a(0.5f, new com.badlogic.gdx.scenes.scene2d.a_2() {
 					@Override
 					public boolean a(float delta) {
-						listener.onLoadingProgress();
+						listener.onResumeCheck();
 						loadingLabel.a(Labels.loadingText+"....");
 						return true;
 					}

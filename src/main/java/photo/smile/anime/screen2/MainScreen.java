@@ -11,7 +11,6 @@ import photo.smile.anime.dialog2.GameController;
 import photo.smile.anime.overlay.OverlayScreen2;
 import photo.smile.anime.scene.GameScreen;
 import photo.smile.anime.sticker.EditorScreen;
-import photo.smile.anime.editor3.StickerScreen;
 import photo.smile.anime.screen.PhotoScreen;
 import photo.smile.anime.asset.AssetLoader;
 import photo.smile.anime.asset.GameResources;
@@ -34,7 +33,7 @@ public class MainScreen implements m, i, ScreenHost {
 	private EditorPanel frameScreen;
 	private PhotoScreen borderScreen;
 	private OverlayScreen2 filterScreen;
-	private StickerScreen stickerScreen;
+	private photo.smile.anime.editor3.EditorScreen stickerScreen;
 	private photo.smile.anime.sticker.EditorScreen textScreen;
 	private GameScreen cropScreen;
 	
@@ -55,7 +54,7 @@ public class MainScreen implements m, i, ScreenHost {
 		frameScreen = new EditorPanel(this, uiContext, anime);
 		borderScreen = new PhotoScreen(this, uiContext, anime);
 		filterScreen = new OverlayScreen2(this, uiContext, anime);
-		stickerScreen = new StickerScreen(this, uiContext, anime);
+		stickerScreen = new photo.smile.anime.editor3.EditorScreen(this, uiContext, anime);
 		textScreen = new photo.smile.anime.sticker.EditorScreen(this, anime);
 		cropScreen = new GameScreen(this, anime);
 		
@@ -111,7 +110,7 @@ public class MainScreen implements m, i, ScreenHost {
 	}
 	
 	/**
-	 * requestExit is only reached when the action given to moveMenuTo calls it. The menu is then
+	 * setBannerVisible is only reached when the action given to moveMenuTo calls it. The menu is then
 	 * hidden right away, without waiting for that action.
 	 */
 	public void exitApp () {
@@ -119,7 +118,7 @@ public class MainScreen implements m, i, ScreenHost {
 				new com.badlogic.gdx.scenes.scene2d.a_2() {
 			@Override
 			public boolean a(float delta) {
-				listener.requestExit(true);
+				listener.setBannerVisible(true);
 				return true;
 			}
 		}));
@@ -159,7 +158,7 @@ public class MainScreen implements m, i, ScreenHost {
 		return filterScreen;
 	}
 
-	public StickerScreen getStickerScreen () {
+	public photo.smile.anime.editor3.EditorScreen getStickerScreen () {
 		return stickerScreen;
 	}
 	
@@ -363,7 +362,7 @@ public class MainScreen implements m, i, ScreenHost {
 	public boolean b(int x, int y, int pointer, int button) {
 		com.badlogic.gdx.e.a.c("java", ""+com.badlogic.gdx.e.a.a());
 		com.badlogic.gdx.e.a.c("native", ""+com.badlogic.gdx.e.a.c());
-		listener.onTouchDown();
+		listener.onResumeCheck();
 		return false;
 	}
 

@@ -76,7 +76,7 @@ public class MenuScreen implements m {
             @Override
             public boolean c(int keyCode) {
                 // Кнопка "назад"
-                if (keyCode == 4) controller.onBack();
+                if (keyCode == 4) controller.showExitDialog();
                 // onBack runs first, and the key is still passed on to the stage's own handling.
                 return super.c(keyCode);
             }
@@ -143,23 +143,23 @@ public class MenuScreen implements m {
                     busy = false;
 
                     // With accessCheck false the permission step always runs. With it true,
-                    // nothing opens unless checkAccess(7) passes.
+                    // nothing opens unless checkPermissions(7) passes.
                     if(Layout.accessCheck==false) {
                         // When permission is missing, only the request is made. The source is not
                         // opened in this tap, so the user has to tap again.
-                        if (!controller.isPermissionGranted()) controller.requestPermission(Labels.CAMERA);
-                        else controller.openImageSource(2);
+                        if (!controller.isFeatureUnlocked()) controller.showShortToast(Labels.CAMERA);
+                        else controller.handleAction(2);
                     }else{
-                        if(controller.checkAccess(7)) {
-                            if (!controller.isPermissionGranted()) {
-                                controller.requestPermission(Labels.CAMERA);
+                        if(controller.checkPermissions(7)) {
+                            if (!controller.isFeatureUnlocked()) {
+                                controller.showShortToast(Labels.CAMERA);
                             } else {
-                                controller.openImageSource(2);
+                                controller.handleAction(2);
                             }
                         }
                     }
 
-                    // busy is restored whatever happened above, even if checkAccess failed or only
+                    // busy is restored whatever happened above, even if checkPermissions failed or only
                     // a permission request was made.
                     stage.a(a_2.b(a_2.b(0.4f), new com.badlogic.gdx.scenes.scene2d.a_2() {
                         @Override
@@ -180,8 +180,8 @@ public class MenuScreen implements m {
                 if (busy) {
                     busy = false;
                     // Unlike the camera button, no permission is checked before opening source 1.
-                    if(Layout.accessCheck==false) controller.openImageSource(1);
-                    else if(controller.checkAccess(7)) controller.openImageSource(1);
+                    if(Layout.accessCheck==false) controller.handleAction(1);
+                    else if(controller.checkPermissions(7)) controller.handleAction(1);
 
                     stage.a(a_2.b(a_2.b(0.4f), new com.badlogic.gdx.scenes.scene2d.a_2() {
                         @Override
@@ -202,9 +202,9 @@ public class MenuScreen implements m {
                 if (busy) {
                     busy = false;
 
-                    // Smile and Continue differ only in the flag passed to openEditor. Both use
+                    // Smile and Continue differ only in the flag passed to showRatingDialog. Both use
                     // 0.2f, where camera and gallery use 0.4f.
-                    controller.openEditor(false);
+                    controller.showRatingDialog(false);
 
                     stage.a(a_2.b(a_2.b(0.2f), new com.badlogic.gdx.scenes.scene2d.a_2() {
                         @Override
@@ -226,7 +226,7 @@ public class MenuScreen implements m {
                 if (busy) {
                     busy = false;
 
-                    controller.openEditor(true);
+                    controller.showRatingDialog(true);
 
                     stage.a(a_2.b(a_2.b(0.2f), new com.badlogic.gdx.scenes.scene2d.a_2() {
                         @Override
@@ -300,14 +300,14 @@ public class MenuScreen implements m {
     public void fadeIn(int dynamicV) {
 
         // Taps are blocked while this runs. The final action sets busy to true only after
-        // onMenuShown has been called.
+        // onResumeCheck has been called.
         busy = false;
 
         stage.a(a_2.a(a_2.a(0f), a_2.c(0.5f), new com.badlogic.gdx.scenes.scene2d.a_2() {
             @Override
             public boolean a(float delta) {
 
-                controller.onMenuShown();
+                controller.onResumeCheck();
                 busy = true;
 
                 com.badlogic.gdx.e.d.a(stage);
@@ -343,7 +343,7 @@ public class MenuScreen implements m {
 
     public void fadeOut() {
 
-        // Same busy guard as fadeIn, but onMenuShown is not called here.
+        // Same busy guard as fadeIn, but onResumeCheck is not called here.
         busy = false;
 
         stage.a(a_2.a(a_2.a(0f), a_2.c(1f), new com.badlogic.gdx.scenes.scene2d.a_2() {

@@ -137,7 +137,7 @@ public class EditorScreen extends Layer implements EditorListener {
             editor.getStickerActor().addSticker(new Texture(path), false, null);
             editor.show(false, true);
         } else {
-            GameResources.getInstance().controller.showMessage(editor.getStickerActor().getStickerCount() + "/" + StickerConfig.maxStickers);
+            GameResources.getInstance().controller.showShortToast(editor.getStickerActor().getStickerCount() + "/" + StickerConfig.maxStickers);
         }
     }
 

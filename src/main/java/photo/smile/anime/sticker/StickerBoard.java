@@ -30,7 +30,7 @@ import photo.smile.anime.ui.support.RectangleUtil;
 public class StickerBoard extends Group {
 
 	private StickerItem lastSticker;
-	private EditorObject host;
+	private StickerEditor host;
 	/**
 	 * Static, so every board shares it. layoutCanvas sets it, and rescaleItems multiplies
 	 * positions and container values by it.
@@ -135,13 +135,13 @@ public class StickerBoard extends Group {
 		float width = item.getContainer().getImage().A() * item.getContainer().v();
 		float height = item.getContainer().getImage().o() * item.getContainer().w();
 		float rotation = item.getContainer().u();
-		int boundsWidth = (int) BoundsMath.rotatedWidth(width, height, rotation);
-		int boundsHeight = (int) BoundsMath.rotatedHeight(width, height, rotation);
+		int boundsWidth = (int) RotatedBounds.getRotatedWidth(width, height, rotation);
+		int boundsHeight = (int) RotatedBounds.getRotatedHeight(width, height, rotation);
 		// This centres the box on the image. An image A() of 100 with a box of 140 shifts the box
 		// by -20 before the image, container and item offsets are added.
 		float x = -(boundsWidth - item.getContainer().getImage().A()) / 2.0f + item.getContainer().getImage().B() + item.getContainer().B() + item.B();
 		float y = -(boundsHeight - item.getContainer().getImage().o()) / 2.0f + item.getContainer().getImage().C() + item.getContainer().C() + item.C();
-		border.setup(x, y, boundsWidth, boundsHeight, item, StickerConfig.clipBounds);
+		border.setup(x, y, boundsWidth, boundsHeight, item, StickerConfig.textureSize);
 		drawView.c(border);
 		border.a(true);
 		item.I();
@@ -164,8 +164,8 @@ public class StickerBoard extends Group {
 		float width = item.getContainer().getImage().A() * item.getContainer().v();
 		float height = item.getContainer().getImage().o() * item.getContainer().w();
 		float rotation = item.getContainer().u();
-		int boundsWidth = (int) BoundsMath.rotatedWidth(width, height, rotation);
-		int boundsHeight = (int) BoundsMath.rotatedHeight(width, height, rotation);
+		int boundsWidth = (int) RotatedBounds.getRotatedWidth(width, height, rotation);
+		int boundsHeight = (int) RotatedBounds.getRotatedHeight(width, height, rotation);
 		float cropWidth = boundsWidth;
 		float cropX = -(cropWidth - item.getContainer().getImage().A()) / 2.0f + item.getContainer().getImage().B() + item.getContainer().B() + item.B();
 		float cropHeight = boundsHeight;
@@ -210,7 +210,7 @@ public class StickerBoard extends Group {
 	private Rectangle itemBounds;
 	private Rectangle cropBounds;
 
-	public StickerBoard(final EditorObject host) {
+	public StickerBoard(final StickerEditor host) {
 
 		super();
 		new Vector2();
@@ -282,10 +282,10 @@ public class StickerBoard extends Group {
 				lastSticker.e(true);
 				lastSticker.updateControls();
 			}
-			GameResources.getInstance().controller.setText(getActiveCount() + "/" + StickerConfig.maxStickers);
+			GameResources.getInstance().controller.showShortToast(getActiveCount() + "/" + StickerConfig.maxStickers);
 
 		} else {
-			GameResources.getInstance().controller.setText(getActiveCount() + "/" + StickerConfig.maxStickers);
+			GameResources.getInstance().controller.showShortToast(getActiveCount() + "/" + StickerConfig.maxStickers);
 		}
 
 	}
@@ -631,7 +631,7 @@ public class StickerBoard extends Group {
 				sticker.updateControls();
 				drawView.setOutline(sticker.getBounds().b());
 		}
-		host.a(false, false);
+		host.show(false, false);
 
 	}
 

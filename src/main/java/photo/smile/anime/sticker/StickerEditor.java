@@ -278,6 +278,10 @@ public class StickerEditor extends Stage {
         return stickerActor;
     }
 
+    public void setBoard(StickerBoard stickerActor) {
+        this.stickerActor = stickerActor;
+    }
+
     public StickerDrawView getTransformActor() {
         return transformActor;
     }
@@ -447,10 +451,10 @@ public class StickerEditor extends Stage {
                     GameResources.getInstance().disposeCapture();
                     GameResources.getInstance().setCapture(renderTarget.getFrameBuffer().o());
                     GameResources.getInstance().overlay.setActive(false);
-                    GameResources.getInstance().sceneHolder.getFader().start(GameResources.getInstance().batchRegion.getRegion(), false);
+                    GameResources.getInstance().sceneHolder.getIntroScreen().showTexture(GameResources.getInstance().batchRegion.getRegion(), false);
                     // renderTarget is disposed inside this callback, not here, so its frame buffer
-                    // stays alive until runAfter runs it.
-                    GameResources.getInstance().sceneHolder.runAfter(new Runnable() {
+                    // stays alive until runTransition runs it.
+                    GameResources.getInstance().sceneHolder.runTransition(new Runnable() {
                         @Override
                         public void run() {
 

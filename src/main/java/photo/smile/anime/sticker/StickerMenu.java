@@ -65,9 +65,9 @@ public abstract class StickerMenu extends Stage {
                 }
             }
         };
-        resetDialog.a(Labels.message);
-        resetDialog.a(Labels.confirm, "c");
-        resetDialog.a(Labels.cancel, "b");
+        resetDialog.a(Labels.confirmExitMessage);
+        resetDialog.a(Labels.noLabel, "c");
+        resetDialog.a(Labels.yesLabel, "b");
 
         confirmDialog=new ToggleDialog("*", GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class)){
             {
@@ -98,8 +98,8 @@ public abstract class StickerMenu extends Stage {
                         // STICKER_SURETHOAI2 closes the stickers directly.
                         if(GameResources.getInstance().app.getState()==Anime.Ty.STICKER_SURETHOAI1){
                             GameResources.getInstance().overlay.setActive(false);
-                            GameResources.getInstance().sceneHolder.getFader().start(GameResources.getInstance().batchRegion.getRegion(), false);
-                            GameResources.getInstance().sceneHolder.runAfter(new Runnable() {
+                            GameResources.getInstance().sceneHolder.getIntroScreen().showTexture(GameResources.getInstance().batchRegion.getRegion(), false);
+                            GameResources.getInstance().sceneHolder.runTransition(new Runnable() {
                                 @Override
                                 public void run() {
                                     GameResources.getInstance().editor.returnToEditor();
@@ -123,9 +123,9 @@ public abstract class StickerMenu extends Stage {
             }
 
         };
-        confirmDialog.a(Labels.message);
-        confirmDialog.a(Labels.confirm, "c");
-        confirmDialog.a(Labels.cancel, "b");
+        confirmDialog.a(Labels.confirmExitMessage);
+        confirmDialog.a(Labels.noLabel, "c");
+        confirmDialog.a(Labels.yesLabel, "b");
 
 
         viewport.a();
@@ -141,7 +141,7 @@ public abstract class StickerMenu extends Stage {
     public void createButtons() {
         buttonPanel =new StickerEditorController(this){
             @Override
-            public void onBackPressed() {
+            public void onCancel() {
                 // The state must be set before the dialog shows, because result() branches on it.
                 GameResources.getInstance().app.setState(Anime.Ty.STICKER_SURETHOAI1);
                 buttonPanel.setLocked(true);
@@ -150,7 +150,7 @@ public abstract class StickerMenu extends Stage {
             }
 
             @Override
-            public void onClosePressed() {
+            public void onGo() {
                 GameResources.getInstance().app.setState(Anime.Ty.STICKER_SURETHOAI2);
                 buttonPanel.setLocked(true);
 
@@ -159,7 +159,7 @@ public abstract class StickerMenu extends Stage {
             }
 
             @Override
-            public void onResetPressed() {
+            public void onReset() {
                 GameResources.getInstance().app.setState(Anime.Ty.STICKER_SURERESET);
                 resetDialog.show(StickerMenu.this, Actions.b(Actions.a(0.0f), Actions.a(0.8f, 0.4f, Interpolation.c)));
                 resetDialog.c(-resetDialog.A() / 2f, -resetDialog.o() / 2f);

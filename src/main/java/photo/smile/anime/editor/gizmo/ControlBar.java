@@ -97,7 +97,7 @@ public abstract class ControlBar extends Table
 								// modeImage was built from modeRegion, and this is the region
 								// changed here. onRestart and slideIn set it back to "bcmot".
 								modeRegion.a(GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("bchai"));
-								GameResources.getInstance().controller.setMode(3);
+								GameResources.getInstance().controller.showDialogByType(3);
 
 							}
 							else 
@@ -105,7 +105,7 @@ public abstract class ControlBar extends Table
 							{
 								GameResources.getInstance().app.setState(Anime.Ty.E);
 								onMenu();
-								GameResources.getInstance().controller.setMode(0);
+								GameResources.getInstance().controller.showDialogByType(0);
 									
 							}
 							else

@@ -122,7 +122,7 @@ public abstract class BottomPanel extends Table {
 					// Layout.tutorialEnabled is true.
 					if (Layout.tutorialEnabled && !tutorialShown) {
 						tutorialShown = true;
-                        GameResources.getInstance().controller.showTutorial(1);
+                        GameResources.getInstance().controller.showDialogByType(1);
 					}
 					return true;
 				}

@@ -88,7 +88,7 @@ public abstract class PremiumPageGrid extends ScrollPane {
                         // The prompt shows only when premium is enabled and still locked. With
                         // premium disabled, or once unlocked, the page opens directly.
                         if(Layout.premiumEnabled && !Layout.premiumUnlocked)
-                            GameResources.getInstance().controller.showPremiumPrompt();
+                            GameResources.getInstance().controller.showRewardedDialog();
                         else
                             openPage(EyeConstants.eyeKPath+pathIndex+").png");
                     }

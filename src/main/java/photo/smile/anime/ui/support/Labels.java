@@ -58,4 +58,52 @@ public class Labels {
   public static String finalLabel = "Final";
   public static String saveLabel = "Save";
   public static String modeLabel = "Mode";
+
+  /*
+   * The names below are read by other classes for the same strings as the field each one follows.
+   * Each holds its own copy of that value.
+   */
+  public static String nut = "Setting";
+  public static String nutLabel = "Setting";
+  public static String show = "Show";
+  public static String fx = "Fx";
+  public static String FX = "Fx";
+  public static String effects = "Fx";
+  public static String effectList = "List";
+  public static String eList = "List";
+  public static String adjust = "Adjust";
+  public static String ADJUST = "Adjust";
+  public static String color = "Color";
+  public static String saturation = "Color";
+  public static String SATURATION = "Color";
+  public static String scale = "Contrast";
+  public static String GAMMA = "Contrast";
+  public static String brightness = "Brightness";
+  public static String HUE = "Brightness";
+  public static String crop = "Crop";
+  public static String text = "Text";
+  public static String splashImage = "splash.png";
+  public static String CAMERA = "Camera not available!";
+  public static String loadingText = "Loading";
+  public static String fadeText = "Calculating....";
+  public static String rateLabelText = "Start!";
+  public static String saveTitle = "Save and Share";
+  public static String secondDetectLabel = "3rd-eye";
+  public static String secondOption = "3rd-eye";
+  public static String firstDetectLabel = "2-eyes";
+  public static String firstOption = "2-eyes";
+  public static String formatText = "Format: ";
+  public static String shareText = "Share";
+  public static String cancelText = "Cancel";
+  public static String goLabel = "Next";
+  public static String bottomGoLabel = "Next";
+  public static String back = "Back";
+  public static String reset = "Reset";
+  public static String RESET = "Reset";
+  public static String cutEye = "Eyes";
+  public static String imageFx = "Image";
+  public static String imageFxLabel = "Image";
+  public static String save = "Save";
+  public static String saveText = "Save";
+  public static String exchangeLabel = "Mode";
 }

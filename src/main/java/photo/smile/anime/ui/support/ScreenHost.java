@@ -1,13 +1,13 @@
 package photo.smile.anime.ui.support;
 
 /**
- * The host implements these hooks; runOnFinish leaves timing to it.
+ * The host implements these hooks; fadeOutThen leaves timing to it.
  */
 public interface ScreenHost {
-  void runOnFinish(Runnable action);
-  void setActive(boolean value);
-  void setState(boolean value, boolean isUpscale);
-  void start();
-  void setPaused(boolean value);
-  void setTransition(boolean value, boolean isUpscale);
+  void fadeOutThen(Runnable action);
+  void showMenuSpinner(boolean value);
+  void fadeOutAndNavigate(boolean value, boolean isUpscale);
+  void expandBackgroundMenu();
+  void showBackgroundMenu(boolean value);
+  void fadeInOut(boolean value, boolean isUpscale);
 }

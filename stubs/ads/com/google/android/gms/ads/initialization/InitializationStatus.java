@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (InitializationStatus), so the launcher builds and runs without it.
+ * It holds only what AndroidLauncher calls and does nothing: no ad ever loads and no listener is ever called.
+ */
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}

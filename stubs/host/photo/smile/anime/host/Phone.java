@@ -1,0 +1,672 @@
+/*
+ * The start (stubs/host, test class path only): a phone stand-in that runs the program on the JVM.
+ * Robolectric is the Android host: the launcher's real onCreate runs through buildActivity(...).setup().
+ * No GPU exists here, so this class plays the GL render thread that GLSurfaceView would run: it calls
+ * onSurfaceCreated, onSurfaceChanged and then onDrawFrame about 60 times a second on the renderer
+ * (libGDX's AndroidGraphics), with HostGL's GL10, EGLImpl/EGLContextImpl and ShadowGLES20 standing in
+ * for the driver. Meanwhile the main thread runs the Android main looper, as on a phone.
+ *
+ * A user hands in what a phone would through a small script in the system property "phone", commands
+ * separated by ';':
+ *   wait N          let N frames pass (default 60, about a second)
+ *   tap X Y         touch down and up at X,Y (pixels from the top left of the game view)
+ *   drag X Y X2 Y2  touch down at X,Y, move to X2,Y2, up
+ *   back            the Back key (to the open Android dialog if one shows, else to the game view)
+ *   pick PATH       pick the image file PATH in the gallery the program opened (the activity result)
+ *   type TEXT       type TEXT into the open text dialog and press its Ok button
+ *   press LABEL     press the button with this text or resource id name in the open Android dialog
+ *   allow           grant the permissions the program last asked for
+ *   show            print the state again
+ * e.g.  mvn -B -q test -Dtest=Phone -Dsurefire.failIfNoSpecifiedTests=false -Dphone="wait 240; back"
+ * After each command it prints what the program shows (the libGDX screen and the program's state,
+ * Android dialogs and toasts, activities it starts, warnings it logs) and the files it wrote.
+ * The screen is 1080x1920 pixels (w360dp-h640dp-xxhdpi). Nothing is drawn: pixels read back are empty.
+ *
+ * Tests reuse it: new Phone().start(), then frames/tap/back/pick/type/press and screen()/state().
+ */
+package photo.smile.anime.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.opengl.GLSurfaceView;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.khronos.egl.EGL10;
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.egl.EGLContext;
+import javax.microedition.khronos.opengles.GL10;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class Phone {
+    /** The activity the phone starts; the property is only for trying the host on another one. */
+    static final String ACTIVITY = System.getProperty("phone.activity", "photo.smile.anime.AndroidLauncher");
+    static final long FRAME_NANOS = 16_666_667L;
+    static final long STUCK_MILLIS = 60_000L;
+
+    private final PrintStream out = System.out;
+    private ActivityController<? extends Activity> controller;
+    private Activity activity;
+    private View view;
+    private GLSurfaceView.Renderer renderer;
+    private final GL10 gl = HostGL.gl10();
+    private Thread glThread;
+    private volatile boolean rendering;
+    private volatile long frames;
+    private volatile Throwable crash;
+    private int width;
+    private int height;
+
+    private final Map<String, String> files = new TreeMap<>();
+    private final List<File> roots = new ArrayList<>();
+    private String lastScreen = "";
+    private int toastsSeen;
+    private int dialogsSeen;
+    private int logsSeen;
+    private final Set<Dialog> open = new LinkedHashSet<>();
+    private final Set<Dialog> printed = new LinkedHashSet<>();
+
+    /** The start: launches the activity and runs the script in -Dphone. */
+    @Test
+    public void run() {
+        start();
+        script(System.getProperty("phone", "wait 120"));
+    }
+
+    @After
+    public void stopRendering() {
+        rendering = false;
+        if (glThread != null) {
+            try {
+                glThread.join(5000);
+            } catch (InterruptedException ignored) {
+            }
+        }
+    }
+
+    /** Runs the script's commands, printing after each. */
+    public Phone script(String script) {
+        for (String command : script.split(";")) {
+            command = command.trim();
+            if (!command.isEmpty()) {
+                command(command);
+            }
+        }
+        return this;
+    }
+
+    public Phone command(String command) {
+        String[] w = command.split("\\s+", 2);
+        String arg = w.length > 1 ? w[1].trim() : "";
+        out.println("> " + command);
+        switch (w[0]) {
+            case "wait" -> frames(arg.isEmpty() ? 60 : Integer.parseInt(arg));
+            case "tap" -> {
+                String[] xy = arg.split("[\\s,]+");
+                tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+            }
+            case "drag" -> {
+                String[] xy = arg.split("[\\s,]+");
+                drag(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), Float.parseFloat(xy[2]), Float.parseFloat(xy[3]));
+            }
+            case "back" -> back();
+            case "pick" -> pick(new File(arg));
+            case "type" -> type(arg);
+            case "press" -> press(arg);
+            case "allow" -> allow();
+            case "show" -> {
+                lastScreen = "";
+                printed.clear();
+            }
+            default -> out.println("  unknown command: " + w[0]
+                    + " (wait N, tap X Y, drag X Y X2 Y2, back, pick PATH, type TEXT, press LABEL, allow, show)");
+        }
+        report();
+        return this;
+    }
+
+    /** Launches the activity (its real onCreate), starts the render thread and plays the first frame. */
+    public Phone start() {
+        try {
+            Class<? extends Activity> type = Class.forName(ACTIVITY).asSubclass(Activity.class);
+            installApps();
+            controller = Robolectric.buildActivity(type);
+            activity = controller.get();
+            roots.add(activity.getApplicationInfo().dataDir == null ? activity.getFilesDir().getParentFile()
+                    : new File(activity.getApplicationInfo().dataDir));
+            roots.add(Environment.getExternalStorageDirectory());
+            snapshotFiles(true);
+            controller.setup();
+            view = find(activity.getWindow().getDecorView(), GLSurfaceView.class);
+            if (view == null) {
+                throw new IllegalStateException("the activity shows no GLSurfaceView");
+            }
+            renderer = (GLSurfaceView.Renderer) field(GLSurfaceView.class, "mRenderer").get(view);
+            width = view.getWidth() > 0 ? view.getWidth() : activity.getResources().getDisplayMetrics().widthPixels;
+            height = view.getHeight() > 0 ? view.getHeight() : activity.getResources().getDisplayMetrics().heightPixels;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        out.println("phone: " + activity.getClass().getName() + " started, screen " + width + "x" + height);
+        rendering = true;
+        glThread = new Thread(this::render, "GLThread (host)");
+        glThread.setDaemon(true);
+        glThread.start();
+        frames(1);
+        report();
+        return this;
+    }
+
+    /** The phone's gallery and camera apps, so the program finds apps for its intents. */
+    private void installApps() {
+        var pm = shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager());
+        Intent gallery = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+        pm.addResolveInfoForIntent(gallery, app("com.android.gallery", "Gallery"));
+        pm.addResolveInfoForIntent(new Intent(Intent.ACTION_PICK).setType("image/*"), app("com.android.gallery", "Gallery"));
+        pm.addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), app("com.android.camera", "Camera"));
+    }
+
+    private static ResolveInfo app(String pkg, String name) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = pkg;
+        info.activityInfo.name = pkg + "." + name;
+        info.nonLocalizedLabel = name;
+        return info;
+    }
+
+    /** The GL render thread: surface created, surface changed, then a frame every 1/60 s. */
+    private void render() {
+        try {
+            EGL10 egl = (EGL10) EGLContext.getEGL();
+            EGLConfig[] configs = new EGLConfig[1];
+            egl.eglChooseConfig(egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY), null, configs, 1, new int[1]);
+            renderer.onSurfaceCreated(gl, configs[0]);
+            renderer.onSurfaceChanged(gl, width, height);
+            while (rendering) {
+                long t = System.nanoTime();
+                renderer.onDrawFrame(gl);
+                frames++;
+                long rest = FRAME_NANOS - (System.nanoTime() - t);
+                if (rest > 0) {
+                    Thread.sleep(rest / 1_000_000L, (int) (rest % 1_000_000L));
+                }
+            }
+        } catch (Throwable e) {
+            crash = e;
+        }
+    }
+
+    /** Lets n frames pass while the main looper runs. */
+    public Phone frames(int n) {
+        long target = frames + n;
+        return pumpUntil(() -> frames >= target);
+    }
+
+    /** Runs the main looper (its clock in step with real time) until done, the program crashes or gets stuck. */
+    private Phone pumpUntil(BooleanSupplier done) {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long last = System.nanoTime();
+        long lastFrames = frames;
+        long lastProgress = System.currentTimeMillis();
+        while (!done.getAsBoolean()) {
+            checkAlive();
+            long now = System.nanoTime();
+            main.idleFor(Duration.ofNanos(Math.max(0, now - last)));
+            last = now;
+            if (frames != lastFrames) {
+                lastFrames = frames;
+                lastProgress = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - lastProgress > STUCK_MILLIS) {
+                StringBuilder where = new StringBuilder("the render thread is stuck (no frame for 60 s) at:");
+                for (StackTraceElement e : glThread.getStackTrace()) {
+                    where.append("\n    at ").append(e);
+                }
+                throw new IllegalStateException(where.toString());
+            }
+            try {
+                Thread.sleep(1);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        main.idle();
+        checkAlive();
+        return this;
+    }
+
+    private void checkAlive() {
+        if (crash != null) {
+            report();
+            throw new IllegalStateException("the program crashed on the render thread", crash);
+        }
+    }
+
+    /** A touch down and up at x,y in the game view's pixels (origin top left). */
+    public Phone tap(float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        touch(t, MotionEvent.ACTION_DOWN, x, y);
+        frames(3);
+        touch(t, MotionEvent.ACTION_UP, x, y);
+        return frames(3);
+    }
+
+    public Phone drag(float x, float y, float x2, float y2) {
+        long t = SystemClock.uptimeMillis();
+        touch(t, MotionEvent.ACTION_DOWN, x, y);
+        frames(2);
+        for (int i = 1; i <= 10; i++) {
+            touch(t, MotionEvent.ACTION_MOVE, x + (x2 - x) * i / 10, y + (y2 - y) * i / 10);
+            frames(1);
+        }
+        touch(t, MotionEvent.ACTION_UP, x2, y2);
+        return frames(3);
+    }
+
+    private void touch(long downTime, int action, float x, float y) {
+        if (showingDialog() != null) {
+            out.println("  (an Android dialog covers the screen; the touch still goes to the game view)");
+        }
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** The Back key: the open Android dialog takes it, else the game view, else the activity. */
+    public Phone back() {
+        Dialog dialog = showingDialog();
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else {
+            boolean used = view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            used |= view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            if (!used) {
+                activity.onBackPressed();
+            }
+        }
+        return frames(3);
+    }
+
+    /**
+     * Picks the image file in the gallery the program opened: the activity leaves for the gallery
+     * (pause, stop), comes back (restart, start), gets the result with the file's uri, and resumes.
+     */
+    public Phone pick(File image) {
+        ShadowActivity.IntentForResult asked = null;
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            asked = next;
+        }
+        if (asked == null) {
+            out.println("  the program opened no gallery; nothing picked");
+            return this;
+        }
+        if (!image.isFile()) {
+            out.println("  no such file: " + image + "; the gallery returns nothing (cancelled)");
+        }
+        controller.pause().stop();
+        frames(2);
+        controller.restart();
+        Intent data = new Intent();
+        data.setData(Uri.fromFile(image.getAbsoluteFile()));
+        shadowOf(activity).receiveResult(asked.intent, image.isFile() ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+        controller.resume();
+        return frames(30);
+    }
+
+    /** Types text into the open text dialog and presses its positive button. */
+    public Phone type(String text) {
+        Dialog dialog = showingDialog();
+        EditText edit = dialog == null ? null : find(dialog.getWindow().getDecorView(), EditText.class);
+        if (edit == null) {
+            out.println("  no text dialog is open");
+            return this;
+        }
+        edit.setText(text);
+        if (dialog instanceof AlertDialog && ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE) != null) {
+            ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        }
+        return frames(5);
+    }
+
+    /** Presses the view with this text or resource id name in the open Android dialog. */
+    public Phone press(String label) {
+        Dialog dialog = showingDialog();
+        View button = dialog == null ? null : findLabelled(dialog.getWindow().getDecorView(), label);
+        if (button == null) {
+            out.println("  no button \"" + label + "\" in an open dialog");
+            return this;
+        }
+        button.performClick();
+        return frames(5);
+    }
+
+    /** Grants the permissions the program last asked for, as the user's "Allow". */
+    public Phone allow() {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) {
+            out.println("  the program asked for no permission");
+            return this;
+        }
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return frames(3);
+    }
+
+    // ---- what the program shows ----
+
+    public Activity activity() {
+        return activity;
+    }
+
+    public View view() {
+        return view;
+    }
+
+    public long frame() {
+        return frames;
+    }
+
+    /** The libGDX application listener (the launcher's Game). */
+    public Object game() {
+        try {
+            for (Class<?> c = activity.getClass(); c != null && c != Activity.class; c = c.getSuperclass()) {
+                for (Method m : c.getDeclaredMethods()) {
+                    if (m.getName().equals("getApplicationListener") && m.getParameterCount() == 0) {
+                        return m.invoke(activity);
+                    }
+                }
+            }
+            Field f = field(activity.getClass(), "anime");
+            return f == null ? null : f.get(activity);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    /** The libGDX screen the Game shows, or null. */
+    public Object screen() {
+        Object game = game();
+        if (game == null) {
+            return null;
+        }
+        Class<?> c = game.getClass();
+        while (c.getSuperclass() != null && c.getName().startsWith("photo.smile.anime")) {
+            c = c.getSuperclass();
+        }
+        for (Field f : c.getDeclaredFields()) {
+            if (!Modifier.isStatic(f.getModifiers()) && !f.getType().isPrimitive()) {
+                try {
+                    f.setAccessible(true);
+                    return f.get(game);
+                } catch (ReflectiveOperationException e) {
+                    return null;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The program's own state (Anime.getState()), or null. */
+    public Object state() {
+        Object game = game();
+        try {
+            Method m = game == null ? null : game.getClass().getMethod("getState");
+            return m == null ? null : m.invoke(game);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    /** The Android dialog on top, if one shows. */
+    public Dialog showingDialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Prints what changed: screen and state, dialogs, toasts, started activities, warnings, files. */
+    public void report() {
+        String screen = "screen " + name(screen()) + ", state " + state();
+        if (!screen.equals(lastScreen)) {
+            out.println("  [frame " + frames + "] " + screen);
+            lastScreen = screen;
+        }
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (; dialogsSeen < shown.size(); dialogsSeen++) {
+            open.add(shown.get(dialogsSeen));
+        }
+        for (Dialog d : new ArrayList<>(open)) {
+            if (!d.isShowing()) {
+                out.println("  dialog closed: " + name(d));
+                open.remove(d);
+                printed.remove(d);
+            }
+        }
+        for (Dialog d : open) {
+            if (printed.add(d)) {
+                out.println("  dialog: " + describe(d));
+            }
+        }
+        List<Toast> toasts = shadowOf(activity.getApplication()).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            out.println("  toast: \"" + ShadowToastText.of(toasts.get(toastsSeen)) + "\"");
+        }
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            out.println("  started activity: " + i + describeChooser(i));
+        }
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        for (; logsSeen < logs.size(); logsSeen++) {
+            ShadowLog.LogItem item = logs.get(logsSeen);
+            if (item.type >= Log.WARN) {
+                String msg = String.valueOf(item.msg);
+                out.println("  log " + (item.type == Log.WARN ? "W/" : "E/") + item.tag + ": "
+                        + (msg.length() > 300 ? msg.substring(0, 300) + "..." : msg)
+                        + (item.throwable != null ? " (" + item.throwable + ")" : ""));
+            }
+        }
+        snapshotFiles(false);
+    }
+
+    private static String describeChooser(Intent i) {
+        Intent inner = i.getParcelableExtra(Intent.EXTRA_INTENT);
+        return inner == null ? "" : " choosing " + inner;
+    }
+
+    private String describe(Dialog d) {
+        StringBuilder s = new StringBuilder(name(d));
+        CharSequence title = shadowOf(d).getTitle();
+        if (title != null && title.length() > 0) {
+            s.append(" \"").append(title).append('"');
+        }
+        List<String> texts = new ArrayList<>();
+        texts(d.getWindow().getDecorView(), texts);
+        if (!texts.isEmpty()) {
+            s.append(' ').append(texts);
+        }
+        return s.toString();
+    }
+
+    private void texts(View v, List<String> into) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            String id = v.getId() != View.NO_ID ? idName(v) : null;
+            into.add((v instanceof EditText ? "edit " : "") + (id != null ? id + "=" : "")
+                    + "\"" + ((TextView) v).getText() + "\"");
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), into);
+            }
+        }
+    }
+
+    private String idName(View v) {
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private View findLabelled(View v, String label) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v.isClickable() && ((v instanceof TextView && label.contentEquals(((TextView) v).getText()))
+                || (v.getId() != View.NO_ID && label.equals(idName(v))))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findLabelled(((ViewGroup) v).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String name(Object o) {
+        if (o == null) {
+            return "none";
+        }
+        String n = o.getClass().getName();
+        return n.startsWith("photo.smile.anime.") ? n.substring("photo.smile.anime.".length()) : n;
+    }
+
+    // ---- what the program writes ----
+
+    private void snapshotFiles(boolean quiet) {
+        Map<String, String> now = new TreeMap<>();
+        for (File root : roots) {
+            walk(root, now);
+        }
+        if (!quiet) {
+            for (Map.Entry<String, String> e : now.entrySet()) {
+                String before = files.get(e.getKey());
+                if (!e.getValue().equals(before)) {
+                    out.println("  " + (before == null ? "wrote " : "changed ") + e.getKey() + " ("
+                            + e.getValue().substring(0, e.getValue().indexOf(' ')) + " bytes)");
+                }
+            }
+            for (String gone : files.keySet()) {
+                if (!now.containsKey(gone)) {
+                    out.println("  deleted " + gone);
+                }
+            }
+        }
+        files.clear();
+        files.putAll(now);
+    }
+
+    private static void walk(File f, Map<String, String> into) {
+        File[] children = f.listFiles();
+        if (children == null) {
+            if (f.isFile()) {
+                into.put(f.getPath(), f.length() + " " + f.lastModified());
+            }
+            return;
+        }
+        for (File c : children) {
+            walk(c, into);
+        }
+    }
+
+    // ---- small helpers ----
+
+    private static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Field field(Class<?> c, String name) {
+        for (; c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f;
+            } catch (NoSuchFieldException ignored) {
+            }
+        }
+        return null;
+    }
+
+    /** A toast's text, as Robolectric's ShadowToast keeps it. */
+    static final class ShadowToastText {
+        static String of(Toast toast) {
+            try {
+                Object shadow = shadowOf(toast);
+                Field f = field(shadow.getClass(), "text");
+                return String.valueOf(f.get(shadow));
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                return ShadowToast.getTextOfLatestToast();
+            }
+        }
+    }
+}
