@@ -1,7 +1,6 @@
 package photo.smile.anime;
 
 import com.badlogic.gdx.Game;
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.Timer;
@@ -89,24 +88,24 @@ public class Anime extends Game {
     private void updateLayout(){
         // Integer math scaled to an 800-unit-high viewport: a 1080 by 1920 screen gives
         // 1080*800/1920 = 450, and any remainder is dropped.
-        Layout.viewportWidth = Gdx.graphics.getWidth()*800/Gdx.graphics.getHeight();
+        Layout.width = com.badlogic.gdx.e.b.getWidth()*800/com.badlogic.gdx.e.b.getHeight();
         // Content height goes through the same scale plus 5 units: 1800 of 1920 gives
         // 1800*800/1920 + 5 = 755.
-        Layout.viewportHeight = (config.getBannerHeight()*800/Gdx.graphics.getHeight()+5);
-        Layout.displaySize = config.computeImageSize();
-        Layout.halfDisplaySize = Layout.displaySize/2;
-        Layout.versionAbove22 = config.getSdkVersion() > 22;
+        Layout.bottomBarHeight = (config.getBannerHeight()*800/com.badlogic.gdx.e.b.getHeight()+5);
+        Layout.maxSize = config.computeImageSize();
+        Layout.minImageSize = Layout.maxSize/2;
+        Layout.accessCheck = config.getSdkVersion() > 22;
 
-        // Needs viewportHeight from above, so this must come after it. It also reads barHeight,
+        // Needs bottomBarHeight from above, so this must come after it. It also reads barHeight,
         // which this method does not set.
-        Layout.centerY = (Layout.viewportHeight + 70.0F - Layout.barHeight)/2.0F;
+        Layout.imageCenterY = (Layout.bottomBarHeight + 70.0F - Layout.barHeight)/2.0F;
         // Puts the dialog top 400 units below the viewport height: 755 gives 355.
-        Layout.dialogTop = (Layout.viewportHeight - 400);
+        Layout.panelY = (Layout.bottomBarHeight - 400);
 
-        StickerConfig.canvasWidth = 2*Layout.viewportWidth;
-        StickerConfig.zoom = 2*Layout.viewportHeight;
+        StickerConfig.canvasWidth = 2*Layout.width;
+        StickerConfig.zoom = 2*Layout.bottomBarHeight;
         // The sticker limit grows with the display size.
-        StickerConfig.maxStickers = ((Layout.displaySize <= 1024) ? 12 : (Layout.displaySize <= 1280) ? 15 : (Layout.displaySize <=1756) ? 20 : 25);
+        StickerConfig.maxStickers = ((Layout.maxSize <= 1024) ? 12 : (Layout.maxSize <= 1280) ? 15 : (Layout.maxSize <=1756) ? 20 : 25);
     }
 
     /**
@@ -117,6 +116,7 @@ public class Anime extends Game {
     private void initScreens() {
         loader.getCommonAssets().o();
         loader.getSceneAssets().o();
+        loader.assets.o();
 
         updateLayout();
 
@@ -149,16 +149,16 @@ public class Anime extends Game {
 
         // Clears the input processor so no input reaches any screen until one sets a processor
         // again.
-        Gdx.input.setInputProcessor(null);
+        com.badlogic.gdx.e.d.a(null);
 
         if (immediate) {
             config.setFirstNativeAdVisible(false);
             config.setSecondNativeAdVisible(false);
             GameResources.getInstance().disposeBackground();
-            GameResources.getInstance().setBackground(texture);
+            GameResources.getInstance().setBackgroundTexture(texture);
             setScreen(editScreen);
             editScreen.exitApp();
-            editScreen.getIntroScreen().setImage(texture, true);
+            editScreen.getIntroScreen().showTexture(texture, true);
         }
         else {
             // Deferred by 0.3 s on the libGDX Timer. This branch leaves the home-visible and busy
@@ -167,10 +167,10 @@ public class Anime extends Game {
                 @Override
                 public void run() {
                     GameResources.getInstance().disposeBackground();
-                    GameResources.getInstance().setBackground(texture);
+                    GameResources.getInstance().setBackgroundTexture(texture);
                     setScreen(editScreen);
                     editScreen.exitApp();
-                    editScreen.getIntroScreen().setImage(texture, true);
+                    editScreen.getIntroScreen().showTexture(texture, true);
                 }
             }, 0.3f);
         }

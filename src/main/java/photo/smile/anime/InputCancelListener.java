@@ -2,7 +2,6 @@ package photo.smile.anime;
 
 import android.content.DialogInterface;
 
-import com.badlogic.gdx.Gdx;
 
 class InputCancelListener implements DialogInterface.OnCancelListener {
     final InputDialogTask dialogTask;
@@ -13,6 +12,6 @@ class InputCancelListener implements DialogInterface.OnCancelListener {
 
     public void onCancel(DialogInterface dialog) {
         // Fires on back press or an outside touch; the cancel is passed to the render thread.
-        Gdx.app.postRunnable(new InputCancelTask(InputCancelListener.this));
+        com.badlogic.gdx.e.a.a(new InputCancelTask(InputCancelListener.this));
     }
 }

@@ -3,7 +3,6 @@ package photo.smile.anime;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import com.badlogic.gdx.Gdx;
 
 class InputOkListener implements DialogInterface.OnClickListener {
     final InputDialogTask dialogTask;
@@ -17,6 +16,6 @@ class InputOkListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Hands the submit to the render thread, so the TextInputListener runs there and not on
         // the UI thread.
-        Gdx.app.postRunnable(new InputSubmitTask(InputOkListener.this));
+        com.badlogic.gdx.e.a.a(new InputSubmitTask(InputOkListener.this));
     }
 }

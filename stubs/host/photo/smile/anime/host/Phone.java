@@ -10,12 +10,14 @@
  * separated by ';':
  *   wait N          let N frames pass (default 60, about a second)
  *   tap X Y         touch down and up at X,Y (pixels from the top left of the game view)
+ *   tap LABEL       tap the centre of the visible actor with this name or text
  *   drag X Y X2 Y2  touch down at X,Y, move to X2,Y2, up
  *   back            the Back key (to the open Android dialog if one shows, else to the game view)
  *   pick PATH       pick the image file PATH in the gallery the program opened (the activity result)
  *   type TEXT       type TEXT into the open text dialog and press its Ok button
  *   press LABEL     press the button with this text or resource id name in the open Android dialog
  *   allow           grant the permissions the program last asked for
+ *   actors          list the visible scene2d actors of the stages taking input, with their centres
  *   show            print the state again
  * e.g.  mvn -B -q test -Dtest=Phone -Dsurefire.failIfNoSpecifiedTests=false -Dphone="wait 240; back"
  * After each command it prints what the program shows (the libGDX screen and the program's state,
@@ -63,6 +65,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.egl.EGL10;
@@ -90,6 +95,8 @@ public class Phone {
     static final String ACTIVITY = System.getProperty("phone.activity", "photo.smile.anime.AndroidLauncher");
     static final long FRAME_NANOS = 16_666_667L;
     static final long STUCK_MILLIS = 60_000L;
+    /** Robolectric's own warnings, not the program's. */
+    static final Set<String> QUIET_TAGS = Set.of("OverlayConfig", "WindowOnBackDispatcher");
 
     private final PrintStream out = System.out;
     private ActivityController<? extends Activity> controller;
@@ -101,11 +108,14 @@ public class Phone {
     private volatile boolean rendering;
     private volatile long frames;
     private volatile Throwable crash;
+    private final Queue<Runnable> glTasks = new ConcurrentLinkedQueue<>();
+    private GdxNames names;
     private int width;
     private int height;
 
     private final Map<String, String> files = new TreeMap<>();
     private final List<File> roots = new ArrayList<>();
+    private File base;
     private String lastScreen = "";
     private int toastsSeen;
     private int dialogsSeen;
@@ -120,8 +130,9 @@ public class Phone {
         script(System.getProperty("phone", "wait 120"));
     }
 
+    /** Stops the render thread (the activity stays as it is). */
     @After
-    public void stopRendering() {
+    public void stop() {
         rendering = false;
         if (glThread != null) {
             try {
@@ -133,12 +144,15 @@ public class Phone {
 
     /** Runs the script's commands, printing after each. */
     public Phone script(String script) {
+        Thread exit = new Thread(() -> out.println("  the program ended the process (System.exit)"));
+        Runtime.getRuntime().addShutdownHook(exit);
         for (String command : script.split(";")) {
             command = command.trim();
             if (!command.isEmpty()) {
                 command(command);
             }
         }
+        Runtime.getRuntime().removeShutdownHook(exit);
         return this;
     }
 
@@ -150,8 +164,13 @@ public class Phone {
             case "wait" -> frames(arg.isEmpty() ? 60 : Integer.parseInt(arg));
             case "tap" -> {
                 String[] xy = arg.split("[\\s,]+");
-                tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+                if (xy.length == 2 && xy[0].matches("[-\\d.]+") && xy[1].matches("[-\\d.]+")) {
+                    tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+                } else {
+                    tap(arg);
+                }
             }
+            case "actors" -> actors().forEach(a -> out.println("  " + a));
             case "drag" -> {
                 String[] xy = arg.split("[\\s,]+");
                 drag(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), Float.parseFloat(xy[2]), Float.parseFloat(xy[3]));
@@ -166,7 +185,8 @@ public class Phone {
                 printed.clear();
             }
             default -> out.println("  unknown command: " + w[0]
-                    + " (wait N, tap X Y, drag X Y X2 Y2, back, pick PATH, type TEXT, press LABEL, allow, show)");
+                    + " (wait N, tap X Y, tap LABEL, drag X Y X2 Y2, back, pick PATH, type TEXT, press LABEL, allow,"
+                    + " actors, show)");
         }
         report();
         return this;
@@ -182,6 +202,8 @@ public class Phone {
             roots.add(activity.getApplicationInfo().dataDir == null ? activity.getFilesDir().getParentFile()
                     : new File(activity.getApplicationInfo().dataDir));
             roots.add(Environment.getExternalStorageDirectory());
+            roots.add(activity.getExternalFilesDir(null).getParentFile());
+            base = roots.get(0).getParentFile();
             snapshotFiles(true);
             controller.setup();
             view = find(activity.getWindow().getDecorView(), GLSurfaceView.class);
@@ -194,7 +216,8 @@ public class Phone {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        out.println("phone: " + activity.getClass().getName() + " started, screen " + width + "x" + height);
+        out.println("phone: " + activity.getClass().getName() + " started, screen " + width + "x" + height
+                + ", files below " + base);
         rendering = true;
         glThread = new Thread(this::render, "GLThread (host)");
         glThread.setDaemon(true);
@@ -234,6 +257,9 @@ public class Phone {
                 long t = System.nanoTime();
                 renderer.onDrawFrame(gl);
                 frames++;
+                for (Runnable task; (task = glTasks.poll()) != null; ) {
+                    task.run();
+                }
                 long rest = FRAME_NANOS - (System.nanoTime() - t);
                 if (rest > 0) {
                     Thread.sleep(rest / 1_000_000L, (int) (rest % 1_000_000L));
@@ -296,6 +322,17 @@ public class Phone {
         frames(3);
         touch(t, MotionEvent.ACTION_UP, x, y);
         return frames(3);
+    }
+
+    /** Taps the centre of the first visible actor whose name or text is label (see actors()). */
+    public Phone tap(String label) {
+        for (Actor a : actorList()) {
+            if (label.equals(a.name) || label.equals(a.text)) {
+                return tap(a.x, a.y);
+            }
+        }
+        out.println("  no visible actor named or reading \"" + label + "\"");
+        return this;
     }
 
     public Phone drag(float x, float y, float x2, float y2) {
@@ -437,8 +474,9 @@ public class Phone {
         if (game == null) {
             return null;
         }
+        // libGDX's Game is the topmost class below Object; its one field is the screen.
         Class<?> c = game.getClass();
-        while (c.getSuperclass() != null && c.getName().startsWith("photo.smile.anime")) {
+        while (c.getSuperclass() != null && c.getSuperclass() != Object.class) {
             c = c.getSuperclass();
         }
         for (Field f : c.getDeclaredFields()) {
@@ -454,6 +492,12 @@ public class Phone {
         return null;
     }
 
+    /** The simple class name of the libGDX screen the Game shows, or "none". */
+    public String screenName() {
+        Object screen = screen();
+        return screen == null ? "none" : screen.getClass().getSimpleName();
+    }
+
     /** The program's own state (Anime.getState()), or null. */
     public Object state() {
         Object game = game();
@@ -463,6 +507,118 @@ public class Phone {
         } catch (ReflectiveOperationException e) {
             return null;
         }
+    }
+
+    /** A scene2d actor as the host sees it: x,y is its centre in screen pixels (what tap takes). */
+    public static final class Actor {
+        public final int depth;
+        public final String type;
+        public final String name;
+        public final String text;
+        public final float x;
+        public final float y;
+
+        Actor(int depth, String type, String name, String text, float x, float y) {
+            this.depth = depth;
+            this.type = type;
+            this.name = name;
+            this.text = text;
+            this.x = x;
+            this.y = y;
+        }
+
+        @Override
+        public String toString() {
+            return "  ".repeat(depth) + type + (name != null ? " '" + name + "'" : "")
+                    + (text != null ? " \"" + text + "\"" : "") + " at " + Math.round(x) + "," + Math.round(y);
+        }
+    }
+
+    /** The visible actors of the stages that take input, read between two frames on the render thread. */
+    public List<Actor> actorList() {
+        AtomicReference<List<Actor>> result = new AtomicReference<>();
+        glTasks.add(() -> {
+            List<Actor> list = new ArrayList<>();
+            try {
+                if (names == null) {
+                    names = new GdxNames(new File("target/names.map"), Phone.class.getClassLoader());
+                }
+                Object input = names.staticField("com.badlogic.gdx.Gdx", "input");
+                Object processor = input == null ? null : names.call(input, "getInputProcessor");
+                addStages(processor, list);
+            } catch (RuntimeException e) {
+                list.add(new Actor(0, "(cannot read the actors: " + e + ")", null, null, 0, 0));
+            }
+            result.set(list);
+        });
+        pumpUntil(() -> result.get() != null);
+        return result.get();
+    }
+
+    public List<String> actors() {
+        List<String> lines = new ArrayList<>();
+        for (Actor a : actorList()) {
+            lines.add(a.toString());
+        }
+        return lines;
+    }
+
+    private void addStages(Object processor, List<Actor> list) {
+        Class<?> stage = names.type("com.badlogic.gdx.scenes.scene2d.Stage");
+        Class<?> multiplexer = names.type("com.badlogic.gdx.InputMultiplexer");
+        if (processor == null) {
+            return;
+        }
+        if (stage != null && stage.isInstance(processor)) {
+            addActor(names.call(processor, "getRoot"), 0, list);
+        } else if (multiplexer != null && multiplexer.isInstance(processor)) {
+            Object processors = names.call(processor, "getProcessors");
+            if (processors instanceof Iterable) {
+                for (Object p : (Iterable<?>) processors) {
+                    addStages(p, list);
+                }
+            }
+        }
+    }
+
+    private void addActor(Object actor, int depth, List<Actor> list) {
+        if (actor == null || Boolean.FALSE.equals(names.call(actor, "isVisible"))) {
+            return;
+        }
+        float w = number(names.call(actor, "getWidth"));
+        float h = number(names.call(actor, "getHeight"));
+        float x = 0;
+        float y = 0;
+        try {
+            Object v = names.type("com.badlogic.gdx.math.Vector2").getConstructor(float.class, float.class)
+                    .newInstance(w / 2, h / 2);
+            Object screen = names.call(actor, "localToScreenCoordinates", v);
+            if (screen != null) {
+                x = number(names.field(screen, "x"));
+                y = number(names.field(screen, "y"));
+            }
+        } catch (ReflectiveOperationException | RuntimeException ignored) {
+        }
+        Object name = names.call(actor, "getName");
+        Object text = names.call(actor, "getText");
+        String type = actor.getClass().getName();
+        type = type.startsWith("photo.smile.anime.") ? type.substring("photo.smile.anime.".length())
+                : type.substring(type.lastIndexOf('.') + 1);
+        list.add(new Actor(depth, type, name == null ? null : name.toString(),
+                text == null || text.toString().isEmpty() ? null : text.toString(), x, y));
+        Class<?> group = names.type("com.badlogic.gdx.scenes.scene2d.Group");
+        if (group != null && group.isInstance(actor)) {
+            Object children = names.call(actor, "getChildren");
+            if (children instanceof Iterable) {
+                for (Object child : ((Iterable<?>) children)) {
+                    addActor(child, depth + 1, list);
+                }
+            }
+        }
+    }
+
+    private static float number(Object o) {
+        return o instanceof Number ? ((Number) o).floatValue() : 0;
     }
 
     /** The Android dialog on top, if one shows. */
@@ -510,7 +666,7 @@ public class Phone {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
         for (; logsSeen < logs.size(); logsSeen++) {
             ShadowLog.LogItem item = logs.get(logsSeen);
-            if (item.type >= Log.WARN) {
+            if (item.type >= Log.WARN && !QUIET_TAGS.contains(item.tag)) {
                 String msg = String.valueOf(item.msg);
                 out.println("  log " + (item.type == Log.WARN ? "W/" : "E/") + item.tag + ": "
                         + (msg.length() > 300 ? msg.substring(0, 300) + "..." : msg)
@@ -601,18 +757,23 @@ public class Phone {
             for (Map.Entry<String, String> e : now.entrySet()) {
                 String before = files.get(e.getKey());
                 if (!e.getValue().equals(before)) {
-                    out.println("  " + (before == null ? "wrote " : "changed ") + e.getKey() + " ("
+                    out.println("  " + (before == null ? "wrote " : "changed ") + relative(e.getKey()) + " ("
                             + e.getValue().substring(0, e.getValue().indexOf(' ')) + " bytes)");
                 }
             }
             for (String gone : files.keySet()) {
                 if (!now.containsKey(gone)) {
-                    out.println("  deleted " + gone);
+                    out.println("  deleted " + relative(gone));
                 }
             }
         }
         files.clear();
         files.putAll(now);
+    }
+
+    private String relative(String path) {
+        String prefix = base.getPath() + File.separator;
+        return path.startsWith(prefix) ? path.substring(prefix.length()) : path;
     }
 
     private static void walk(File f, Map<String, String> into) {

@@ -1,6 +1,5 @@
 package photo.smile.anime.blur;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
@@ -88,7 +87,7 @@ public class BlurWidget extends Image {
             buffer.setColor(brushColor);
 
             texture.a(samplerIndex);
-            Gdx.f.f(33984);
+            com.badlogic.gdx.e.f.f(33984);
 
         }
 
@@ -227,8 +226,8 @@ public class BlurWidget extends Image {
             // Skips the GPU copy when nothing has changed since the last upload. drawPoint,
             // drawLine and clear set dirty.
             if (dirty) {
-                texture.draw(pixmap, 0, 0);
-                texture.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
+                texture.a(pixmap, 0, 0);
+                texture.a(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
                 dirty = false;
             }
         }
@@ -285,10 +284,10 @@ public class BlurWidget extends Image {
                 Pixmap.Format.RGBA8888), 1);
         // With blending off, each dot replaces the pixels under it, alpha included, instead of
         // mixing with them.
-        buffer.getPixmap().setBlending(Pixmap.Blending.None);
+        buffer.getPixmap().a(Pixmap.Blending.None);
 
         batch.b(buffer.getTexture());
-        batch.e().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        batch.e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         e(buffer.getTexture().v(),buffer.getTexture().t());
 
@@ -300,8 +299,8 @@ public class BlurWidget extends Image {
 
     private void drawStrokes(Batch batch) {
 
-        Gdx.f.c(3042);
-        Gdx.f.a(770, 771);
+        com.badlogic.gdx.e.f.c(3042);
+        com.badlogic.gdx.e.f.a(770, 771);
 
         shapes.b(batch.j());
         shapes.a(batch.k());
@@ -332,36 +331,36 @@ public class BlurWidget extends Image {
             batch.b();
 
             // Select the blend function for drawing the buffer region
-            batch.setShader((ShaderProgram) null);
+            batch.a((ShaderProgram) null);
             // blendMode 2, 3 and 4 pick fixed blend factors. Any other value uses the default
             // pair, with invert choosing the separate factors.
             if (blendMode == 2) {
-                batch.setBlendFunction(774, 771);
+                batch.a(774, 771);
             } else if (blendMode == 3) {
-                batch.setBlendFunction(774, 32770);
+                batch.a(774, 32770);
             }
             else if (blendMode == 4) {
-                batch.setBlendFunction(770, 1);
+                batch.a(770, 1);
             } else {
                 if (invert ) {
-                    batch.setBlendFunctionSeparate(6406, 771, 1, 771);
+                    batch.a(6406, 771, 1, 771);
                 }
                 else {
-                    batch.setBlendFunctionSeparate(770, 771, 770, 771);
+                    batch.a(770, 771, 770, 771);
                 }
-                batch.setBlendFunction(770, 771);
+                batch.a(770, 771);
             }
 
             // draw the buffer region
             if (!skipDraw) {
                 batch.a(m());
-                batch.draw(this.batch, B(), C(), q(), r(), A(), o(), v(), w(), u());
+                batch.a(this.batch, B(), C(), q(), r(), A(), o(), v(), w(), u());
             }
 
 
             // Blend state is restored before the batch is reused, so a special blendMode affects
             // only the buffer region.
-            batch.setBlendFunction(770, 771);
+            batch.a(770, 771);
 
             batch.d();
         }
@@ -378,13 +377,13 @@ public class BlurWidget extends Image {
             invert = false;
         }
 
-        batch.setBlendFunctionSeparate(770, 771, 770, 771);
-        batch.setBlendFunction(770, 771);
+        batch.a(770, 771, 770, 771);
+        batch.a(770, 771);
 
 
         // draw brush strokes
         batch.b();
-        batch.setShader((ShaderProgram) null);
+        batch.a((ShaderProgram) null);
 
         drawStrokes(batch);
     }
@@ -470,8 +469,8 @@ public class BlurWidget extends Image {
 
             // point the region at the buffer texture and flip it vertically
             batch.a(buffer.getTexture());
-            batch.e().setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
-            batch.flip(false, true);
+            batch.e().a(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
+            batch.a(false, true);
 
         }
     }

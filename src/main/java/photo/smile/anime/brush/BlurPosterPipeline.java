@@ -2,9 +2,9 @@ package photo.smile.anime.brush;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.a_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.graphics.glutils.q;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Vector2;
 import photo.smile.anime.asset.GameResources;
 import photo.smile.anime.ui.support.RectangleUtil;
@@ -13,7 +13,7 @@ import photo.smile.anime.ui.buffer.Assets;
 /**
  * Holds the rendering state used to build the final sticker output.
  */
-public class BlurPosterPipeline extends com.badlogic.gdx.scenes.scene2d.ui.d {
+public class BlurPosterPipeline extends com.badlogic.gdx.scenes.scene2d.ui.Image {
 
     private StickerItem sourceScreen;
     private Assets renderTarget;
@@ -45,8 +45,8 @@ public class BlurPosterPipeline extends com.badlogic.gdx.scenes.scene2d.ui.d {
     private float margin = 1.2f;
     private h workRegion;
     private h outputRegion;
-    private q effectShader;
-    private final q blurShader;
+    private ShaderProgram effectShader;
+    private final ShaderProgram blurShader;
 
     /**
      * Writes the initial blur uniforms between b() and d(). u_texture and u_mask take texture
@@ -83,7 +83,7 @@ public class BlurPosterPipeline extends com.badlogic.gdx.scenes.scene2d.ui.d {
         applyLevels(levelA, levelB, levelC);
     }
 
-    private void drawOutput(a_2 batch) {
+    private void drawOutput(Batch batch) {
 
         batch.a(1, 1, 1, m().d);
 
@@ -108,8 +108,8 @@ public class BlurPosterPipeline extends com.badlogic.gdx.scenes.scene2d.ui.d {
      * Setup creates a new target before the next use.
      */
     public h getOutput() {
-        workRegion.b(renderTarget.front().frameBuffer().o());
-        renderTarget.release();
+        workRegion.b(renderTarget.nextBuffer().getFrameBuffer().o());
+        renderTarget.dispose2();
         if (workRegion.e() != null) workRegion.e().dispose();
         I();
         return outputRegion;
@@ -120,8 +120,8 @@ public class BlurPosterPipeline extends com.badlogic.gdx.scenes.scene2d.ui.d {
      * produced by the last setup survives.
      */
     public void refresh() {
-        workRegion.b(renderTarget.front().frameBuffer().o());
-        renderTarget.release();
+        workRegion.b(renderTarget.nextBuffer().getFrameBuffer().o());
+        renderTarget.dispose2();
         if (workRegion.e() != null) workRegion.e().dispose();
         if (outputRegion.e() != null) outputRegion.e().dispose();
         I();
@@ -192,14 +192,14 @@ public class BlurPosterPipeline extends com.badlogic.gdx.scenes.scene2d.ui.d {
      * Blend factors are raw GL enum values.
      */
     @Override
-    public void a(a_2 batch, float parentAlpha) {
+    public void a(Batch batch, float parentAlpha) {
         batch.d();
         if (needsDraw) {
 
 
             batch.b();
 
-            batch.a((q) null);
+            batch.a((ShaderProgram) null);
             // The offscreen passes run once. That call issues no draw through the passed batch, so
             // the result appears from the next draw onwards.
             if (!blurDone) {
@@ -216,7 +216,7 @@ public class BlurPosterPipeline extends com.badlogic.gdx.scenes.scene2d.ui.d {
                         blurShader.a("tylecaotrenrong", outputRegion.m() / outputRegion.q());
 
                 }
-                renderTarget.front().frameBuffer().b();
+                renderTarget.nextBuffer().getFrameBuffer().b();
 
 
                 com.badlogic.gdx.e.f.a(0, 0, 0, 0);
@@ -234,9 +234,9 @@ public class BlurPosterPipeline extends com.badlogic.gdx.scenes.scene2d.ui.d {
                         sourceScreen.getTransform().w() / scale,
                         sourceScreen.getTransform().u());
                 GameResources.getInstance().batch.flush();
-                renderTarget.back().frameBuffer().d();
+                renderTarget.currentBuffer().getFrameBuffer().d();
                 GameResources.getInstance().batch.d();
-                outputRegion.a(renderTarget.back().region(), 0, fboHeight, fboWidth, -fboHeight);
+                outputRegion.a(renderTarget.currentBuffer().getRegion(), 0, fboHeight, fboWidth, -fboHeight);
                 outputRegion.e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
 
@@ -255,7 +255,7 @@ public class BlurPosterPipeline extends com.badlogic.gdx.scenes.scene2d.ui.d {
                     blurShader.a("blurSize", blurSize);
 
 
-                    renderTarget.front().frameBuffer().b();
+                    renderTarget.nextBuffer().getFrameBuffer().b();
 
 
                     com.badlogic.gdx.e.f.a(0, 0, 0, 0);
@@ -264,15 +264,15 @@ public class BlurPosterPipeline extends com.badlogic.gdx.scenes.scene2d.ui.d {
 
                     GameResources.getInstance().batch.a(flipped ? outputRegion.e() : outputRegion.e(), 0.0f, flipped ? fboHeight : 0.0f, fboWidth, flipped ? -fboHeight : fboHeight);
                     GameResources.getInstance().batch.flush();
-                    renderTarget.back().frameBuffer().d();
+                    renderTarget.currentBuffer().getFrameBuffer().d();
                     GameResources.getInstance().batch.d();
 
                     if (flipped) {
-                        outputRegion.a(renderTarget.back().region(), 0, fboHeight, fboWidth, -fboHeight);
+                        outputRegion.a(renderTarget.currentBuffer().getRegion(), 0, fboHeight, fboWidth, -fboHeight);
 
 
                     } else {
-                        outputRegion.a(renderTarget.back().region(), 0, 0, fboWidth, fboHeight);
+                        outputRegion.a(renderTarget.currentBuffer().getRegion(), 0, 0, fboWidth, fboHeight);
                     }
                     outputRegion.e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                 }
@@ -293,7 +293,7 @@ public class BlurPosterPipeline extends com.badlogic.gdx.scenes.scene2d.ui.d {
                     blurShader.a("blurSize", blurSize);
 
 
-                    renderTarget.front().frameBuffer().b();
+                    renderTarget.nextBuffer().getFrameBuffer().b();
 
 
                     com.badlogic.gdx.e.f.a(0, 0, 0, 0);
@@ -302,18 +302,18 @@ public class BlurPosterPipeline extends com.badlogic.gdx.scenes.scene2d.ui.d {
 
                     GameResources.getInstance().batch.a(outputRegion.e(), 0.0f, 0.0f, fboWidth, fboHeight);
                     GameResources.getInstance().batch.flush();
-                    renderTarget.back().frameBuffer().d();
+                    renderTarget.currentBuffer().getFrameBuffer().d();
                     GameResources.getInstance().batch.d();
 
 
-                    outputRegion.a(renderTarget.back().region(), 0, 0, fboWidth, fboHeight);
+                    outputRegion.a(renderTarget.currentBuffer().getRegion(), 0, 0, fboWidth, fboHeight);
                     outputRegion.e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                 }
                 // The flag is set even when no blur ran, so the result is reused until configure
                 // or setup clears it.
                 blurDone = true;
             } else {
-                batch.a((q) null);
+                batch.a((ShaderProgram) null);
                 batch.a(770, 771, 770, 771);
                 batch.a(770, 771);
 
@@ -335,7 +335,7 @@ public class BlurPosterPipeline extends com.badlogic.gdx.scenes.scene2d.ui.d {
         batch.a(770, 771, 770, 771);
         batch.a(770, 771);
         batch.b();
-        batch.a((q) null);
+        batch.a((ShaderProgram) null);
     }
 
     /**

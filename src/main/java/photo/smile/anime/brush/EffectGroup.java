@@ -1,13 +1,13 @@
 package photo.smile.anime.brush;
 
-import com.badlogic.gdx.graphics.g2d.a_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.h;
 import com.badlogic.gdx.scenes.scene2d.g;
 
 /**
  * Group holding one EffectView. The public view field and getView return the same object.
  */
-public class EffectGroup extends com.badlogic.gdx.scenes.scene2d.e {
+public class EffectGroup extends com.badlogic.gdx.scenes.scene2d.Group {
     public EffectView view;
 
     public EffectGroup(g stage, h region, boolean flipped) {
@@ -24,7 +24,7 @@ public class EffectGroup extends com.badlogic.gdx.scenes.scene2d.e {
     }
 
     @Override
-    public void a(a_2 batch, float parentAlpha) {
+    public void a(Batch batch, float parentAlpha) {
 
         super.a(batch, parentAlpha);
     }

@@ -1,16 +1,16 @@
 package photo.smile.anime.brush;
 
-import com.badlogic.gdx.graphics.g2d.a_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.graphics.glutils.q;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import photo.smile.anime.asset.GameResources;
 
 /**
  * Image widget that draws its region through the shared effect shader with per-view uniform values.
  */
-public class EffectView extends com.badlogic.gdx.scenes.scene2d.ui.d {
+public class EffectView extends com.badlogic.gdx.scenes.scene2d.ui.Image {
     private h region;
-    private q shader;
+    private ShaderProgram shader;
     public float mosaicAmount = 0.f;
     public float mosaicSize = 0.f;
     public float levelA = 1.f;
@@ -83,8 +83,8 @@ public class EffectView extends com.badlogic.gdx.scenes.scene2d.ui.d {
      * Blend factors are raw GL enum values.
      */
     @Override
-    public void a(a_2 batch, float parentAlpha) {
-        batch.a((q) null);
+    public void a(Batch batch, float parentAlpha) {
+        batch.a((ShaderProgram) null);
         batch.d();
         batch.b();
 
@@ -116,7 +116,7 @@ public class EffectView extends com.badlogic.gdx.scenes.scene2d.ui.d {
 
         batch.d();
         batch.b();
-        batch.a((q) null);
+        batch.a((ShaderProgram) null);
         // flipped lasts for one draw and clears itself here.
         if (flipped) flipped = false;
         // Defaults are restored so the next actor on this batch starts from 770/771 with no

@@ -1,6 +1,5 @@
 package photo.smile.anime.brush;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
@@ -17,7 +16,7 @@ import photo.smile.anime.ui.buffer.RenderTarget;
 import photo.smile.anime.sticker.StickerBoard;
 import photo.smile.anime.sticker.StickerDrawView;
 
-public class EffectWidget extends com.badlogic.gdx.scenes.scene2d.ui.d {
+public class EffectWidget extends com.badlogic.gdx.scenes.scene2d.ui.Image {
    private MaskCanvas mask;
    private StickerItem source;
    private RenderTarget sourceTarget;
@@ -150,7 +149,7 @@ public class EffectWidget extends com.badlogic.gdx.scenes.scene2d.ui.d {
    }
 
    @Override
-   public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
+   public void a(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
       batch.d();
       if (this.ready) {
          batch.b();
@@ -174,8 +173,8 @@ public class EffectWidget extends com.badlogic.gdx.scenes.scene2d.ui.d {
             }
 
             this.sourceTarget.getBuffer().getFrameBuffer().b();
-            Gdx.f.a(0.0F, 0.0F, 0.0F, 0.0F);
-            Gdx.f.t(16384);
+            com.badlogic.gdx.e.f.a(0.0F, 0.0F, 0.0F, 0.0F);
+            com.badlogic.gdx.e.f.t(16384);
             // The first three components of m() are used with the fourth fixed at 1.0, so the
             // source renders opaque. The widget's own alpha is applied only in drawResult.
             GameResources.getInstance().batch.a(new Color(this.m().a, this.m().b, this.m().c, 1.0F));
@@ -203,8 +202,8 @@ public class EffectWidget extends com.badlogic.gdx.scenes.scene2d.ui.d {
                GameResources.getInstance().batch.b();
                GameResources.getInstance().batch.a(this.effectShader);
                this.maskTarget.getBuffer().getFrameBuffer().b();
-               Gdx.f.a(0.0F, 0.0F, 0.0F, 0.0F);
-               Gdx.f.t(16384);
+               com.badlogic.gdx.e.f.a(0.0F, 0.0F, 0.0F, 0.0F);
+               com.badlogic.gdx.e.f.t(16384);
                GameResources.getInstance().batch.a(Color.e);
                GameResources.getInstance().batch.a(this.workRegion.e(), 0.0F, 0.0F, (float)this.widthPx, (float)this.heightPx);
                GameResources.getInstance().batch.flush();
@@ -234,7 +233,7 @@ public class EffectWidget extends com.badlogic.gdx.scenes.scene2d.ui.d {
       batch.a((ShaderProgram)null);
    }
 
-   private void drawResult(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+   private void drawResult(com.badlogic.gdx.graphics.g2d.Batch batch) {
       // Only the fourth component of m() is copied onto the white tint, so the final draw changes
       // alpha and nothing else.
       this.tint.d = this.m().d;
@@ -383,7 +382,7 @@ public class EffectWidget extends com.badlogic.gdx.scenes.scene2d.ui.d {
          this.dirty = false;
          this.clear();
          this.texture.a(textureUnit);
-         Gdx.f.f(33984);
+         com.badlogic.gdx.e.f.f(33984);
       }
 
       private void paintDot(Vector2 point, int radius) {

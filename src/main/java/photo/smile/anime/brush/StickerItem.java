@@ -8,11 +8,11 @@ import static java.lang.Math.sqrt;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.g;
-import com.badlogic.gdx.scenes.scene2d.ui.d;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import photo.smile.anime.Anime;
 import photo.smile.anime.sticker.StickerBoard;
@@ -24,7 +24,7 @@ import photo.smile.anime.asset.GameResources;
  * scale) and an outline polygon that updateHandles keeps in step. Every gesture handler here acts
  * only when the app state is STICKER_MENU and StickerConfig.dirty is false.
  */
-public class StickerItem extends com.badlogic.gdx.scenes.scene2d.e {
+public class StickerItem extends com.badlogic.gdx.scenes.scene2d.Group {
 
     private g parentGroup;
     private h sprite;
@@ -39,7 +39,7 @@ public class StickerItem extends com.badlogic.gdx.scenes.scene2d.e {
     public float[] vertices;
     public com.badlogic.gdx.math.h polygon;
 
-    private d deleteButton, resizeButton, rotateButton, scaleButton;
+    private Image deleteButton, resizeButton, rotateButton, scaleButton;
     private Vector2 startTouchA  = new Vector2();
     private Vector2 currentTouchA  = new Vector2();
     private Vector2 startTouchB  = new Vector2();
@@ -196,26 +196,26 @@ public class StickerItem extends com.badlogic.gdx.scenes.scene2d.e {
     }
 
     private void initButtons(){
-        rotateButton = new d(GameResources.getInstance().assetLoader.
+        rotateButton = new Image(GameResources.getInstance().assetLoader.
                 assets.a(GameResources.getInstance().assetLoader.atlasPath,
-                j.class).b(  "btquay"));
+                TextureAtlas.class).b(  "btquay"));
 
-        resizeButton = new d(GameResources.getInstance().assetLoader.
+        resizeButton = new Image(GameResources.getInstance().assetLoader.
                 assets.a(GameResources.getInstance().assetLoader.atlasPath,
-                j.class).b(  "btgoc" ));
+                TextureAtlas.class).b(  "btgoc" ));
 
-        scaleButton = new d(GameResources.getInstance().assetLoader.
+        scaleButton = new Image(GameResources.getInstance().assetLoader.
                 assets.a(GameResources.getInstance().assetLoader.atlasPath,
-                j.class).b(  "btvuong"));
+                TextureAtlas.class).b(  "btvuong"));
 
-        deleteButton = new d(GameResources.getInstance().assetLoader.
+        deleteButton = new Image(GameResources.getInstance().assetLoader.
                 assets.a(GameResources.getInstance().assetLoader.atlasPath,
-                j.class).b(  "btdlt"));
+                TextureAtlas.class).b(  "btdlt"));
 
         // Each handle listener writes its delta and point from the touch, then recomputes on press
         // and on every drag. Outside the menu state, the press still returns the base listener's
         // result.
-        rotateButton.b(new com.badlogic.gdx.scenes.scene2d.utils.e(){
+        rotateButton.b(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener(){
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (GameResources.getInstance().app.getState() != Anime.Ty.STICKER_MENU || StickerConfig.dirty)
@@ -251,7 +251,7 @@ public class StickerItem extends com.badlogic.gdx.scenes.scene2d.e {
             }
         });
 
-        resizeButton.b(new com.badlogic.gdx.scenes.scene2d.utils.e(){
+        resizeButton.b(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener(){
 
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -289,7 +289,7 @@ public class StickerItem extends com.badlogic.gdx.scenes.scene2d.e {
         });
 
 
-        scaleButton.b(new com.badlogic.gdx.scenes.scene2d.utils.e() {
+        scaleButton.b(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (GameResources.getInstance().app.getState() != Anime.Ty.STICKER_MENU || StickerConfig.dirty)
@@ -324,7 +324,7 @@ public class StickerItem extends com.badlogic.gdx.scenes.scene2d.e {
                 dragging = false;
             }
         });
-        deleteButton.b(new com.badlogic.gdx.scenes.scene2d.utils.e() {
+        deleteButton.b(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);

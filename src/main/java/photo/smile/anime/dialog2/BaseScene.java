@@ -106,12 +106,12 @@ public abstract class BaseScene extends com.badlogic.gdx.scenes.scene2d.g {
     }
 
     /**
-     * Panels are shown by animating to Layout.height - 400 with the flag false and hidden by
+     * Panels are shown by animating to Layout.bottomBarHeight - 400 with the flag false and hidden by
      * animating to -500 with the flag true; the same pair is used throughout.
      */
     public void returnToMenu() {
         GameResources.getInstance().app.setState(Anime.Ty.A);
-        menuPanel.animate(Layout.height - 400, false);
+        menuPanel.animate(Layout.bottomBarHeight - 400, false);
     }
 
     public abstract void moveView(float x, float y, float zoom, boolean updateSize, boolean makeVisible);
@@ -131,8 +131,8 @@ public abstract class BaseScene extends com.badlogic.gdx.scenes.scene2d.g {
     public void showBoard() {
         GameResources.getInstance().app.setState(Anime.Ty.AB);
         board.slidePanels(true, true, false);
-        endPanel.animate(Layout.height - 400, false, false);
-        GameResources.getInstance().editor.setEnabled(true);
+        endPanel.animate(Layout.bottomBarHeight - 400, false, false);
+        GameResources.getInstance().editorCallback.setEnabled(true);
     }
 
     /**
@@ -157,9 +157,9 @@ public abstract class BaseScene extends com.badlogic.gdx.scenes.scene2d.g {
         } else if (state == Anime.Ty.C1 || state == Anime.Ty.CBA1) {
             showPanelG();
         } else if (state == Anime.Ty.C2) {
-            // C2 is entered by showPanelIDone. Back reuses the control panel's Go action instead
-            // of a separate path.
-            board.getControlPanel().onGoClicked();
+            // C2 is entered by showPanelIDone. Back reuses the control panel's back action
+            // (onRestart, back to C1) instead of a separate path.
+            board.getControlPanel().onRestart();
         } else if (state == Anime.Ty.CBA2 || state == Anime.Ty.AB) {
             // nothing to go back to in these states
         } else if (state == Anime.Ty.E) {
@@ -174,16 +174,16 @@ public abstract class BaseScene extends com.badlogic.gdx.scenes.scene2d.g {
             GameResources.getInstance().app.setState(Anime.Ty.A);
             menuDialog.disable();
             setMusic(false);
-            menuPanel.animate(Layout.height - 400, false);
+            menuPanel.animate(Layout.bottomBarHeight - 400, false);
         } else if (state == Anime.Ty.THOAI2) {
             GameResources.getInstance().app.setState(Anime.Ty.FINAL);
             menuDialog.disable();
             setMusic(false);
-            sidePanel.animate(Layout.height - 400, false);
+            sidePanel.animate(Layout.bottomBarHeight - 400, false);
         } else if (state == Anime.Ty.THOAIS) {
             GameResources.getInstance().app.setState(Anime.Ty.FINAL);
-            choiceDialog.disable();
-            sidePanel.animate(Layout.height - 400, false);
+            choiceDialog.dismiss();
+            sidePanel.animate(Layout.bottomBarHeight - 400, false);
         }
     }
 
@@ -208,8 +208,8 @@ public abstract class BaseScene extends com.badlogic.gdx.scenes.scene2d.g {
         GameResources.getInstance().app.setState(Anime.Ty.AB);
         setPaused(false);
         sidePanel.animate(-500f, true);
-        endPanel.animate(Layout.height - 400, false, false);
-        GameResources.getInstance().editor.setEnabled(true);
+        endPanel.animate(Layout.bottomBarHeight - 400, false, false);
+        GameResources.getInstance().editorCallback.setEnabled(true);
     }
 
     public void showConfirmDialog(boolean isFromBack) {
@@ -221,21 +221,21 @@ public abstract class BaseScene extends com.badlogic.gdx.scenes.scene2d.g {
         this.fromBack = isFromBack;
         resetPanels();
         confirmDialog.a(this,
-                com.badlogic.gdx.scenes.scene2d.h.a_2.b(com.badlogic.gdx.scenes.scene2d.h.a_2.a(0f),
-                        com.badlogic.gdx.scenes.scene2d.h.a_2.a(0.8f, 0.4f, com.badlogic.gdx.math.e.c)));
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0f),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.8f, 0.4f, com.badlogic.gdx.math.Interpolation.c)));
         confirmDialog.c(-confirmDialog.A() / 2, 250f);
     }
 
     private void showPanelE() {
         GameResources.getInstance().app.setState(Anime.Ty.AB);
         playerOne.showAll(-500f, true);
-        endPanel.animate(Layout.height - 400, false, false);
+        endPanel.animate(Layout.bottomBarHeight - 400, false, false);
     }
 
     private void showPanelF() {
         GameResources.getInstance().app.setState(Anime.Ty.AB);
         playerTwo.open(-500f, true);
-        endPanel.animate(Layout.height - 400, false, false);
+        endPanel.animate(Layout.bottomBarHeight - 400, false, false);
     }
 
     /**
@@ -245,16 +245,16 @@ public abstract class BaseScene extends com.badlogic.gdx.scenes.scene2d.g {
     private void showThoaiDialog1() {
         GameResources.getInstance().app.setState(Anime.Ty.THOAI1);
         menuPanel.animate(-500f, true);
-        menuDialog.a(this, com.badlogic.gdx.scenes.scene2d.h.a_2.b(com.badlogic.gdx.scenes.scene2d.h.a_2.a(0f),
-                com.badlogic.gdx.scenes.scene2d.h.a_2.a(0.8f, 0.4f, com.badlogic.gdx.math.e.c)));
+        menuDialog.a(this, com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0f),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.8f, 0.4f, com.badlogic.gdx.math.Interpolation.c)));
         menuDialog.c(-menuDialog.A() / 2, -menuDialog.o() / 2);
     }
 
     private void showThoaiDialog2() {
         GameResources.getInstance().app.setState(Anime.Ty.THOAI2);
         sidePanel.animate(-500f, true);
-        menuDialog.a(this, com.badlogic.gdx.scenes.scene2d.h.a_2.b(com.badlogic.gdx.scenes.scene2d.h.a_2.a(0f),
-                com.badlogic.gdx.scenes.scene2d.h.a_2.a(0.8f, 0.4f, com.badlogic.gdx.math.e.c)));
+        menuDialog.a(this, com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0f),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.8f, 0.4f, com.badlogic.gdx.math.Interpolation.c)));
         menuDialog.c(-menuDialog.A() / 2, -menuDialog.o() / 2);
     }
 
@@ -319,7 +319,7 @@ public abstract class BaseScene extends com.badlogic.gdx.scenes.scene2d.g {
             public void onExchangeClicked() {
                 GameResources.getInstance().app.setState(Anime.Ty.E);
                 endPanel.animate(-500f, true, false);
-                playerOne.showAll(Layout.height - 400, false);
+                playerOne.showAll(Layout.bottomBarHeight - 400, false);
             }
 
             @Override
@@ -330,19 +330,19 @@ public abstract class BaseScene extends com.badlogic.gdx.scenes.scene2d.g {
 
             @Override
             public void onHidden() {
-                sidePanel.animate(Layout.height - 400, false);
+                sidePanel.animate(Layout.bottomBarHeight - 400, false);
             }
 
             @Override
             public void onImageFxClicked() {
                 GameResources.getInstance().app.setState(Anime.Ty.B);
                 endPanel.animate(-500f, true, false);
-                playerTwo.open(Layout.height - 400, false);
+                playerTwo.open(Layout.bottomBarHeight - 400, false);
             }
 
             @Override
             public void onResetClicked() {
-                GameResources.getInstance().editor.reset();
+                GameResources.getInstance().editorCallback.reset();
             }
         };
     }
@@ -356,7 +356,7 @@ public abstract class BaseScene extends com.badlogic.gdx.scenes.scene2d.g {
         endPanel.animate(-500f, true, false);
         GameResources.getInstance().app.setState(Anime.Ty.C2);
         board.slidePanels(false, false, true);
-        GameResources.getInstance().editor.setEnabled(false);
+        GameResources.getInstance().editorCallback.setEnabled(false);
     }
 
     private void createSidePanel() {
@@ -390,7 +390,7 @@ public abstract class BaseScene extends com.badlogic.gdx.scenes.scene2d.g {
             public void applyFacePoints(EyeFrames leftFrame, Vector2 leftStart, Vector2 leftMid, Vector2 leftEnd, Vector2 leftCenter, Vector2 leftLift, Vector2 leftLift2, EyeFrames rightFrame, Vector2 rightStart, Vector2 rightMid, Vector2 rightEnd, Vector2 rightCenter, Vector2 rightLift, Vector2 rightLift2) {
                 // selectedA was set by the confirm dialog's last choice. It is copied to the face
                 // view before the points are forwarded.
-                playerOne.getFaceView().setFlag(Layout.selectedA);
+                playerOne.getTransformDialog().applyPreset(Layout.selectedA);
                 onBoardUpdate(leftFrame, leftStart, leftMid, leftEnd, leftCenter, leftLift, leftLift2,
                         rightFrame, rightStart, rightMid, rightEnd, rightCenter, rightLift, rightLift2);
                 showBoard();
@@ -400,7 +400,7 @@ public abstract class BaseScene extends com.badlogic.gdx.scenes.scene2d.g {
 
     private void createMenuDialog() {
         menuDialog = new ToggleDialog(Labels.returnHomeMessage,
-                GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class)) {
+                GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class)) {
 
             {
                 f0().X().e(50f);
@@ -410,7 +410,7 @@ public abstract class BaseScene extends com.badlogic.gdx.scenes.scene2d.g {
             }
 
             @Override
-            public com.badlogic.gdx.scenes.scene2d.ui.c a(com.badlogic.gdx.scenes.scene2d.g stage,
+            public com.badlogic.gdx.scenes.scene2d.ui.Dialog a(com.badlogic.gdx.scenes.scene2d.g stage,
                     com.badlogic.gdx.scenes.scene2d.a_2 event) {
                 // Re-armed on every show, so each opening accepts exactly one result.
                 setEnabled(true);
@@ -429,11 +429,11 @@ public abstract class BaseScene extends com.badlogic.gdx.scenes.scene2d.g {
                     if (object == "c") {
                         if (GameResources.getInstance().app.getState() == Anime.Ty.THOAI1) {
                             GameResources.getInstance().app.setState(Anime.Ty.A);
-                            menuPanel.animate(Layout.height - 400, false);
+                            menuPanel.animate(Layout.bottomBarHeight - 400, false);
                             return;
                         } else if (GameResources.getInstance().app.getState() == Anime.Ty.THOAI2) {
                             GameResources.getInstance().app.setState(Anime.Ty.FINAL);
-                            sidePanel.animate(Layout.height - 400, false);
+                            sidePanel.animate(Layout.bottomBarHeight - 400, false);
                             return;
                         }
                     } else {
@@ -443,12 +443,12 @@ public abstract class BaseScene extends com.badlogic.gdx.scenes.scene2d.g {
                             GameResources.getInstance().sceneHolder.runTransition(new Runnable() {
                                 @Override
                                 public void run() {
-                                    GameResources.getInstance().editor.hide();
+                                    GameResources.getInstance().editorCallback.hide();
                                 }
                             });
                             return;
                         } else if (GameResources.getInstance().app.getState() == Anime.Ty.THOAI2) {
-                            GameResources.getInstance().editor.finish();
+                            GameResources.getInstance().editorCallback.finish();
                             return;
                         }
                     }
@@ -466,7 +466,7 @@ public abstract class BaseScene extends com.badlogic.gdx.scenes.scene2d.g {
 
     private void createChoiceDialog() {
         choiceDialog = new ExportDialog(Labels.saveAndShareLabel,
-               GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class)) {
+               GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class)) {
 
             @Override
             protected void a(Object object) {
@@ -489,7 +489,7 @@ public abstract class BaseScene extends com.badlogic.gdx.scenes.scene2d.g {
                             GameResources.getInstance().sound.playEffect(false, false);
                         }
                     }
-                    sidePanel.animate(Layout.height - 400, false);
+                    sidePanel.animate(Layout.bottomBarHeight - 400, false);
                     GameResources.getInstance().app.setState(Anime.Ty.FINAL);
                 }
 
@@ -500,9 +500,9 @@ public abstract class BaseScene extends com.badlogic.gdx.scenes.scene2d.g {
 
     private void createConfirmDialog() {
         confirmDialog = new DetectDialog(Labels.startLabel,
-                GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class)) {
+                GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class)) {
             @Override
-            public com.badlogic.gdx.scenes.scene2d.ui.c a(com.badlogic.gdx.scenes.scene2d.g stage,
+            public com.badlogic.gdx.scenes.scene2d.ui.Dialog a(com.badlogic.gdx.scenes.scene2d.g stage,
                     com.badlogic.gdx.scenes.scene2d.a_2 event) {
                 setDetectEnabled(true);
                 super.a(stage, event);
@@ -521,20 +521,20 @@ public abstract class BaseScene extends com.badlogic.gdx.scenes.scene2d.g {
                         // starts running according to the choice. One opened from applyTexture
                         // hands off to editor.update instead.
                         if (!fromBack) {
-                            menuPanel.animate(Layout.height - 400, false);
+                            menuPanel.animate(Layout.bottomBarHeight - 400, false);
                             setRunning(true);
                             GameResources.getInstance().app.setState(Anime.Ty.A);
                         } else {
-                            GameResources.getInstance().editor.update();
+                            GameResources.getInstance().editorCallback.update();
                         }
                     } else {
                         Layout.selectedA = false;
                         if (!fromBack) {
-                            menuPanel.animate(Layout.height - 400, false);
+                            menuPanel.animate(Layout.bottomBarHeight - 400, false);
                             setRunning(false);
                             GameResources.getInstance().app.setState(Anime.Ty.A);
                         } else {
-                            GameResources.getInstance().editor.update();
+                            GameResources.getInstance().editorCallback.update();
                         }
                     }
                 }

@@ -1,7 +1,7 @@
 package photo.smile.anime.dialog2;
 
 import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.utils.m;
@@ -33,8 +33,8 @@ public class DetectDialog extends Dialog {
         f(false);
 
         // Both buttons use the same "detect" atlas region and differ only in their label.
-        firstDetectButton = new PlainButton(Labels.firstDetectLabel, new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("detect"))));
-        secondDetectButton = new PlainButton(Labels.secondDetectLabel, new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("detect"))));
+        firstDetectButton = new PlainButton(Labels.firstDetectLabel, new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("detect"))));
+        secondDetectButton = new PlainButton(Labels.secondDetectLabel, new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("detect"))));
         firstDetectButton.d(10, 0, 0, 0);
         secondDetectButton.d(10, 0, 0, 0);
 

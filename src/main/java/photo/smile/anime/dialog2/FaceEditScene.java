@@ -1,13 +1,13 @@
 package photo.smile.anime.dialog2;
 
 import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.graphics.g2d.j;
-import com.badlogic.gdx.graphics.glutils.q;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.g;
-import com.badlogic.gdx.scenes.scene2d.ui.d;
-import com.badlogic.gdx.scenes.scene2d.utils.e;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import photo.smile.anime.ui.support.AppConfig;
 import photo.smile.anime.ui.support.Layout;
 import photo.smile.anime.effects.EyeFrames;
@@ -30,10 +30,10 @@ public class FaceEditScene extends g {
     public static Vector2 leftPivot = new Vector2();
     public static Vector2 centerPivot = new Vector2();
 
-    private d dragPreviewButt;
+    private Image dragPreviewButt;
 
     private boolean _dragging = false;
-    private d activeButt, detectButt, detectButt2, mafButt;
+    private Image activeButt, detectButt, detectButt2, mafButt;
     private Vector2 temp1 = new Vector2();
     private Vector2 temp2 = new Vector2();
     private AppConfig renderer;
@@ -52,7 +52,7 @@ public class FaceEditScene extends g {
 
         this.renderer = renderer;
 
-        viewport = new com.badlogic.gdx.utils.r0.a_2(Layout.baseSize, 800);
+        viewport = new com.badlogic.gdx.utils.r0.a_2(Layout.width, 800);
         a(viewport);
         viewport.a();
 
@@ -69,15 +69,15 @@ public class FaceEditScene extends g {
     }
 
     private h texture;
-    private d detectButt3;
+    private Image detectButt3;
 
     private void createButtons() {
         // Preview
-        dragPreviewButt = new d(texture) {
+        dragPreviewButt = new Image(texture) {
 
             @Override
-            public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-                batch.a((q) null);
+            public void a(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+                batch.a((ShaderProgram) null);
                 super.a(batch, parentAlpha);
             }
         };
@@ -86,16 +86,16 @@ public class FaceEditScene extends g {
         dragPreviewButt.b(dragPreviewButt.A() / 2, dragPreviewButt.o() / 2);
 
         // Drag points
-        detectButt = new d(GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.atlasPath, j.class)
+        detectButt = new Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class)
                 .b("detect"));
 
-        detectButt2 = new d(GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.atlasPath, j.class)
+        detectButt2 = new Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class)
                 .b("detect"));
 
-        detectButt3 = new d(GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.atlasPath, j.class)
+        detectButt3 = new Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class)
                 .b("detect"));
 
-        detectButt.b(new e() {
+        detectButt.b(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 activeButt = detectButt;
@@ -137,7 +137,7 @@ public class FaceEditScene extends g {
             }
         });
 
-        detectButt2.b(new e() {
+        detectButt2.b(new ClickListener() {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 activeButt = detectButt2;
                 temp2.c(x, y);
@@ -173,7 +173,7 @@ public class FaceEditScene extends g {
         });
 
 
-        detectButt3.b(new e() {
+        detectButt3.b(new ClickListener() {
 
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -208,7 +208,7 @@ public class FaceEditScene extends g {
             }
         });
 
-        mafButt = new d(GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.atlasPath, j.class)
+        mafButt = new Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class)
                 .b("maf"));
 
         mafButt.e(150, 150);
@@ -258,11 +258,11 @@ public class FaceEditScene extends g {
 
         this.texture.c(texture.e().v(), texture.e().t());
 
-        // Larger sources get smaller indices. For example, a larger side of 2.5 × Layout.baseSize
+        // Larger sources get smaller indices. For example, a larger side of 2.5 × Layout.width
         // gives 2.5 and index 2. Only 1 to 7 are assigned, so the divisions by sizeIndex in render
         // never divide by zero.
         float sz = Math.max(texture.e().v(), texture.e().t());
-        float srcValue = sz / Layout.baseSize;
+        float srcValue = sz / Layout.width;
 
         if(srcValue >= 3){
             Layout.sizeIndex = 1;
@@ -430,11 +430,11 @@ public class FaceEditScene extends g {
 
                     // Restores the constructor's viewport size after the off-screen pass, which
                     // used the face size.
-                    viewport.a(Layout.baseSize, 800);
+                    viewport.a(Layout.width, 800);
                     viewport.a();
 
-                    GameResources.getInstance().refresh();
-                    GameResources.getInstance().setBackground(frameBuffer.getFrameBuffer().o());
+                    GameResources.getInstance().disposeBackground();
+                    GameResources.getInstance().setBackgroundTexture(frameBuffer.getFrameBuffer().o());
 
                     // Hide drag points
                     setButtonsVisible(false);
@@ -446,7 +446,7 @@ public class FaceEditScene extends g {
                         public void run() {
                             GameResources.getInstance().editorCallback.hide();
                             frameBuffer.dispose();
-                            GameResources.getInstance().faceEditScene.initialize(false, false, true, false);
+                            GameResources.getInstance().editorListener.prepareImage(false, false, true, false);
                         }
                     });
 
@@ -468,7 +468,7 @@ public class FaceEditScene extends g {
 
                     frameBuffer.getFrameBuffer().b(viewport.e(), viewport.f(), viewport.d(), viewport.c());
 
-                    viewport.a(Layout.baseSize, 800);
+                    viewport.a(Layout.width, 800);
                     viewport.a();
 
                     resetModel(true);

@@ -24,7 +24,7 @@ public class GameController extends Layer implements EditorCallback {
      * setFrame below.
      */
     public GameController(MainScreen screen, Assets assets, Anime app) {
-        GameResources.getInstance().register(this);
+        GameResources.getInstance().setEditorCallback(this);
         content = new FaceEditScene(GameResources.getInstance().controller, screen);
         scene = new BaseScene(GameResources.getInstance().controller, screen, app, this) {
             @Override
@@ -42,7 +42,7 @@ public class GameController extends Layer implements EditorCallback {
 
             @Override
             public void moveView(float value, float noise, float zoom, boolean updateSize, boolean makeVisible) {
-                content.getModel().applyTransform(value, noise, zoom, updateSize, makeVisible);
+                content.getModel().setEyeScale(value, noise, zoom, updateSize, makeVisible);
             }
 
             @Override
@@ -52,7 +52,7 @@ public class GameController extends Layer implements EditorCallback {
 
             @Override
             public void playSound(String sound, boolean loop, boolean preview, boolean isFrame) {
-                content.getModel().playSound(sound, loop, preview, isFrame);
+                content.getModel().setEyeImage(sound, loop, preview, isFrame);
             }
 
             @Override
@@ -62,7 +62,7 @@ public class GameController extends Layer implements EditorCallback {
 
             @Override
             public void onPlayerTurn(boolean info, boolean hasStart) {
-                content.getModel().onPlayerTurn(info, hasStart);
+                content.getModel().setEyeFlags(info, hasStart);
             }
 
             @Override
@@ -104,7 +104,7 @@ public class GameController extends Layer implements EditorCallback {
 
     @Override
     public void reset() {
-        content.getModel().setVisibility(true, false);
+        content.getModel().layoutFace(true, false);
     }
 
     private void resizeAll(int width, int height) {
@@ -117,10 +117,10 @@ public class GameController extends Layer implements EditorCallback {
      * they always show the same photo.
      */
     public void startGame() {
-        content.applyModel(content.getModel());
+        content.a(content.getModel());
         content.setTexture(GameResources.getInstance().batchRegion);
-        scene.getBoard().getFaceView().getEyeLeft().getImage().setTexture(GameResources.getInstance().batchRegion);
-        scene.getBoard().getFaceView().getEyeRight().getImage().setTexture(GameResources.getInstance().batchRegion);
+        scene.getBoard().getFaceView().getLeftPanel().getGizmo().setSprite(GameResources.getInstance().batchRegion);
+        scene.getBoard().getFaceView().getRightPanel().getGizmo().setSprite(GameResources.getInstance().batchRegion);
 
         // Leaves the flow in state A with the menu panel shown and the music off.
         scene.returnToMenu();
@@ -143,7 +143,7 @@ public class GameController extends Layer implements EditorCallback {
     public void applyTexture(Texture texture, boolean isDark) {
         content.setButtonsVisible(false);
         content.setBottomButtonVisible(false);
-        content.getModel().refresh();
+        content.getModel().resetLayout();
         content.setEnabled(false);
         scene.showConfirmDialog(true);
         GameResources.getInstance().controller.showDialogByType(1);
@@ -187,7 +187,7 @@ public class GameController extends Layer implements EditorCallback {
     public void hide() {
         // Reset goes through player one's options dialog, so it behaves the same as pressing its
         // reset button.
-        scene.getPlayerOne().getOptionsDialog().onResetClicked();
+        scene.getPlayerOne().getOptionsDialog().refreshAllPanes();
     }
 
     @Override

@@ -3,10 +3,10 @@ package photo.smile.anime.dialog3;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.h;
 import com.badlogic.gdx.math.Interpolation;
-import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.a_2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
-import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.g;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.h.n;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
@@ -41,24 +41,24 @@ public abstract class EditMenu extends Table {
     private PlainButton showButton;
     private PlainButton colorButton;
 
-    private Stage parentStage;
+    private g parentStage;
 
     // Buttons react only after the open animation has finished
     private boolean buttonsEnabled = false;
 
 
-    public EditMenu(final Stage parentStage) {
-        super(GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+    public EditMenu(final g parentStage) {
+        super(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         this.parentStage = parentStage;
-        a(GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("den"));
-        e(Layout.screenWidth, 70);
+        a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("den"));
+        e(Layout.width, 70);
         c(-A() / 2, -500);
 
-        backButton = new PlainButton(Labels.back, new m(new h(GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("back"))));
-        eListButton = new PlainButton(Labels.eList, new m(new h(GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("elist"))));
-        adjustButton = new PlainButton(Labels.adjust, new m(new h(GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("adjust"))));
-        showButton = new PlainButton(Labels.show, new m(new h(GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("show"))));
-        colorButton = new PlainButton(Labels.color, new m(new h(GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("color"))));
+        backButton = new PlainButton(Labels.back, new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("back"))));
+        eListButton = new PlainButton(Labels.eList, new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("elist"))));
+        adjustButton = new PlainButton(Labels.adjust, new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("adjust"))));
+        showButton = new PlainButton(Labels.show, new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("show"))));
+        colorButton = new PlainButton(Labels.color, new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("color"))));
 
         backButton.d(Layout.margin * 2, 0, 0, 0);
         eListButton.d(Layout.margin * 2, 0, 0, 0);
@@ -134,11 +134,11 @@ public abstract class EditMenu extends Table {
         // Five cells of screenWidth / 5 by 70 match the table height of 70, so a screen 720 wide
         // gives 144 each. Columns follow this call order, with color before adjust, not the field
         // order.
-        e(backButton).a(Layout.screenWidth / 5, 70);
-        e(eListButton).a(Layout.screenWidth / 5, 70);
-        e(colorButton).a(Layout.screenWidth / 5, 70);
-        e(adjustButton).a(Layout.screenWidth / 5, 70);
-        e(showButton).a(Layout.screenWidth / 5, 70);
+        e(backButton).a(Layout.width / 5, 70);
+        e(eListButton).a(Layout.width / 5, 70);
+        e(colorButton).a(Layout.width / 5, 70);
+        e(adjustButton).a(Layout.width / 5, 70);
+        e(showButton).a(Layout.width / 5, 70);
 
         parentStage.a(this);
 
@@ -165,14 +165,14 @@ public abstract class EditMenu extends Table {
         } else {
             showOnStage(parentStage);
         }
-        n action = open ? Actions.a(Actions.a(B(), time, Layout.animDuration, Interpolation.e), Actions.a(touchBlocker, true), new Action() {
+        n action = open ? Actions.a(Actions.a(B(), time, Layout.animDuration, Interpolation.e), Actions.a(touchBlocker, true), new a_2() {
 
             @Override
             public boolean act(float delta) {
                 hideFromStage(parentStage);
                 return true;
             }
-        }) : Actions.b(Actions.a(B(), time, Layout.animDuration, Interpolation.e), new Action() {
+        }) : Actions.b(Actions.a(B(), time, Layout.animDuration, Interpolation.e), new a_2() {
 
             @Override
             public boolean act(float delta) {
@@ -185,13 +185,13 @@ public abstract class EditMenu extends Table {
     }
 
 
-    public void showOnStage(Stage stage) {
+    public void showOnStage(g stage) {
         j();
         c(touchBlocker);
         stage.a(this);
     }
 
-    public void hideFromStage(Stage stage) {
+    public void hideFromStage(g stage) {
         I();
     }
 }

@@ -17,7 +17,7 @@ import photo.smile.anime.ui.support.Layout;
  */
 public abstract class EyeSelectDialog extends Window {
 	private boolean hidden = false;
-	protected com.badlogic.gdx.scenes.scene2d.f blocker = new com.badlogic.gdx.scenes.scene2d.f() {
+	protected com.badlogic.gdx.scenes.scene2d.InputListener blocker = new com.badlogic.gdx.scenes.scene2d.InputListener() {
 		public boolean touchDown(InputEvent arg0, float arg1, float arg2, int arg3, int arg4) {
 			arg0.a();
 			return false;
@@ -30,16 +30,16 @@ public abstract class EyeSelectDialog extends Window {
 	private CheckBox leftEyeBox, rightEyeBox;
 	
 	public EyeSelectDialog(com.badlogic.gdx.scenes.scene2d.g parent) {
-		super("", GameResources.getInstance().assetLoader.assetManager.a(
+		super("", GameResources.getInstance().assetLoader.assets.a(
 				GameResources.getInstance().assetLoader.skinPath, Skin.class));
 		parentGroup = parent;
 
 		this.e0().d(1);
-		this.a(GameResources.getInstance().assetLoader.assetManager.a(
+		this.a(GameResources.getInstance().assetLoader.assets.a(
 				GameResources.getInstance().assetLoader.skinPath, Skin.class)
 				.a("dialogmoi"));
 		
-		this.e(Layout.screenWidth, 70F);
+		this.e(Layout.width, 70F);
 		// Worked example: with bottomBarHeight 100 and padding 10, y = 100 + 70 + 10 - 400 = -220.
 		// The same y is used by OptionsDialog.
 		this.c(-this.A() / 2F, Layout.bottomBarHeight + 70F + Layout.padding - 400F);
@@ -49,7 +49,7 @@ public abstract class EyeSelectDialog extends Window {
 		this.d(true);
 		this.c(1F, 1F, 1F, 0.7F);
 		
-		this.b(new com.badlogic.gdx.scenes.scene2d.utils.e() {
+		this.b(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
 			public boolean touchDown (InputEvent event, float x, float y,
 					int pointer, int button) {
@@ -60,30 +60,30 @@ public abstract class EyeSelectDialog extends Window {
 		
 		eyeTable = new Table();
 		leftEyeBox = new CheckBox("Left Eye", 
-				GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+				GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
 		rightEyeBox = new CheckBox("Right Eye", 
-				GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+				GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
 		leftEyeBox.e(true);
 		rightEyeBox.e(true);
 		
-		leftEyeBox.b(new com.badlogic.gdx.scenes.scene2d.utils.d() {
+		leftEyeBox.b(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
 			@Override
-			public void a(com.badlogic.gdx.scenes.scene2d.utils.d.a_2 arg0, com.badlogic.gdx.scenes.scene2d.b_2 arg1) {
+			public void a(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent arg0, com.badlogic.gdx.scenes.scene2d.Actor arg1) {
 				// Both boxes report the pair, so the callback always sees the latest state of
 				// each.
 				onEyeChanged(leftEyeBox.e0(), rightEyeBox.e0());
 			}
 		});
 
-		rightEyeBox.b(new com.badlogic.gdx.scenes.scene2d.utils.d() {
+		rightEyeBox.b(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
 			@Override
-			public void a(com.badlogic.gdx.scenes.scene2d.utils.d.a_2 arg0, com.badlogic.gdx.scenes.scene2d.b_2 arg1) {
+			public void a(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent arg0, com.badlogic.gdx.scenes.scene2d.Actor arg1) {
 				onEyeChanged(leftEyeBox.e0(), rightEyeBox.e0());
 			}
 		});
 
-		eyeTable.e(leftEyeBox).a(Layout.screenWidth/2, Layout.lineHeight*2);
-		eyeTable.e(rightEyeBox).a(Layout.screenWidth/2, Layout.lineHeight*2);
+		eyeTable.e(leftEyeBox).a(Layout.width/2, Layout.lineHeight*2);
+		eyeTable.e(rightEyeBox).a(Layout.width/2, Layout.lineHeight*2);
 		e(eyeTable).h();
 	}
 
@@ -107,9 +107,9 @@ public abstract class EyeSelectDialog extends Window {
 		n action;
 		if (visible) {
 			hidden = false;
-			action = com.badlogic.gdx.scenes.scene2d.h.a_2.a(
-					com.badlogic.gdx.scenes.scene2d.h.a_2.b(Layout.animDuration / 2f, com.badlogic.gdx.math.e.e),
-					com.badlogic.gdx.scenes.scene2d.h.a_2.a(blocker, true),
+			action = com.badlogic.gdx.scenes.scene2d.actions.Actions.a(
+					com.badlogic.gdx.scenes.scene2d.actions.Actions.b(Layout.animDuration / 2f, com.badlogic.gdx.math.Interpolation.e),
+					com.badlogic.gdx.scenes.scene2d.actions.Actions.a(blocker, true),
 					new com.badlogic.gdx.scenes.scene2d.a_2() {
 						public boolean a(float delta) {
 							detachFrom(parentGroup);
@@ -119,8 +119,8 @@ public abstract class EyeSelectDialog extends Window {
 		} else {
 			attachTo(parentGroup);
 			
-			action = com.badlogic.gdx.scenes.scene2d.h.a_2.b(com.badlogic.gdx.scenes.scene2d.h.a_2.a(1F, Layout.animDuration
-					/ 2F, com.badlogic.gdx.math.e.e), new com.badlogic.gdx.scenes.scene2d.a_2() {
+			action = com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(1F, Layout.animDuration
+					/ 2F, com.badlogic.gdx.math.Interpolation.e), new com.badlogic.gdx.scenes.scene2d.a_2() {
 				@Override
 				public boolean a(float delta) {
 					hidden = true;

@@ -1,6 +1,6 @@
 package photo.smile.anime.dialog3;
 
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.h.n;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
@@ -26,7 +26,7 @@ public abstract class EyeSettingsDialog extends Window {
      */
     private boolean interactive = false;
     // Capture listener installed while the dialog is on the stage.
-    protected com.badlogic.gdx.scenes.scene2d.f blocker = new com.badlogic.gdx.scenes.scene2d.f() {
+    protected com.badlogic.gdx.scenes.scene2d.InputListener blocker = new com.badlogic.gdx.scenes.scene2d.InputListener() {
         @Override
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
             event.a();
@@ -53,9 +53,9 @@ public abstract class EyeSettingsDialog extends Window {
     private Slider opacitySlider;
     private CheckBox leftEyeBox;
     private CheckBox rightEyeBox;
-    private com.badlogic.gdx.scenes.scene2d.ui.d resetButton;
-    private com.badlogic.gdx.scenes.scene2d.ui.d exitButton;
-    private com.badlogic.gdx.scenes.scene2d.ui.d divider;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image resetButton;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image exitButton;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image divider;
     private Table sliderTable;
     private Table buttonTable;
 
@@ -67,15 +67,15 @@ public abstract class EyeSettingsDialog extends Window {
         this.a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath,Skin.class).a("dialogmoi"));
         this.e((float) Layout.width, 250);
 
-        // Places the window relative to the screen top. With a height of 1280 and topOffset 0, the
+        // Places the window relative to the screen top. With a height of 1280 and padding 0, the
         // y value is 950.
-        this.c(-this.A() / 2, Layout.height + 70 + Layout.topOffset - 400);
+        this.c(-this.A() / 2, Layout.bottomBarHeight + 70 + Layout.padding - 400);
 
 
         this.f(false);
         this.d(2);
         this.d(true);
-        this.b(new com.badlogic.gdx.scenes.scene2d.utils.e() {
+        this.b(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 event.j();
@@ -85,13 +85,13 @@ public abstract class EyeSettingsDialog extends Window {
         buttonTable = new Table();
         this.leftEyeBox = new CheckBox("Left Eye", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         this.rightEyeBox = new CheckBox("Right Eye",GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
-        this.resetButton = new com.badlogic.gdx.scenes.scene2d.ui.d(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("reset"));
-        this.exitButton = new com.badlogic.gdx.scenes.scene2d.ui.d(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("exit"));
+        this.resetButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("reset"));
+        this.exitButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("exit"));
         this.resetButton.a(Scaling.fit);
         this.exitButton.a(Scaling.fit);
         this.leftEyeBox.e(true);
         this.rightEyeBox.e(true);
-        com.badlogic.gdx.scenes.scene2d.ui.b_2 tempCell = buttonTable.e(resetButton);
+        com.badlogic.gdx.scenes.scene2d.ui.Cell tempCell = buttonTable.e(resetButton);
         tempCell.a(Layout.width / 3, Layout.unit);
         tempCell.a(10,0,10,0);
 
@@ -99,7 +99,7 @@ public abstract class EyeSettingsDialog extends Window {
         opacityLabel = new Label("Opacity", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         darknessLabel = new Label("Darkness", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         sizeLabel = new Label("Size", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
-        this.divider = new com.badlogic.gdx.scenes.scene2d.ui.d(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("white"));
+        this.divider = new com.badlogic.gdx.scenes.scene2d.ui.Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("white"));
         divider.c(0.5f, 0.5f, 0.5f, 1.0f);
         // Opacity spans 80 to 120 in steps of 0.5, so 100 sits in the middle. Darkness and size
         // span 0 to 100 in whole steps.
@@ -109,48 +109,48 @@ public abstract class EyeSettingsDialog extends Window {
         darknessSlider.m(50f);
         sizeSlider.m(100f);
         opacitySlider.m(100f);
-        opacitySlider.b(new com.badlogic.gdx.scenes.scene2d.utils.d() {
+        opacitySlider.b(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
-            public void a(com.badlogic.gdx.scenes.scene2d.utils.d.a_2 event, com.badlogic.gdx.scenes.scene2d.b_2 actor) {
+            public void a(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 if(interactive) {
                     onSettingsChanged(opacitySlider.S(), darknessSlider.S(), sizeSlider.S(), leftEyeBox.e0(), rightEyeBox.e0());
                 }            }
         });
-        darknessSlider.b(new com.badlogic.gdx.scenes.scene2d.utils.d() {
+        darknessSlider.b(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
-            public void a(com.badlogic.gdx.scenes.scene2d.utils.d.a_2 event, com.badlogic.gdx.scenes.scene2d.b_2 actor) {
+            public void a(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 if(interactive) {
                     onSettingsChanged(opacitySlider.S(), darknessSlider.S(), sizeSlider.S(), leftEyeBox.e0(), rightEyeBox.e0());
                 }            }
         });
-        sizeSlider.b(new com.badlogic.gdx.scenes.scene2d.utils.d() {
+        sizeSlider.b(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
-            public void a(com.badlogic.gdx.scenes.scene2d.utils.d.a_2 event, com.badlogic.gdx.scenes.scene2d.b_2 actor) {
+            public void a(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 if(interactive) {
                     onSettingsChanged(opacitySlider.S(), darknessSlider.S(), sizeSlider.S(), leftEyeBox.e0(), rightEyeBox.e0());
                 }            }
         });
         // At least one eye always stays selected.
-        leftEyeBox.b(new com.badlogic.gdx.scenes.scene2d.utils.d() {
+        leftEyeBox.b(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             // These eye listeners do not call onSettingsChanged. A new eye choice reaches the
             // subclass only with the next slider change or applyPreset.
             @Override
-            public void a(com.badlogic.gdx.scenes.scene2d.utils.d.a_2 event, com.badlogic.gdx.scenes.scene2d.b_2 actor) {
+            public void a(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 if(!leftEyeBox.e0()) {
                     rightEyeBox.e(true);
                 }
             }
         });
-        rightEyeBox.b(new com.badlogic.gdx.scenes.scene2d.utils.d() {
+        rightEyeBox.b(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
-            public void a(com.badlogic.gdx.scenes.scene2d.utils.d.a_2 event, com.badlogic.gdx.scenes.scene2d.b_2 actor) {
+            public void a(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 if(!rightEyeBox.e0()) {
                     leftEyeBox.e(true);
                 }
 
             }
         });
-        resetButton.b(new com.badlogic.gdx.scenes.scene2d.utils.e() {
+        resetButton.b(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -169,12 +169,12 @@ public abstract class EyeSettingsDialog extends Window {
                 opacitySlider.m(100f);
             }}
         });
-        exitButton.b(new com.badlogic.gdx.scenes.scene2d.utils.e() {
+        exitButton.b(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 // Exit always takes the fade-out path, which ends by removing the dialog.
-                animateVisibility(true);
+                animateOpen(true);
             }
         });
         sliderTable = new Table();
@@ -219,14 +219,14 @@ public abstract class EyeSettingsDialog extends Window {
     }
 
     // Fades the dialog out and removes it, or adds it and fades it in.
-    public void animateVisibility(boolean out) {
+    public void animateOpen(boolean out) {
         n action;
         if (out) {
             // Cleared before the fade so input during the fade-out cannot change settings. hide
             // runs only after the fade completes.
             interactive = false;
-            action = com.badlogic.gdx.scenes.scene2d.h.a_2.a(com.badlogic.gdx.scenes.scene2d.h.a_2.b(Layout.animDuration / 2.0f, com.badlogic.gdx.math.e.e),
-                    com.badlogic.gdx.scenes.scene2d.h.a_2.a(blocker, true),
+            action = com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(Layout.animDuration / 2.0f, com.badlogic.gdx.math.Interpolation.e),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.a(blocker, true),
                     new com.badlogic.gdx.scenes.scene2d.a_2() {
                         @Override
                         public boolean a(float delta) {
@@ -238,7 +238,7 @@ public abstract class EyeSettingsDialog extends Window {
             // Added to the stage before the fade-in starts, while interactive stays false until
             // the fade ends.
             show(stage);
-            action = com.badlogic.gdx.scenes.scene2d.h.a_2.b(com.badlogic.gdx.scenes.scene2d.h.a_2.a(1, Layout.animDuration / 2.0f, com.badlogic.gdx.math.e.e),
+            action = com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(1, Layout.animDuration / 2.0f, com.badlogic.gdx.math.Interpolation.e),
                     new com.badlogic.gdx.scenes.scene2d.a_2() {
                         @Override
                         public boolean a(float delta) {

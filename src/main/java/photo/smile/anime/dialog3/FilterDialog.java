@@ -2,11 +2,11 @@ package photo.smile.anime.dialog3;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Interpolation;
-import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.a_2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
-import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.g;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.h.n;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
@@ -59,48 +59,48 @@ public abstract class FilterDialog extends Window {
     // Filter modes: 0 none, 4 black and white, 5 hue
     public abstract void applyFilter(int mode, float strength, boolean leftEye, boolean rightEye);
 
-    private Stage parentStage;
+    private g parentStage;
 
-    public FilterDialog(Stage parentStage) {
-        super("", GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+    public FilterDialog(g parentStage) {
+        super("", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         this.parentStage = parentStage;
         e0().d(Align.center);
-        a(GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("dialogmoi"));
-        e(Layout.screenWidth, 220);
-        c(-A() / 2, Layout.baseY + 70 + Layout.margin - 400);
+        a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("dialogmoi"));
+        e(Layout.width, 220);
+        c(-A() / 2, Layout.bottomBarHeight + 70 + Layout.margin - 400);
         f(false);
         d(Align.top);
         d(true);
 
         eyeTable = new Table();
-        leftEyeBox = new CheckBox("Left Eye", GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
-        rightEyeBox = new CheckBox("Right Eye", GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
-        resetButton = new Image(GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("reset"));
-        exitButton = new Image(GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("exit"));
+        leftEyeBox = new CheckBox("Left Eye", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        rightEyeBox = new CheckBox("Right Eye", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        resetButton = new Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("reset"));
+        exitButton = new Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("exit"));
 
         resetButton.a(Scaling.fit);
         exitButton.a(Scaling.fit);
         leftEyeBox.e(true);
         rightEyeBox.e(true);
         // Three cells of screenWidth / 3 fill the row. A screen 720 wide gives 240 each.
-        eyeTable.e(leftEyeBox).a(Layout.screenWidth / 3, Layout.unitSize * 2);
-        eyeTable.e(rightEyeBox).a(Layout.screenWidth / 3, Layout.unitSize * 2);
+        eyeTable.e(leftEyeBox).a(Layout.width / 3, Layout.unitSize * 2);
+        eyeTable.e(rightEyeBox).a(Layout.width / 3, Layout.unitSize * 2);
         Cell resetCell = eyeTable.e(resetButton);
-        resetCell.a(Layout.screenWidth / 3, Layout.unitSize);
+        resetCell.a(Layout.width / 3, Layout.unitSize);
         resetCell.a(10, 0, 10, 0);
 
-        bwBox = new CheckBox("B&W", GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
-        hueBox = new CheckBox("HUE", GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        bwBox = new CheckBox("B&W", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        hueBox = new CheckBox("HUE", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         bwBox.d(Align.topLeft);
         hueBox.d(Align.topLeft);
         bwBox.d(10, 0, 0, 0);
         hueBox.d(10, 0, 0, 0);
-        background = new Image(GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("white"));
+        background = new Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("white"));
         background.c(0.6f, 0.6f, 0.6f, 1);
         // Strength is the slider value divided by 100. This range gives 0.0 to 0.8 and the hue
         // range gives -1.0 to 1.0, so a hue value of -25 becomes -0.25.
-        bwSlider = new Slider(0, 80, 1, false, GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
-        hueSlider = new Slider(-100, 100, 1, false, GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        bwSlider = new Slider(0, 80, 1, false, GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        hueSlider = new Slider(-100, 100, 1, false, GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
 
         bwBox.b(new ClickListener() {
 
@@ -233,13 +233,13 @@ public abstract class FilterDialog extends Window {
         // padding.
         sliderTable.e(hueBox).a(Layout.unitSize * 3, Layout.rowHeight);
         Cell hueSliderCell = sliderTable.e(hueSlider);
-        hueSliderCell.a(Layout.screenWidth - Layout.unitSize * 5, Layout.rowHeight);
+        hueSliderCell.a(Layout.width - Layout.unitSize * 5, Layout.rowHeight);
         hueSliderCell.c(Layout.unitSize / 3);
         hueSliderCell.h();
         sliderTable.e(bwBox).a(Layout.unitSize * 3, Layout.rowHeight);
 
         Cell bwSliderCell = sliderTable.e(bwSlider);
-        bwSliderCell.a(Layout.screenWidth - Layout.unitSize * 5, Layout.rowHeight);
+        bwSliderCell.a(Layout.width - Layout.unitSize * 5, Layout.rowHeight);
         bwSliderCell.c(Layout.unitSize / 3);
         bwSliderCell.h();
 
@@ -248,18 +248,18 @@ public abstract class FilterDialog extends Window {
         sliderTableCell.d();
 
         Cell controlsCell = e(controlsTable);
-        controlsCell.a(Layout.screenWidth, o() - Layout.rowHeight * 2);
+        controlsCell.a(Layout.width, o() - Layout.rowHeight * 2);
         controlsCell.a(1, 0, 1, 0);
         controlsCell.h();
 
 
         Cell backgroundCell = e(background);
-        backgroundCell.a(Layout.screenWidth - Layout.unitSize, 1);
+        backgroundCell.a(Layout.width - Layout.unitSize, 1);
         backgroundCell.a(Layout.unitSize / 5, 0, Layout.unitSize / 5, 1);
         backgroundCell.h();
 
         Cell eyesCell = e(eyeTable);
-        eyesCell.a(Layout.screenWidth, Layout.rowHeight);
+        eyesCell.a(Layout.width, Layout.rowHeight);
 
         // This runs inside the constructor, so applyFilter is already called before any subclass
         // constructor body has run.
@@ -307,13 +307,13 @@ public abstract class FilterDialog extends Window {
         applyFilter(0, 0f, leftEyeBox.e0(), rightEyeBox.e0());
     }
 
-    public void showDialog(Stage parent) {
+    public void showDialog(g parent) {
         j();
         c(touchBlocker);
         parent.a(this);
     }
 
-    public void hideDialog(Stage parent) {
+    public void hideDialog(g parent) {
         I();
     }
 
@@ -329,7 +329,7 @@ public abstract class FilterDialog extends Window {
             showDialog(parentStage);
         }
         // Both directions take Layout.animDuration / 2.
-        n action = visibleAnimate ? Actions.a(Actions.b(Layout.animDuration / 2f, Interpolation.e), Actions.a(touchBlocker, true), new Action() {
+        n action = visibleAnimate ? Actions.a(Actions.b(Layout.animDuration / 2f, Interpolation.e), Actions.a(touchBlocker, true), new a_2() {
 
             @Override
             public boolean act(float delta) {
@@ -339,7 +339,7 @@ public abstract class FilterDialog extends Window {
             }
 
 
-        }) : Actions.b(Actions.a(1, Layout.animDuration / 2f, Interpolation.e), new Action() {
+        }) : Actions.b(Actions.a(1, Layout.animDuration / 2f, Interpolation.e), new a_2() {
 
             @Override
             public boolean act(float delta) {

@@ -18,7 +18,7 @@ import photo.smile.anime.ui.support.Layout;
  * interactive, which is true from an attach until the next animateVisible(true).
  */
 public abstract class OptionsDialog extends Window {
-	protected com.badlogic.gdx.scenes.scene2d.f blocker = new com.badlogic.gdx.scenes.scene2d.f() {
+	protected com.badlogic.gdx.scenes.scene2d.InputListener blocker = new com.badlogic.gdx.scenes.scene2d.InputListener() {
 		public boolean touchDown(InputEvent arg0, float arg1, float arg2,
 				int arg3, int arg4) {
 			arg0.a();
@@ -43,25 +43,25 @@ public abstract class OptionsDialog extends Window {
 	private CheckBox toLeftBox, toRightBox;
 	
 	public OptionsDialog(final com.badlogic.gdx.scenes.scene2d.g parent) {
-		super("", GameResources.getInstance().assetLoader.assetManager.a(
+		super("", GameResources.getInstance().assetLoader.assets.a(
 				GameResources.getInstance().assetLoader.skinPath, Skin.class));
 		parentGroup = parent;
 
 		this.e0().d(1);
-		this.a(GameResources.getInstance().assetLoader.assetManager.a(
+		this.a(GameResources.getInstance().assetLoader.assets.a(
 				GameResources.getInstance().assetLoader.skinPath, Skin.class)
 				.a("dialogmoi"));
 		
 		// Worked example: bottomBarHeight 100, topBarHeight 80 and padding 10 give 800 - 100 - 70
 		// - 80 - 20 = 530.
-		this.e(Layout.screenWidth, 800 - Layout.bottomBarHeight - 70F - Layout.topBarHeight - Layout.padding*2F);
+		this.e(Layout.width, 800 - Layout.bottomBarHeight - 70F - Layout.topBarHeight - Layout.padding*2F);
 
 		this.c(-this.A() / 2F, Layout.bottomBarHeight + 70F + Layout.padding - 400F);
 		this.f(false);
 		this.d(2);
 		this.d(true);
 		
-		this.b(new com.badlogic.gdx.scenes.scene2d.utils.e() {
+		this.b(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
 			public boolean touchDown (InputEvent event, float x, float y,
 					int pointer, int button) {
@@ -72,30 +72,30 @@ public abstract class OptionsDialog extends Window {
 		
 		eyeTable = new Table();
 		toLeftBox = new CheckBox("To Left Eye", 
-				GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+				GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
 		toRightBox = new CheckBox("To Right Eye", 
-				GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+				GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
 
 		toLeftBox.e(true);
 		toRightBox.e(true);
 		
-		eyeTable.e(toLeftBox).a(Layout.screenWidth/2, Layout.lineHeight*2);
-		eyeTable.e(toRightBox).a(Layout.screenWidth/2, Layout.lineHeight*2);
+		eyeTable.e(toLeftBox).a(Layout.width/2, Layout.lineHeight*2);
+		eyeTable.e(toRightBox).a(Layout.width/2, Layout.lineHeight*2);
 		
 		// at least one eye always stays selected
-		toLeftBox.b(new com.badlogic.gdx.scenes.scene2d.utils.d() {
+		toLeftBox.b(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
 			
 			@Override
-			public void a(com.badlogic.gdx.scenes.scene2d.utils.d.a_2 arg0, com.badlogic.gdx.scenes.scene2d.b_2 arg1) {
+			public void a(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent arg0, com.badlogic.gdx.scenes.scene2d.Actor arg1) {
 				if(!toLeftBox.e0())
 					toRightBox.e(true);
 			}
 		});
 		
-		toRightBox.b(new com.badlogic.gdx.scenes.scene2d.utils.d() {
+		toRightBox.b(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
 			
 			@Override
-			public void a(com.badlogic.gdx.scenes.scene2d.utils.d.a_2 arg0, com.badlogic.gdx.scenes.scene2d.b_2 arg1) {
+			public void a(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent arg0, com.badlogic.gdx.scenes.scene2d.Actor arg1) {
 				if(!toRightBox.e0())
 					toLeftBox.e(true);
 			}
@@ -103,13 +103,13 @@ public abstract class OptionsDialog extends Window {
 		
 		tabBar = new StyleMenu(parent) {
 			public void onStyleSelected(final int tab) {
-				// Ignored while hidden, while Layout.busy is set, or when the tab is already
+				// Ignored while hidden, while Layout.locked is set, or when the tab is already
 				// current.
 				if (interactive) {
-					if (!Layout.busy) {
+					if (!Layout.locked) {
 						if (currentTab != tab) {
 							// reset the current pane, then switch to the new tab
-							a(com.badlogic.gdx.scenes.scene2d.h.a_2.b(new com.badlogic.gdx.scenes.scene2d.a_2() {
+							a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(new com.badlogic.gdx.scenes.scene2d.a_2() {
 										@Override
 										public boolean a(float delta) {
 											// Runs first, while currentTab still holds the
@@ -190,15 +190,15 @@ public abstract class OptionsDialog extends Window {
 		// The first pane is placed here so the initial currentTab of 1 matches what is shown.
 		paneHolder = new Table();
 		paneHolder.d(2);
-		com.badlogic.gdx.scenes.scene2d.ui.b_2 top = paneHolder.e(firstPane);
+		com.badlogic.gdx.scenes.scene2d.ui.Cell top = paneHolder.e(firstPane);
 		top.b();
 		top.d();
 
 		e(tabBar).h();
 		// The height is taken once here, from the dialog's o() minus twice the tab bar's o().
 		// Later size changes are not followed.
-		com.badlogic.gdx.scenes.scene2d.ui.b_2 paneCell = e(paneHolder);
-		paneCell.a(Layout.screenWidth, o()
+		com.badlogic.gdx.scenes.scene2d.ui.Cell paneCell = e(paneHolder);
+		paneCell.a(Layout.width, o()
 				- tabBar.o() * 2);
 		paneCell.a(1F, 0F, 1F, 0F);
 		paneCell.h();
@@ -213,7 +213,7 @@ public abstract class OptionsDialog extends Window {
 		currentTab = tab;
 		clearPanes();
 		
-		com.badlogic.gdx.scenes.scene2d.ui.b_2 top = null;
+		com.badlogic.gdx.scenes.scene2d.ui.Cell top = null;
 
 		switch (tab) {
 		case 1:

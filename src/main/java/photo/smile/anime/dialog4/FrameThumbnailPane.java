@@ -81,7 +81,7 @@ public abstract class FrameThumbnailPane extends ScrollPane {
                 });
 
                 // Slot 0 is added without ending the row, so it shares the first row with slot 1.
-                table.e(buttons[0]).a(Layout.contentWidth / columns - 10, Layout.contentWidth / columns - 10).a(10, 0, 10, 5);
+                table.e(buttons[0]).a(Layout.width / columns - 10, Layout.width / columns - 10).a(10, 0, 10, 5);
                 buttons[0].a(Scaling.none);
                 imageShown[0] = false;
             } else {
@@ -108,9 +108,9 @@ public abstract class FrameThumbnailPane extends ScrollPane {
 
                 // With 2 columns, odd slots end a row, giving rows (0,1), (2,3), (4,5) and so on.
                 if (i % columns == columns - 1) {
-                    table.e(buttons[i]).a(Layout.contentWidth / columns - 10, Layout.contentWidth / columns - 10).a(10, 0, 10, 5).h();
+                    table.e(buttons[i]).a(Layout.width / columns - 10, Layout.width / columns - 10).a(10, 0, 10, 5).h();
                 } else {
-                    table.e(buttons[i]).a(Layout.contentWidth / columns - 10, Layout.contentWidth / columns - 10).a(10, 0, 10, 5);
+                    table.e(buttons[i]).a(Layout.width / columns - 10, Layout.width / columns - 10).a(10, 0, 10, 5);
                 }
 
                 buttons[i].a(

@@ -81,7 +81,7 @@ public abstract class ImageThumbnailPane extends ScrollPane {
                 });
 
                 // The "none" cell does not end its row, so slot 1 sits beside it.
-                table.e(buttons[0]).a(Layout.contentWidth / columns - 10, Layout.contentWidth / columns - 10).a(10, 0, 10, 5);
+                table.e(buttons[0]).a(Layout.width / columns - 10, Layout.width / columns - 10).a(10, 0, 10, 5);
                 buttons[0].a(Scaling.none);
                 imageShown[0] = false;
             } else {
@@ -104,9 +104,9 @@ public abstract class ImageThumbnailPane extends ScrollPane {
                 // Odd slots close a row when there are 2 columns, so slots pair as (0,1), (2,3)
                 // and so on.
                 if (i % columns == columns - 1) {
-                    table.e(buttons[i]).a(Layout.contentWidth / columns - 10, Layout.contentWidth / columns - 10).a(10, 0, 10, 5).h();
+                    table.e(buttons[i]).a(Layout.width / columns - 10, Layout.width / columns - 10).a(10, 0, 10, 5).h();
                 } else {
-                    table.e(buttons[i]).a(Layout.contentWidth / columns - 10, Layout.contentWidth / columns - 10).a(10, 0, 10, 5);
+                    table.e(buttons[i]).a(Layout.width / columns - 10, Layout.width / columns - 10).a(10, 0, 10, 5);
                 }
 
                 buttons[i].a(

@@ -42,12 +42,12 @@ public abstract class ModeSwitchPanel extends Table {
         tabScroll.c(false, true);
 
         e(
-                Layout.contentWidth,
+                Layout.width,
                 70
         );
         c(
                 -A() / 2,
-                Layout.topOffset + 70 + Layout.margin - 400
+                Layout.bottomBarHeight + 70 + Layout.margin - 400
         );
 
         backButton = new PlainButton(

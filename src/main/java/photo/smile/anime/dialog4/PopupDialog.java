@@ -1,16 +1,15 @@
 package photo.smile.anime.dialog4;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.a_2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
-import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.g;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
-import com.badlogic.gdx.scenes.scene2d.utils.e;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import photo.smile.anime.asset.GameResources;
 import photo.smile.anime.ui.support.Layout;
 
@@ -20,7 +19,7 @@ import photo.smile.anime.ui.support.Layout;
  */
 public abstract class PopupDialog extends Window {
 
-    private Stage stage;
+    private g stage;
     private FrameThumbnailPane firstPage;
     private ImageThumbnailPane secondPage;
 
@@ -28,23 +27,23 @@ public abstract class PopupDialog extends Window {
 
     private ModeSwitchPanel tabBar;
 
-    public PopupDialog(Stage stage) {
-        super("", GameResources.getInstance().assetLoader.assetManager.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+    public PopupDialog(g stage) {
+        super("", GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         this.stage = stage;
 
         e0().d(1);
-        a(GameResources.getInstance().assetLoader.assetManager.get(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("dialogmoi"));
+        a(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("dialogmoi"));
         // The height leaves room for topMargin, a 70-unit strip, bottomMargin and padding on both
         // sides of an 800-unit screen; with all of these at 0 it is 730.
-        e(Layout.screenWidth, 800 - Layout.topMargin - 70.0F - Layout.bottomMargin - Layout.padding * 2.0F);
+        e(Layout.width, 800 - Layout.bottomBarHeight - 70.0F - Layout.bottomMargin - Layout.padding * 2.0F);
         // Added to the height above, the second value gives 400 - bottomMargin - padding.
-        c(-A() / 2.0F, Layout.topMargin + 70.0F + Layout.padding - 400.0F);
+        c(-A() / 2.0F, Layout.bottomBarHeight + 70.0F + Layout.padding - 400.0F);
 
         f(false);
         d(2);
         d(true);
 
-        b(new e() {
+        b(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 event.j();
@@ -59,7 +58,7 @@ public abstract class PopupDialog extends Window {
                 if (!PopupDialog.this.open || PopupDialog.this.currentTab == tab) {
                     return;
                 }
-                a(Actions.b(new Action() {
+                a(Actions.b(new a_2() {
                     @Override
                     public boolean act(float delta) {
                         // currentTab is read when this action runs, not when it is queued. It must
@@ -67,7 +66,7 @@ public abstract class PopupDialog extends Window {
                         activatePage(PopupDialog.this.currentTab);
                         return true;
                     }
-                }, new Action() {
+                }, new a_2() {
                     @Override
                     public boolean act(float delta) {
                         // The qualifier is needed: an unqualified call would reach this anonymous
@@ -84,7 +83,7 @@ public abstract class PopupDialog extends Window {
             public void onImageChosen(String imageId) {
                 // Applying an effect hides the popup through setOpen(true).
                 if (open) {
-                    GameResources.getInstance().imageEffects.apply(imageId, 0, 1.0F);
+                    GameResources.getInstance().overlayListener.onLoadImage(imageId, 0, 1.0F);
                     setOpen(true);
                 }
             }
@@ -100,7 +99,7 @@ public abstract class PopupDialog extends Window {
             @Override
             public void onImageChosen(String imageId) {
                 if (open) {
-                    GameResources.getInstance().imageEffects.apply(imageId, 4, 0.3f);
+                    GameResources.getInstance().overlayListener.onLoadImage(imageId, 4, 0.3f);
                     setOpen(true);
                 }
             }
@@ -121,7 +120,7 @@ public abstract class PopupDialog extends Window {
 
         e(tabBar).h();
         Cell contentCell = e(content);
-        contentCell.a(Layout.screenWidth, o() - tabBar.o() * 2.0F);
+        contentCell.a(Layout.width, o() - tabBar.o() * 2.0F);
         contentCell.a(1.0F, 0.0F, 1.0F, 0.0F).h();
     }
 
@@ -154,7 +153,7 @@ public abstract class PopupDialog extends Window {
         } else if (pageIndex == 2) {
             secondPage.resetItems();
         } else {
-            Gdx.app.c("custom bi da di", "");
+            com.badlogic.gdx.e.a.c("custom bi da di", "");
         }
     }
 
@@ -168,13 +167,13 @@ public abstract class PopupDialog extends Window {
         }
     };
 
-    public void show(Stage stage) {
+    public void show(g stage) {
         j();
         c(clickListener);
         stage.a(this);
     }
 
-    public void hide(Stage stage) {
+    public void hide(g stage) {
         I();
     }
 

@@ -42,16 +42,16 @@ public abstract class AdjustDialog extends Window {
 
     private boolean minimized = false;
     public AdjustDialog(g _stage) {
-        super("", GameResources.getInstance().assetLoader.assetManager
+        super("", GameResources.getInstance().assetLoader.assets
                 .a(GameResources.getInstance().assetLoader.skinAtlas, Skin.class));
         stage = _stage;
 
         // Set the background and listener
         e0().d(1);
-        a(GameResources.getInstance().assetLoader.assetManager
+        a(GameResources.getInstance().assetLoader.assets
                 .a(GameResources.getInstance().assetLoader.skinAtlas, Skin.class).a("dialogmoi"));
-        e(Layout.panelWidth, 180.0F);
-        c(-A() / 2.0F, Layout.panelHeight + 70.0F + Layout.pad - 400.0F);
+        e(Layout.width, 180.0F);
+        c(-A() / 2.0F, Layout.bottomBarHeight + 70.0F + Layout.pad - 400.0F);
         f(false);
         d(2);
         d(true);
@@ -65,23 +65,23 @@ public abstract class AdjustDialog extends Window {
 
         // Create the widgets
         Label gammaLabel = new Label(Labels.GAMMA,
-                GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.skinAtlas, Skin.class));
+                GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinAtlas, Skin.class));
         Label hueLabel = new Label(Labels.HUE,
-                GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.skinAtlas, Skin.class));
+                GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinAtlas, Skin.class));
         Label saturationLabel = new Label(Labels.SATURATION,
-                GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.skinAtlas, Skin.class));
-        new com.badlogic.gdx.scenes.scene2d.ui.d(GameResources.getInstance().assetLoader.assetManager
+                GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinAtlas, Skin.class));
+        new com.badlogic.gdx.scenes.scene2d.ui.Image(GameResources.getInstance().assetLoader.assets
                 .a(GameResources.getInstance().assetLoader.skinAtlas, Skin.class).a("white")).c(0.5F, 0.5F, 0.5F, 1.0F);
         // Hue runs from -50 to 50 in steps of 1. Divided by 100, it reaches onValuesChanged as
         // -0.5 to 0.5.
-        hueSlider = new Slider(-50, 50, 1, false, GameResources.getInstance().assetLoader.assetManager
+        hueSlider = new Slider(-50, 50, 1, false, GameResources.getInstance().assetLoader.assets
                 .a(GameResources.getInstance().assetLoader.skinAtlas, Skin.class));
         // Gamma runs from 1 to 29 in steps of 0.2. Divided by 10, it is reported as 0.1 to 2.9, so
         // the default of 10 means 1.0.
-        gammaSlider = new Slider(1, 29, 0.2f, false, GameResources.getInstance().assetLoader.assetManager
+        gammaSlider = new Slider(1, 29, 0.2f, false, GameResources.getInstance().assetLoader.assets
                 .a(GameResources.getInstance().assetLoader.skinAtlas, Skin.class));
         // Saturation runs from -100 to 100. Divided by 100, it is reported as -1 to 1.
-        saturationSlider = new Slider(-100, 100, 1, false, GameResources.getInstance().assetLoader.assetManager
+        saturationSlider = new Slider(-100, 100, 1, false, GameResources.getInstance().assetLoader.assets
                 .a(GameResources.getInstance().assetLoader.skinAtlas, Skin.class));
         hueSlider.m(0.f);
         gammaSlider.m(10.f);
@@ -122,19 +122,19 @@ public abstract class AdjustDialog extends Window {
         subTable.d(2);
         subTable.e(hueLabel).a(Layout.button * 3, Layout.fudge);
         Cell hb = subTable.e(hueSlider);
-        hb.a(Layout.panelWidth - Layout.button * 4, Layout.fudge);
+        hb.a(Layout.width - Layout.button * 4, Layout.fudge);
         hb.c(Layout.button / 3);
         hb.h();
 
         subTable.e(gammaLabel).a(Layout.button * 3, Layout.fudge);
         Cell gc = subTable.e(gammaSlider);
-        gc.a(Layout.panelWidth - Layout.button * 4, Layout.fudge);
+        gc.a(Layout.width - Layout.button * 4, Layout.fudge);
         gc.c(Layout.button / 3);
         gc.h();
 
         subTable.e(saturationLabel).a(Layout.button * 3, Layout.fudge);
         Cell sc = subTable.e(saturationSlider);
-        sc.a(Layout.panelWidth - Layout.button * 4, Layout.fudge);
+        sc.a(Layout.width - Layout.button * 4, Layout.fudge);
         sc.c(Layout.button / 3);
         sc.h();
 

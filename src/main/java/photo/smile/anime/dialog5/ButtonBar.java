@@ -1,7 +1,7 @@
 package photo.smile.anime.dialog5;
 
 import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.g;
@@ -42,30 +42,30 @@ public abstract class ButtonBar extends Table {
 
     public ButtonBar(g _stage) {
 
-        super(GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.skinAtlas, Skin.class));
+        super(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinAtlas, Skin.class));
         stage = _stage;
-        a(GameResources.getInstance().assetLoader.assetManager
+        a(GameResources.getInstance().assetLoader.assets
                 .a(GameResources.getInstance().assetLoader.skinAtlas, Skin.class).a("den"));
-        e(Layout.panelWidth, 70.0F);
-        c(-A() / 2.0F, Layout.buttonHeight);
+        e(Layout.width, 70.0F);
+        c(-A() / 2.0F, Layout.panelY);
 
-        cancelButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.assetManager
-                .a(GameResources.getInstance().assetLoader.textureAtlas, j.class).b("cancel"))));
+        cancelButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.assets
+                .a(GameResources.getInstance().assetLoader.textureAtlas, TextureAtlas.class).b("cancel"))));
 
         resetButton = new ListenerButton(Labels.RESET,
-        new m(new h(GameResources.getInstance().assetLoader.assetManager
-		        .a(GameResources.getInstance().assetLoader.textureAtlas, j.class).b("reset"))));
+        new m(new h(GameResources.getInstance().assetLoader.assets
+		        .a(GameResources.getInstance().assetLoader.textureAtlas, TextureAtlas.class).b("reset"))));
 
         fxButton = new ListenerButton(Labels.FX,
-        new m(new h(GameResources.getInstance().assetLoader.assetManager
-		        .a(GameResources.getInstance().assetLoader.textureAtlas, j.class).b("fx"))));
+        new m(new h(GameResources.getInstance().assetLoader.assets
+		        .a(GameResources.getInstance().assetLoader.textureAtlas, TextureAtlas.class).b("fx"))));
 
         adjustButton = new ListenerButton(Labels.ADJUST,
-        new m(new h(GameResources.getInstance().assetLoader.assetManager
-		        .a(GameResources.getInstance().assetLoader.textureAtlas, j.class).b("adjust"))));
+        new m(new h(GameResources.getInstance().assetLoader.assets
+		        .a(GameResources.getInstance().assetLoader.textureAtlas, TextureAtlas.class).b("adjust"))));
 
-        goButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.assetManager
-                .a(GameResources.getInstance().assetLoader.textureAtlas, j.class).b("go"))));
+        goButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.assets
+                .a(GameResources.getInstance().assetLoader.textureAtlas, TextureAtlas.class).b("go"))));
         cancelButton.d(Layout.pad * 3.0F, 0.0F, Layout.pad * 3.0F, 0.0F);
         goButton.d(Layout.pad * 3.0F, 0.0F, Layout.pad * 3.0F, 0.0F);
 
@@ -113,11 +113,11 @@ public abstract class ButtonBar extends Table {
             }
         });
 
-        e(cancelButton).a(Layout.panelWidth / 5, 70.0F);
-        e(fxButton).a(Layout.panelWidth / 5, 70.0F);
-        e(adjustButton).a(Layout.panelWidth / 5, 70.0F);
-        e(resetButton).a(Layout.panelWidth / 5, 70.0F);
-        e(goButton).a(Layout.panelWidth / 5, 70.0F);
+        e(cancelButton).a(Layout.width / 5, 70.0F);
+        e(fxButton).a(Layout.width / 5, 70.0F);
+        e(adjustButton).a(Layout.width / 5, 70.0F);
+        e(resetButton).a(Layout.width / 5, 70.0F);
+        e(goButton).a(Layout.width / 5, 70.0F);
 
         stage.a(this);
 

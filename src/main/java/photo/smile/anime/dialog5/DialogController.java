@@ -26,7 +26,7 @@ public abstract class DialogController {
    private void createSideMenu() {
       this.sideMenu = new AdjustDialog(this.stage) {
          public void onValuesChanged(float gamma, float hue, float saturation) {
-            GameResources.getInstance().adjuster.apply(gamma, hue, saturation);
+            GameResources.getInstance().gameCallback.setTint(gamma, hue, saturation);
          }
       };
    }
@@ -66,7 +66,7 @@ public abstract class DialogController {
       this.sliderDialog = new SliderDialog(this.stage) {
          public void onSliderChanged(int dialogIndex, float value) {
             // Forwards the option index and the already scaled value to the shared adjuster.
-            GameResources.getInstance().adjuster.apply(dialogIndex, value);
+            GameResources.getInstance().gameCallback.setLayerScale(dialogIndex, value);
          }
       };
    }

@@ -38,7 +38,7 @@ public abstract class NameSelectTable extends Table {
      * in all of them.
      */
     public NameSelectTable(com.badlogic.gdx.scenes.scene2d.g host) {
-        super(GameResources.getInstance().assetLoader.batchRegion.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        super(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
         this.host = host;
         listTable = new Table();
         scrollPane = new ScrollPane(listTable);
@@ -47,36 +47,36 @@ public abstract class NameSelectTable extends Table {
         scrollPane.b(true, false);
         listTable.W();
         e(Layout.width, Layout.height);
-        // The three constant offsets add up to -150, so the second argument is always Layout.baseY
+        // The three constant offsets add up to -150, so the second argument is always Layout.bottomBarHeight
         // - 150. For example, a baseY of 400 gives 250.
-        c(-A() / 2, Layout.baseY - 400 + 70 + 180);
-        daisyLabel= new Label("Daisy",  GameResources.getInstance().assetLoader.batchRegion.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        roseLabel = new Label("Rose",  GameResources.getInstance().assetLoader.batchRegion.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        candyLabel = new Label("Candy",  GameResources.getInstance().assetLoader.batchRegion.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        fionaLabel = new Label("Fiona",  GameResources.getInstance().assetLoader.batchRegion.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        sansaLabel = new Label("Sansa",  GameResources.getInstance().assetLoader.batchRegion.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        pingLabel = new Label("Ping",  GameResources.getInstance().assetLoader.batchRegion.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        sueLabel = new Label("Sue",  GameResources.getInstance().assetLoader.batchRegion.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        rubyLabel = new Label("Ruby",  GameResources.getInstance().assetLoader.batchRegion.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        mayaLabel = new Label("Maya",  GameResources.getInstance().assetLoader.batchRegion.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        annaLabel = new Label("Anna",  GameResources.getInstance().assetLoader.batchRegion.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        leahLabel = new Label("Leah",  GameResources.getInstance().assetLoader.batchRegion.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        evaLabel = new Label("Eva",  GameResources.getInstance().assetLoader.batchRegion.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        miaLabel = new Label("Mia",  GameResources.getInstance().assetLoader.batchRegion.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        amyLabel = new Label("Amy",  GameResources.getInstance().assetLoader.batchRegion.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        lucyLabel = new Label("Lucy",  GameResources.getInstance().assetLoader.batchRegion.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        emmaLabel = new Label("Emma",  GameResources.getInstance().assetLoader.batchRegion.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        ariaLabel = new Label("Aria",  GameResources.getInstance().assetLoader.batchRegion.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        chloeLabel = new Label("Chloe",  GameResources.getInstance().assetLoader.batchRegion.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        ellaLabel = new Label("Ella",  GameResources.getInstance().assetLoader.batchRegion.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        rileyLabel = new Label("Riley",  GameResources.getInstance().assetLoader.batchRegion.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        noraLabel = new Label("Nora",  GameResources.getInstance().assetLoader.batchRegion.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        milaLabel = new Label("Mila",  GameResources.getInstance().assetLoader.batchRegion.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        lilyLabel = new Label("Lily",  GameResources.getInstance().assetLoader.batchRegion.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        zoeLabel = new Label("Zoe",  GameResources.getInstance().assetLoader.batchRegion.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        lunaLabel = new Label("Luna",  GameResources.getInstance().assetLoader.batchRegion.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        ninaLabel = new Label("Nina",  GameResources.getInstance().assetLoader.batchRegion.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        ivyLabel = new Label("Ivy",  GameResources.getInstance().assetLoader.batchRegion.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        c(-A() / 2, Layout.bottomBarHeight - 400 + 70 + 180);
+        daisyLabel= new Label("Daisy",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        roseLabel = new Label("Rose",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        candyLabel = new Label("Candy",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        fionaLabel = new Label("Fiona",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        sansaLabel = new Label("Sansa",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        pingLabel = new Label("Ping",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        sueLabel = new Label("Sue",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        rubyLabel = new Label("Ruby",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        mayaLabel = new Label("Maya",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        annaLabel = new Label("Anna",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        leahLabel = new Label("Leah",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        evaLabel = new Label("Eva",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        miaLabel = new Label("Mia",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        amyLabel = new Label("Amy",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        lucyLabel = new Label("Lucy",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        emmaLabel = new Label("Emma",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        ariaLabel = new Label("Aria",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        chloeLabel = new Label("Chloe",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        ellaLabel = new Label("Ella",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        rileyLabel = new Label("Riley",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        noraLabel = new Label("Nora",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        milaLabel = new Label("Mila",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        lilyLabel = new Label("Lily",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        zoeLabel = new Label("Zoe",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        lunaLabel = new Label("Luna",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        ninaLabel = new Label("Nina",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        ivyLabel = new Label("Ivy",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
         // Each shake triple takes its first value from {0, -20, 20}, its second from {10, 15, 20}
         // and its third from {0, -60, 60}. The 27 listeners use each of the 27 combinations
         // exactly once. For example, Daisy passes (0, 10, 0) and Ivy passes (20, 20, -60). Another
@@ -94,7 +94,7 @@ public abstract class NameSelectTable extends Table {
                     selectLabel(daisyLabel);
                     // The selection is recoloured first and the shake is called second. A shake
                     // call that fails therefore still leaves the new highlight in place.
-                    GameResources.getInstance().cameraShake.shake(0, 10,0);
+                    GameResources.getInstance().gameCallback.onTouch(0, 10,0);
                 }
             }
         });
@@ -104,7 +104,7 @@ public abstract class NameSelectTable extends Table {
                 super.clicked(event, x, y);
                 if(active&&!Layout.locked) {
                     selectLabel(roseLabel);
-                    GameResources.getInstance().cameraShake.shake(0, 10, -60);
+                    GameResources.getInstance().gameCallback.onTouch(0, 10, -60);
                 }
             }
         });
@@ -114,7 +114,7 @@ public abstract class NameSelectTable extends Table {
                 super.clicked(event, x, y);
                 if(active&&!Layout.locked) {
                     selectLabel(candyLabel);
-                    GameResources.getInstance().cameraShake.shake(0, 10, 60);
+                    GameResources.getInstance().gameCallback.onTouch(0, 10, 60);
                 }
             }
         });
@@ -126,7 +126,7 @@ public abstract class NameSelectTable extends Table {
                 super.clicked(event, x, y);
                 if(active&&!Layout.locked) {
                     selectLabel(fionaLabel);
-                    GameResources.getInstance().cameraShake.shake(0, 15,0);
+                    GameResources.getInstance().gameCallback.onTouch(0, 15,0);
                 }
             }
         });
@@ -136,7 +136,7 @@ public abstract class NameSelectTable extends Table {
                 super.clicked(event, x, y);
                 if(active&&!Layout.locked) {
                     selectLabel(sansaLabel);
-                    GameResources.getInstance().cameraShake.shake(0, 15,-60);
+                    GameResources.getInstance().gameCallback.onTouch(0, 15,-60);
                 }
             }
         });
@@ -146,7 +146,7 @@ public abstract class NameSelectTable extends Table {
                 super.clicked(event, x, y);
                 if(active&&!Layout.locked) {
                     selectLabel(pingLabel);
-                    GameResources.getInstance().cameraShake.shake(0, 15, 60);
+                    GameResources.getInstance().gameCallback.onTouch(0, 15, 60);
                 }
             }
         });
@@ -156,7 +156,7 @@ public abstract class NameSelectTable extends Table {
                 super.clicked(event, x, y);
                 if(active&&!Layout.locked) {
                     selectLabel(sueLabel);
-                    GameResources.getInstance().cameraShake.shake(0, 20, 60);
+                    GameResources.getInstance().gameCallback.onTouch(0, 20, 60);
                 }
             }
         });
@@ -166,7 +166,7 @@ public abstract class NameSelectTable extends Table {
                 super.clicked(event, x, y);
                 if(active&&!Layout.locked) {
                     selectLabel(rubyLabel);
-                    GameResources.getInstance().cameraShake.shake(0, 20, -60);
+                    GameResources.getInstance().gameCallback.onTouch(0, 20, -60);
                 }
             }
         });
@@ -176,7 +176,7 @@ public abstract class NameSelectTable extends Table {
                 super.clicked(event, x, y);
                 if(active&&!Layout.locked) {
                     selectLabel(mayaLabel);
-                    GameResources.getInstance().cameraShake.shake(0, 20, 0);
+                    GameResources.getInstance().gameCallback.onTouch(0, 20, 0);
 
                 }
             }
@@ -188,7 +188,7 @@ public abstract class NameSelectTable extends Table {
                 super.clicked(event, x, y);
                 if(active&&!Layout.locked) {
                     selectLabel(annaLabel);
-                    GameResources.getInstance().cameraShake.shake(-20, 10, 0);
+                    GameResources.getInstance().gameCallback.onTouch(-20, 10, 0);
                 }
             }
         });
@@ -198,7 +198,7 @@ public abstract class NameSelectTable extends Table {
                 super.clicked(event, x, y);
                 if(active&&!Layout.locked) {
                     selectLabel(leahLabel);
-                    GameResources.getInstance().cameraShake.shake(-20, 10, 60);
+                    GameResources.getInstance().gameCallback.onTouch(-20, 10, 60);
                 }
             }
         });
@@ -208,7 +208,7 @@ public abstract class NameSelectTable extends Table {
                 super.clicked(event, x, y);
                 if(active&&!Layout.locked) {
                     selectLabel(evaLabel);
-                    GameResources.getInstance().cameraShake.shake(-20, 10, -60);
+                    GameResources.getInstance().gameCallback.onTouch(-20, 10, -60);
                 }
             }
         });
@@ -218,7 +218,7 @@ public abstract class NameSelectTable extends Table {
                 super.clicked(event, x, y);
                 if(active&&!Layout.locked) {
                     selectLabel(miaLabel);
-                    GameResources.getInstance().cameraShake.shake(-20, 15, 0);
+                    GameResources.getInstance().gameCallback.onTouch(-20, 15, 0);
                 }
             }
         });
@@ -229,7 +229,7 @@ public abstract class NameSelectTable extends Table {
                 super.clicked(event, x, y);
                 if(active&&!Layout.locked) {
                     selectLabel(amyLabel);
-                    GameResources.getInstance().cameraShake.shake(-20, 15, 60);
+                    GameResources.getInstance().gameCallback.onTouch(-20, 15, 60);
                 }
             }
         });
@@ -239,7 +239,7 @@ public abstract class NameSelectTable extends Table {
                 super.clicked(event, x, y);
                 if(active&&!Layout.locked) {
                     selectLabel(lucyLabel);
-                    GameResources.getInstance().cameraShake.shake(-20, 15, -60);
+                    GameResources.getInstance().gameCallback.onTouch(-20, 15, -60);
                 }
             }
         });
@@ -249,7 +249,7 @@ public abstract class NameSelectTable extends Table {
                 super.clicked(event, x, y);
                 if(active&&!Layout.locked) {
                     selectLabel(emmaLabel);
-                    GameResources.getInstance().cameraShake.shake(-20, 20, 0);
+                    GameResources.getInstance().gameCallback.onTouch(-20, 20, 0);
                 }
             }
         });
@@ -259,7 +259,7 @@ public abstract class NameSelectTable extends Table {
                 super.clicked(event, x, y);
                 if(active&&!Layout.locked) {
                     selectLabel(ariaLabel);
-                    GameResources.getInstance().cameraShake.shake(-20, 20, -60);
+                    GameResources.getInstance().gameCallback.onTouch(-20, 20, -60);
                 }
             }
         });
@@ -269,7 +269,7 @@ public abstract class NameSelectTable extends Table {
                 super.clicked(event, x, y);
                 if(active&&!Layout.locked) {
                     selectLabel(chloeLabel);
-                    GameResources.getInstance().cameraShake.shake(-20, 20, 60);
+                    GameResources.getInstance().gameCallback.onTouch(-20, 20, 60);
                 }
             }
         });
@@ -280,7 +280,7 @@ public abstract class NameSelectTable extends Table {
                 super.clicked(event, x, y);
                 if(active&&!Layout.locked) {
                     selectLabel(ellaLabel);
-                    GameResources.getInstance().cameraShake.shake(20, 10, 0);
+                    GameResources.getInstance().gameCallback.onTouch(20, 10, 0);
                 }
             }
         });
@@ -290,7 +290,7 @@ public abstract class NameSelectTable extends Table {
                 super.clicked(event, x, y);
                 if(active&&!Layout.locked) {
                     selectLabel(rileyLabel);
-                    GameResources.getInstance().cameraShake.shake(20, 10, 60);
+                    GameResources.getInstance().gameCallback.onTouch(20, 10, 60);
                 }
             }
         });
@@ -300,7 +300,7 @@ public abstract class NameSelectTable extends Table {
                 super.clicked(event, x, y);
                 if(active&&!Layout.locked) {
                     selectLabel(noraLabel);
-                    GameResources.getInstance().cameraShake.shake(20, 10, -60);
+                    GameResources.getInstance().gameCallback.onTouch(20, 10, -60);
                 }
             }
         });
@@ -310,7 +310,7 @@ public abstract class NameSelectTable extends Table {
                 super.clicked(event, x, y);
                 if(active&&!Layout.locked) {
                     selectLabel(milaLabel);
-                    GameResources.getInstance().cameraShake.shake(20, 15, 0);
+                    GameResources.getInstance().gameCallback.onTouch(20, 15, 0);
                 }
             }
         });
@@ -321,7 +321,7 @@ public abstract class NameSelectTable extends Table {
                 super.clicked(event, x, y);
                 if(active&&!Layout.locked) {
                     selectLabel(lilyLabel);
-                    GameResources.getInstance().cameraShake.shake(20, 15, 60);
+                    GameResources.getInstance().gameCallback.onTouch(20, 15, 60);
                 }
             }
         });
@@ -331,7 +331,7 @@ public abstract class NameSelectTable extends Table {
                 super.clicked(event, x, y);
                 if(active&&!Layout.locked) {
                     selectLabel(zoeLabel);
-                    GameResources.getInstance().cameraShake.shake(20, 15, -60);
+                    GameResources.getInstance().gameCallback.onTouch(20, 15, -60);
                 }
             }
         });
@@ -341,7 +341,7 @@ public abstract class NameSelectTable extends Table {
                 super.clicked(event, x, y);
                 if(active&&!Layout.locked) {
                     selectLabel(lunaLabel);
-                    GameResources.getInstance().cameraShake.shake(20, 20, 0);
+                    GameResources.getInstance().gameCallback.onTouch(20, 20, 0);
                 }
             }
         });
@@ -351,7 +351,7 @@ public abstract class NameSelectTable extends Table {
                 super.clicked(event, x, y);
                 if(active&&!Layout.locked) {
                     selectLabel(ninaLabel);
-                    GameResources.getInstance().cameraShake.shake(20, 20, 60);
+                    GameResources.getInstance().gameCallback.onTouch(20, 20, 60);
                 }
             }
         });
@@ -361,7 +361,7 @@ public abstract class NameSelectTable extends Table {
                 super.clicked(event, x, y);
                 if(active&&!Layout.locked) {
                     selectLabel(ivyLabel);
-                    GameResources.getInstance().cameraShake.shake(20, 20, -60);
+                    GameResources.getInstance().gameCallback.onTouch(20, 20, -60);
                 }
             }
         });

@@ -41,23 +41,23 @@ public abstract class SliderDialog extends Window {
       this.ownerGroup = owner;
       this.e0().d(1);
       this.a(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("dialogmoi"));
-      this.e(Layout.dialogWidth, 180.0F);
-      this.c(-this.A() / 2.0F, Layout.baseY + 70.0F + Layout.bottomInset - 400.0F);
+      this.e(Layout.width, 180.0F);
+      this.c(-this.A() / 2.0F, Layout.bottomBarHeight + 70.0F + Layout.padding - 400.0F);
       this.f(false);
       this.d(2);
       this.d(true);
-      this.b(new com.badlogic.gdx.scenes.scene2d.utils.e() {
+      this.b(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
          public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
             event.j();
             return super.touchDown(event, x, y, pointer, button);
          }
       });
       this.sliderTable = new Table();
-      this.sliderTable.e(Layout.dialogWidth, Layout.cellHeight);
+      this.sliderTable.e(Layout.width, Layout.cellHeight);
       this.slider = new Slider(0.0F, 100.0F, 1.0F, false, GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
       this.slider.m(50.0F);
       Cell sliderCell = this.sliderTable.e(this.slider);
-      sliderCell.a(Layout.dialogWidth, Layout.cellHeight);
+      sliderCell.a(Layout.width, Layout.cellHeight);
       sliderCell.a(0.0F, 15.0F, 0.0F, 15.0F);
       sliderCell.h();
       this.slider.b(new ChangeListener() {
@@ -78,10 +78,10 @@ public abstract class SliderDialog extends Window {
          }
       };
       Cell tableCell = this.e(this.sliderTable);
-      tableCell.a(Layout.dialogWidth, Layout.cellHeight);
+      tableCell.a(Layout.width, Layout.cellHeight);
       tableCell.h();
       Cell pickerCell = this.e(this.optionList);
-      pickerCell.a(Layout.dialogWidth, 120.0F);
+      pickerCell.a(Layout.width, 120.0F);
       pickerCell.a(0.0F, 15.0F, 0.0F, 15.0F);
    }
 

@@ -41,7 +41,7 @@ public abstract class TilePicker extends Table {
         super(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinFile, Skin.class));
         scrollPane.b(false,false);
         scrollPane.c(false,true);
-        e(Layout.screenWidth,120);
+        e(Layout.width,120);
 
         // One texture built from "girl.jpg" is handed to all 22 tiles, so the image is loaded once
         // for the whole strip.

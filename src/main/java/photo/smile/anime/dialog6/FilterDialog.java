@@ -55,7 +55,7 @@ public abstract class FilterDialog extends Window{
                 skinPath, Skin.class).a("dialogmoi"));
         e(Layout.width, 200.0F);
         c(-A() / 2,
-                Layout.screenHeight + StickerConfig.frameRate + Layout.gap + Layout.padding - 400.0F);
+                Layout.bottomBarHeight + StickerConfig.frameRate + Layout.gap + Layout.panelHeight - 400.0F);
         f(false);
         d(Align.top);
 

@@ -48,7 +48,7 @@ public abstract class LayoutDialog extends Window {
         a(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.
                 skinPath, Skin.class).a("dialogmoi"));
         e(Layout.width, 120.0F);
-        c(-A() / 2, Layout.screenHeight - 400);
+        c(-A() / 2, Layout.bottomBarHeight - 400);
         f(false);
         d(Align.top);
         d(true);
@@ -61,7 +61,7 @@ public abstract class LayoutDialog extends Window {
         });
 
         buttonTable = new Table();
-        buttonTable.e(Layout.width, Layout.padding);
+        buttonTable.e(Layout.width, Layout.rowHeight);
         buttonTable.a(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.
                 skinPath, Skin.class).a("den"));
         verLabel = new Label("[l]\nVer",GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.
@@ -79,10 +79,10 @@ public abstract class LayoutDialog extends Window {
         // the initial flags, which are both true.
         boxLabel.a(true);
 
-        buttonTable.e(verLabel).a((Layout.width - 70) / 3.0F,Layout.padding);
-        buttonTable.e(horLabel).a((Layout.width - 70) / 3.0F,Layout.padding);
+        buttonTable.e(verLabel).a((Layout.width - 70) / 3.0F,Layout.rowHeight);
+        buttonTable.e(horLabel).a((Layout.width - 70) / 3.0F,Layout.rowHeight);
         Cell labelCell = buttonTable.e(boxLabel);
-        labelCell.a((Layout.width - 70) / 3.0F,Layout.padding);
+        labelCell.a((Layout.width - 70) / 3.0F,Layout.rowHeight);
         labelCell.h();
 
         // The range is 2 to 30 in steps of 1. The value is cast to int when it is sent, and the
@@ -105,7 +105,7 @@ public abstract class LayoutDialog extends Window {
                 super.clicked(event, x, y);
                 // onConfirm is only reached through runner.post, never called directly from the
                 // click. Cancel and every layout change take the same path.
-                GameResources.getInstance().runner.post(new Runnable() {
+                GameResources.getInstance().screenHost.fadeOutThen(new Runnable() {
                     @Override
                     public void run() {
                         onConfirm();
@@ -118,7 +118,7 @@ public abstract class LayoutDialog extends Window {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                GameResources.getInstance().runner.post(new Runnable() {
+                GameResources.getInstance().screenHost.fadeOutThen(new Runnable() {
                     @Override
                     public void run() {
                         onCancel();
@@ -132,16 +132,16 @@ public abstract class LayoutDialog extends Window {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
-                // Layout.busy is set before posting and is not cleared here. Further touches on
+                // Layout.locked is set before posting and is not cleared here. Further touches on
                 // the slider or on any label do nothing while it stays true.
-                if(!Layout.busy) {
-                    Layout.busy = true;
-                    GameResources.getInstance().runner.post(new Runnable() {
+                if(!Layout.locked) {
+                    Layout.locked = true;
+                    GameResources.getInstance().screenHost.fadeOutThen(new Runnable() {
                         @Override
                         public void run() {
                             // A slider release sends the flags as they are; only the size can
                             // differ from the last call.
-                            GameResources.getInstance().layoutListener.onLayoutChanged(useVertical,useHorizontal,(int) sizeSlider.S());
+                            GameResources.getInstance().stickerListener.configure(useVertical,useHorizontal,(int) sizeSlider.S());
                         }
                     });
                 }
@@ -151,15 +151,15 @@ public abstract class LayoutDialog extends Window {
             @Override
             public void touchUp (InputEvent event, float x, float y, int pointer, int button){
                 super.touchUp(event, x, y, pointer, button);
-                if(!Layout.busy) {
-                    Layout.busy = true;
+                if(!Layout.locked) {
+                    Layout.locked = true;
                     // The label is selected before posting, so the flags match the touched label.
                     // A touch while busy changes neither the highlight nor the flags.
                     selectLabel(verLabel);
-                    GameResources.getInstance().runner.post(new Runnable() {
+                    GameResources.getInstance().screenHost.fadeOutThen(new Runnable() {
                         @Override
                         public void run() {
-                            GameResources.getInstance().layoutListener.onLayoutChanged(useVertical,useHorizontal, (int) sizeSlider.S());
+                            GameResources.getInstance().stickerListener.configure(useVertical,useHorizontal, (int) sizeSlider.S());
 
                         }
                     });
@@ -171,13 +171,13 @@ public abstract class LayoutDialog extends Window {
             @Override
             public void touchUp      (InputEvent event, float x, float y, int pointer, int button){
                 super.touchUp(event, x, y, pointer, button);
-                if(!Layout.busy) {
-                    Layout.busy = true;
+                if(!Layout.locked) {
+                    Layout.locked = true;
                     selectLabel(horLabel);
-                    GameResources.getInstance().runner.post(new Runnable() {
+                    GameResources.getInstance().screenHost.fadeOutThen(new Runnable() {
                         @Override
                         public void run() {
-                            GameResources.getInstance().layoutListener.onLayoutChanged(useVertical,useHorizontal,(int) sizeSlider.S());
+                            GameResources.getInstance().stickerListener.configure(useVertical,useHorizontal,(int) sizeSlider.S());
 
                         }
                     });
@@ -189,13 +189,13 @@ public abstract class LayoutDialog extends Window {
             @Override
             public void touchUp      (InputEvent event, float x, float y, int pointer, int button){
                 super.touchUp(event, x, y, pointer, button);
-                if(!Layout.busy) {
-                    Layout.busy = true;
+                if(!Layout.locked) {
+                    Layout.locked = true;
                     selectLabel(boxLabel);
-                    GameResources.getInstance().runner.post(new Runnable() {
+                    GameResources.getInstance().screenHost.fadeOutThen(new Runnable() {
                         @Override
                         public void run() {
-                            GameResources.getInstance().layoutListener.onLayoutChanged(useVertical,useHorizontal,(int) sizeSlider.S());
+                            GameResources.getInstance().stickerListener.configure(useVertical,useHorizontal,(int) sizeSlider.S());
 
                         }
                     });
@@ -203,14 +203,14 @@ public abstract class LayoutDialog extends Window {
             }
         });
 
-        e(sizeSlider).a(Layout.width - 70,Layout.padding);
+        e(sizeSlider).a(Layout.width - 70,Layout.rowHeight);
         Cell endButtonCell = e(endButton);
-        endButtonCell.a(Layout.padding,Layout.padding);
+        endButtonCell.a(Layout.rowHeight,Layout.rowHeight);
         endButtonCell.h();
 
-        e(buttonTable).a(Layout.width - 70,Layout.padding);
+        e(buttonTable).a(Layout.width - 70,Layout.rowHeight);
         Cell cancelButtonCell = e(cancelButton);
-        cancelButtonCell.a(Layout.padding,Layout.padding);
+        cancelButtonCell.a(Layout.rowHeight,Layout.rowHeight);
     }
 
     /**

@@ -26,12 +26,12 @@ public abstract class PageNavigator extends Table {
     private g parentGroup;
 
     public PageNavigator(g parentGroup) {
-        super(GameResources.getInstance().assetLoader.assetManager.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        super(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         this.parentGroup = parentGroup;
-        e(Layout.WIDTH, Layout.BUTTON_SIZE);
-        c(-A() / 2, Layout.BASE_Y+ StickerConfig.frameRate + Layout.GAP - 400);
-        prevButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.assetManager.get(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("bttruoc"))));
-        nextButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.assetManager.get(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("btsau"))));
+        e(Layout.width, Layout.BUTTON_SIZE);
+        c(-A() / 2, Layout.bottomBarHeight+ StickerConfig.frameRate + Layout.GAP - 400);
+        prevButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("bttruoc"))));
+        nextButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("btsau"))));
         prevButton.d(Layout.GAP, 0, Layout.GAP, 0);
         nextButton.d(Layout.GAP, 0, Layout.GAP, 0);
         prevButton.b(new ClickListener() {

@@ -24,7 +24,7 @@ public abstract class PhotoChoicePanel extends Table {
     public ShaderGroup firstOption, secondOption, thirdOption, fourthOption;
     private com.badlogic.gdx.graphics.g2d.h texture;
     public PhotoChoicePanel(com.badlogic.gdx.scenes.scene2d.g stage) {
-        super(GameResources.getInstance().assetLoader.manager.
+        super(GameResources.getInstance().assetLoader.assets.
                 get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
 
 

@@ -45,18 +45,18 @@ public abstract class SettingsDialog extends Window {
     private Table sliderTable;
 
     public SettingsDialog(g parentGroup) {
-        super("", GameResources.getInstance().assetLoader.assetManager.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        super("", GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         this.parentGroup = parentGroup;
         e0().d(1);
-        this.a(GameResources.getInstance().assetLoader.assetManager.get(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("dialogmoi"));
-        this.e(Layout.WIDTH, 150);
-        c(-A() / 2, Layout.BASE_Y - 400);
+        this.a(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("dialogmoi"));
+        this.e(Layout.width, 150);
+        c(-A() / 2, Layout.bottomBarHeight - 400);
         f(false);
         this.d(2);
         this.d(true);
         this.buttonTable = new Table();
-        this.okButton = new Image(GameResources.getInstance().assetLoader.assetManager.get(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("end"));
-        this.cancelButton = new Image(GameResources.getInstance().assetLoader.assetManager.get(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("cancel"));
+        this.okButton = new Image(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("end"));
+        this.cancelButton = new Image(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("cancel"));
         this.okButton.a(Scaling.fit);
         this.cancelButton.a(Scaling.fit);
         Cell okButtonCell = this.buttonTable.e(this.okButton);
@@ -68,9 +68,9 @@ public abstract class SettingsDialog extends Window {
         cancelButtonCell.a(10, 0, 10, 0);
         // Range 0 to 10 in steps of 0.1. The listener divides by 10, so audio gain runs from 0 to
         // 1 in steps of 0.01.
-        this.gainSlider = new Slider(0, 10, 0.1f, false, GameResources.getInstance().assetLoader.assetManager.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        this.gainSlider = new Slider(0, 10, 0.1f, false, GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         // Range 10 to 100 in steps of 1, starting at 50, the same value resetSliders restores.
-        this.sampleSlider = new Slider(10, 100, 1, false, GameResources.getInstance().assetLoader.assetManager.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        this.sampleSlider = new Slider(10, 100, 1, false, GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         this.gainSlider.m(0);
         this.sampleSlider.m(50);
         this.gainSlider.b(new ChangeListener() {
@@ -138,12 +138,12 @@ public abstract class SettingsDialog extends Window {
             }
         });
         Cell sampleSliderCell = this.sliderTable.e(this.sampleSlider);
-        sampleSliderCell.a(Layout.WIDTH - Layout.SPACING * 4, Layout.BUTTON_SIZE);
+        sampleSliderCell.a(Layout.width - Layout.SPACING * 4, Layout.BUTTON_SIZE);
         sampleSliderCell.h();
-        this.sliderTable.e(this.gainSlider).a(Layout.WIDTH - Layout.SPACING * 4, Layout.BUTTON_SIZE);
+        this.sliderTable.e(this.gainSlider).a(Layout.width - Layout.SPACING * 4, Layout.BUTTON_SIZE);
         // The slider column and the button column are both 2.5 × BUTTON_SIZE tall, so the two
         // columns line up.
-        e(this.sliderTable).a(Layout.WIDTH - Layout.SPACING * 4, Layout.BUTTON_SIZE * 2.5f);
+        e(this.sliderTable).a(Layout.width - Layout.SPACING * 4, Layout.BUTTON_SIZE * 2.5f);
         Cell tableCell = e(this.buttonTable);
         tableCell.a(Layout.BUTTON_SIZE, 2.5f * Layout.BUTTON_SIZE);
         tableCell.a(1, 10, 1, 1);

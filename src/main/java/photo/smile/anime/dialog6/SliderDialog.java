@@ -37,7 +37,7 @@ public abstract class SliderDialog extends Window{
      * less, so bad arguments fail here.
      */
     public SliderDialog(com.badlogic.gdx.scenes.scene2d.g stage, final float minValue, final float maxValue, final float step, final float initValue) {
-       super("", GameResources.getInstance().assetLoader.manager.
+       super("", GameResources.getInstance().assetLoader.assets.
                get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
 
        // This is kept for restoreDefault, which also runs at the end of this constructor.
@@ -52,12 +52,12 @@ public abstract class SliderDialog extends Window{
        };
        this.stage = stage;
        e0().d(1);
-       a(GameResources.getInstance().assetLoader.manager.
+       a(GameResources.getInstance().assetLoader.assets.
                get(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("dialogmoi"));
        e(Layout.width,  Layout.panelHeight);
 
        float pos =  - A() / 2;
-       c(pos, Layout.topInset + StickerConfig.frameRate + Layout.gap
+       c(pos, Layout.bottomBarHeight + StickerConfig.frameRate + Layout.gap
                + Layout.panelHeight - 400);
        f(false);
        d(1);
@@ -67,11 +67,11 @@ public abstract class SliderDialog extends Window{
 
 
        resetButton = new Image(
-               GameResources.getInstance().assetLoader.manager.
+               GameResources.getInstance().assetLoader.assets.
                get(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class)
                        .b("reset"));
        exitButton = new Image(
-               GameResources.getInstance().assetLoader.manager.
+               GameResources.getInstance().assetLoader.assets.
                        get(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class)
                        .b("exit"));
 
@@ -80,11 +80,11 @@ public abstract class SliderDialog extends Window{
        exitButton.a(Scaling.fit);
 
        Cell cell = buttonTable.e(resetButton);
-       cell.a(Layout.width / 3, Layout.buttonSize);
+       cell.a(Layout.width / 3, Layout.unit);
        cell.a(10, 0,10, 0);
 
 
-        slider = new Slider(minValue, maxValue, step, false,  GameResources.getInstance().assetLoader.manager
+        slider = new Slider(minValue, maxValue, step, false,  GameResources.getInstance().assetLoader.assets
                 .get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
 
        slider.b(new ChangeListener() {
@@ -136,17 +136,17 @@ public abstract class SliderDialog extends Window{
        });
 
        cell = e(resetButton);
-       // For example, with a Layout.width of 480 and a buttonSize of 60, the reset cell is 120
-       // wide and the slider cell 300, leaving one buttonSize of the row.
-       cell.a(Layout.buttonSize * 2, Layout.rowHeight);
+       // For example, with a Layout.width of 480 and a unit of 60, the reset cell is 120
+       // wide and the slider cell 300, leaving one unit of the row.
+       cell.a(Layout.unit * 2, Layout.rowHeight);
 
 
 
 
 
        cell = e(slider);
-       cell.a(Layout.width - Layout.buttonSize * 3, Layout.rowHeight);
-       cell.c(Layout.buttonSize / 3);
+       cell.a(Layout.width - Layout.unit * 3, Layout.rowHeight);
+       cell.c(Layout.unit / 3);
        cell.h();
 
 

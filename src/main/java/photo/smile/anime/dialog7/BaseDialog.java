@@ -1,6 +1,5 @@
 package photo.smile.anime.dialog7;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -43,26 +42,26 @@ public abstract class BaseDialog extends Table {
     private boolean buttonsEnabled = true;
 
     public BaseDialog(com.badlogic.gdx.scenes.scene2d.g stage) {
-        super(GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        super(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         this.stage = stage;
-        a(GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("dialogmoi"));
+        a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("dialogmoi"));
         d(10,10,10,10);
 
         // Width follows the aspect ratio in integer math. For example, a 1080x1920 screen gives
         // 1080*800/1920 = 450.
-        e(Gdx.graphics.getWidth()*800/Gdx.graphics.getHeight(),70);
+        e(com.badlogic.gdx.e.b.getWidth()*800/com.badlogic.gdx.e.b.getHeight(),70);
 
         // SliderDialog and ResetDialog offset their heights from this same screenHeight - 400.
-        c(-A()/2,Layout.screenHeight - 400);
+        c(-A()/2,Layout.bottomBarHeight - 400);
 
         b(new InputListener());
 
         // Add toolbar buttons
-        xnButton = new ListenerButton(new TextureRegionDrawable(new TextureRegion(GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.atlasPath,TextureAtlas.class).b("xn"))));
-        eraseButton = new ListenerButton(new TextureRegionDrawable(new TextureRegion(GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.atlasPath,TextureAtlas.class).b("bterase"))));
-        listButton = new ListenerButton(new TextureRegionDrawable(new TextureRegion(GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.atlasPath,TextureAtlas.class).b("elist"))));
-        cancelButton = new ListenerButton(new TextureRegionDrawable(new TextureRegion(GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.atlasPath,TextureAtlas.class).b("cancel"))));
-        goButton = new ListenerButton(new TextureRegionDrawable(new TextureRegion(GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.atlasPath,TextureAtlas.class).b("go"))));
+        xnButton = new ListenerButton(new TextureRegionDrawable(new TextureRegion(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath,TextureAtlas.class).b("xn"))));
+        eraseButton = new ListenerButton(new TextureRegionDrawable(new TextureRegion(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath,TextureAtlas.class).b("bterase"))));
+        listButton = new ListenerButton(new TextureRegionDrawable(new TextureRegion(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath,TextureAtlas.class).b("elist"))));
+        cancelButton = new ListenerButton(new TextureRegionDrawable(new TextureRegion(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath,TextureAtlas.class).b("cancel"))));
+        goButton = new ListenerButton(new TextureRegionDrawable(new TextureRegion(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath,TextureAtlas.class).b("go"))));
 
         xnButton.getVisual().a(Color.E);
 
@@ -124,11 +123,11 @@ public abstract class BaseDialog extends Table {
 
         // The row order is cancel, xn, erase, list, go, not the order the buttons were created in.
         // Each cell takes a fifth of dialogWidth.
-        e(cancelButton).a(Layout.dialogWidth/5,70);
-        e(xnButton).a(Layout.dialogWidth/5,70);
-        e(eraseButton).a(Layout.dialogWidth/5,70);
-        e(listButton).a(Layout.dialogWidth/5,70);
-        e(goButton).a(Layout.dialogWidth/5,70);
+        e(cancelButton).a(Layout.width/5,70);
+        e(xnButton).a(Layout.width/5,70);
+        e(eraseButton).a(Layout.width/5,70);
+        e(listButton).a(Layout.width/5,70);
+        e(goButton).a(Layout.width/5,70);
 
 
 

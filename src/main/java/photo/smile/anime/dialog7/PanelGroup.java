@@ -111,12 +111,12 @@ public abstract class PanelGroup
                 // Dividing by 0.9254902 turns a d of 0.9254902 into 1.0, and a d of 0.5 becomes
                 // about 0.54.
                 GameResources.getInstance().filterPanel.setStrength(color.d / 0.9254902f);
-                GameResources.getInstance().filterPanel.setFilterVisible(true);
-                GameResources.getInstance().filterPanel.setFilterColor(color.a, color.b, color.c, false);
-                GameResources.getInstance().filterPanel.setFilterAlpha(color.d, false);
+                GameResources.getInstance().screenControl.setVisible(true);
+                GameResources.getInstance().screenControl.setTint(color.a, color.b, color.c, false);
+                GameResources.getInstance().screenControl.fade(color.d, false);
 
-                // Layout.height - 400 is the same base used for the y offset of the bars.
-                mainPanel.setActive(Layout.height - 400, false);
+                // Layout.bottomBarHeight - 400 is the same base used for the y offset of the bars.
+                mainPanel.setActive(Layout.bottomBarHeight - 400, false);
             }
         };
     }
@@ -132,7 +132,7 @@ public abstract class PanelGroup
         colorPanel.setExpanded(true);
         sidePanel.toggle(true);
 
-        mainPanel.setActive(y, animate);
+        mainPanel.setHidden(y, animate);
     }
 
     /**

@@ -34,15 +34,15 @@ public class ResetDialog extends Table {
     private ListenerButton cancelButton;
 
     public ResetDialog(com.badlogic.gdx.scenes.scene2d.g stage) {
-        super(GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        super(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         this.stage = stage;
-        a(GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("dialogmoi"));
+        a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("dialogmoi"));
 
         // The height is twice sideMargin.
-        e(Layout.dialogWidth,Layout.sideMargin *2);
+        e(Layout.width,Layout.sideMargin *2);
 
         // Same position as SliderDialog, so both dialogs open in the same place.
-        c(-A()/2,Layout.screenHeight+70+Layout.padding - 400);
+        c(-A()/2,Layout.bottomBarHeight+70+Layout.padding - 400);
 
         d(true);
 
@@ -54,9 +54,9 @@ public class ResetDialog extends Table {
             }
         });
 
-        resetButton = new ListenerButton(new TextureRegionDrawable(new TextureRegion(GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.atlasPath,TextureAtlas.class).b("reset"))));
-        eraseButton = new ListenerButton(new TextureRegionDrawable(new TextureRegion(GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.atlasPath,TextureAtlas.class).b("bterase"))));
-        cancelButton = new ListenerButton(new TextureRegionDrawable(new TextureRegion(GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.atlasPath,TextureAtlas.class).b("cancel"))));
+        resetButton = new ListenerButton(new TextureRegionDrawable(new TextureRegion(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath,TextureAtlas.class).b("reset"))));
+        eraseButton = new ListenerButton(new TextureRegionDrawable(new TextureRegion(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath,TextureAtlas.class).b("bterase"))));
+        cancelButton = new ListenerButton(new TextureRegionDrawable(new TextureRegion(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath,TextureAtlas.class).b("cancel"))));
 
         resetButton.b(new ClickListener() {
             @Override
@@ -99,8 +99,8 @@ public class ResetDialog extends Table {
         });
 
         // Two cells, each half of dialogWidth, fill the row.
-        e(resetButton).a(Layout.dialogWidth/2,Layout.rowHeight);
-        e(eraseButton).a(Layout.dialogWidth/2,Layout.rowHeight);
+        e(resetButton).a(Layout.width/2,Layout.rowHeight);
+        e(eraseButton).a(Layout.width/2,Layout.rowHeight);
 
     }
 

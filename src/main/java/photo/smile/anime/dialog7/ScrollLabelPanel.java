@@ -2,7 +2,7 @@ package photo.smile.anime.dialog7;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.g;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
@@ -114,7 +114,7 @@ public abstract class ScrollLabelPanel extends Table
 
     public ScrollLabelPanel(g host)
     {
-        super(GameResources.getInstance().assetLoader.batchRegion.get(GameResources.getInstance().assetLoader.skinKey, Skin.class));
+        super(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinKey, Skin.class));
 
         scrollPane.b(false, false);
         scrollPane.c(false, true);
@@ -122,16 +122,16 @@ public abstract class ScrollLabelPanel extends Table
         e(Layout.width, 70f);
         // This uses the same offset formula as ToggleBar, but the x comes from this table's own
         // A() rather than Layout.width.
-        c(-A() / 2f, (Layout.height + 70f) + Layout.padding - 400f);
+        c(-A() / 2f, (Layout.bottomBarHeight + 70f) + Layout.padding - 400f);
 
-        scrollLeftButton = new PlainButton(new m(new h(GameResources.getInstance().assetLoader.batchRegion.get(GameResources.getInstance().assetLoader.atlas, j.class).b("back"))));
-        scrollRightButton = new PlainButton(new m(new h(GameResources.getInstance().assetLoader.batchRegion.get(GameResources.getInstance().assetLoader.atlas, j.class).b("go"))));
+        scrollLeftButton = new PlainButton(new m(new h(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.atlas, TextureAtlas.class).b("back"))));
+        scrollRightButton = new PlainButton(new m(new h(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.atlas, TextureAtlas.class).b("go"))));
 
-        normalLabel = new Label("Normal", GameResources.getInstance().assetLoader.batchRegion.get(GameResources.getInstance().assetLoader.skinKey, Skin.class));
-        overlay1Label = new Label("Overlay1", GameResources.getInstance().assetLoader.batchRegion.get(GameResources.getInstance().assetLoader.skinKey, Skin.class));
-        overlay2Label = new Label("Overlay2", GameResources.getInstance().assetLoader.batchRegion.get(GameResources.getInstance().assetLoader.skinKey, Skin.class));
-        overlay3Label = new Label("Overlay3", GameResources.getInstance().assetLoader.batchRegion.get(GameResources.getInstance().assetLoader.skinKey, Skin.class));
-        overlay4Label = new Label("Overlay4", GameResources.getInstance().assetLoader.batchRegion.get(GameResources.getInstance().assetLoader.skinKey, Skin.class));
+        normalLabel = new Label("Normal", GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinKey, Skin.class));
+        overlay1Label = new Label("Overlay1", GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinKey, Skin.class));
+        overlay2Label = new Label("Overlay2", GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinKey, Skin.class));
+        overlay3Label = new Label("Overlay3", GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinKey, Skin.class));
+        overlay4Label = new Label("Overlay4", GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinKey, Skin.class));
 
         scrollLeftButton.d(Layout.padding * 5f, 0f, Layout.padding * 5f, 0f);
         scrollRightButton.d(Layout.padding * 5f, 0f, Layout.padding * 5f, 0f);
@@ -144,9 +144,9 @@ public abstract class ScrollLabelPanel extends Table
                 super.clicked(event, x, y);
                 if (scrollEnabled)
                 {
-                    // Each click moves by Layout.gap * 2, so a gap of 10 gives a step of 20. The
+                    // Each click moves by Layout.scrollStep * 2, so a gap of 10 gives a step of 20. The
                     // left button adds the step and the right button subtracts it.
-                    scrollPane.d(scrollPane.d0() + Layout.gap * 2f, scrollPane.e0(), scrollPane.A(), scrollPane.o());
+                    scrollPane.d(scrollPane.d0() + Layout.scrollStep * 2f, scrollPane.e0(), scrollPane.A(), scrollPane.o());
                 }
             }
         });
@@ -158,7 +158,7 @@ public abstract class ScrollLabelPanel extends Table
                 super.clicked(event, x, y);
                 if (scrollEnabled)
                 {
-                    scrollPane.d(scrollPane.d0() - Layout.gap * 2f, scrollPane.e0(), scrollPane.A(), scrollPane.o());
+                    scrollPane.d(scrollPane.d0() - Layout.scrollStep * 2f, scrollPane.e0(), scrollPane.A(), scrollPane.o());
                 }
             }
         });
@@ -170,10 +170,10 @@ public abstract class ScrollLabelPanel extends Table
             {
                 super.clicked(event, x, y);
 
-                // Clicks are ignored while scrollEnabled is false or Layout.disabled is set. Only
+                // Clicks are ignored while scrollEnabled is false or Layout.locked is set. Only
                 // this label updates the highlight itself. The overlay labels only forward their
                 // index, so their highlight has to come through selectIndex.
-                if (scrollEnabled == true && !Layout.disabled)
+                if (scrollEnabled == true && !Layout.locked)
                 {
                     selectLabel(normalLabel);
 
@@ -190,7 +190,7 @@ public abstract class ScrollLabelPanel extends Table
             {
                 super.clicked(event, x, y);
 
-                if (scrollEnabled == true && !Layout.disabled)
+                if (scrollEnabled == true && !Layout.locked)
                 {
                     GameResources.getInstance().filterPanel.selectFilter(2);
                 }
@@ -204,7 +204,7 @@ public abstract class ScrollLabelPanel extends Table
             {
                 super.clicked(event, x, y);
 
-                if (scrollEnabled == true && !Layout.disabled)
+                if (scrollEnabled == true && !Layout.locked)
                 {
                     GameResources.getInstance().filterPanel.selectFilter(3);
                 }
@@ -218,7 +218,7 @@ public abstract class ScrollLabelPanel extends Table
             {
                 super.clicked(event, x, y);
 
-                if (scrollEnabled == true && !Layout.disabled)
+                if (scrollEnabled == true && !Layout.locked)
                 {
                     GameResources.getInstance().filterPanel.selectFilter(4);
                 }
@@ -232,7 +232,7 @@ public abstract class ScrollLabelPanel extends Table
             {
                 super.clicked(event, x, y);
 
-                if (scrollEnabled == true && !Layout.disabled)
+                if (scrollEnabled == true && !Layout.locked)
                 {
                     GameResources.getInstance().filterPanel.selectFilter(5);
                 }

@@ -33,15 +33,15 @@ public class SliderDialog extends Table {
     private ScrollLabelPanel preview;
 
     public SliderDialog(com.badlogic.gdx.scenes.scene2d.g stage) {
-        super(GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        super(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         this.stage = stage;
-        a(GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("dialogmoi"));
+        a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("dialogmoi"));
 
-        e(Layout.dialogWidth,160);
+        e(Layout.width,160);
 
         // This is 70 + padding above the toolbar's y of screenHeight - 400. The toolbar is 70
         // tall, so this dialog opens just above it with a padding gap.
-        c(-A()/2,Layout.screenHeight+70+Layout.padding - 400);
+        c(-A()/2,Layout.bottomBarHeight+70+Layout.padding - 400);
 
         d(true);
 
@@ -58,7 +58,7 @@ public class SliderDialog extends Table {
         };
 
         // The range is 10 to 100 in steps of 1, so the int cast below loses nothing.
-        sizeSlider = new Slider(10,100,1,false,GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        sizeSlider = new Slider(10,100,1,false,GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         sizeSlider.m(20);
         sizeSlider.b(new ChangeListener() {
             @Override
@@ -74,12 +74,12 @@ public class SliderDialog extends Table {
 
 
         Cell cell = e(sizeSlider);
-        cell.a(Layout.dialogWidth-Layout.sideMargin,Layout.rowHeight);
+        cell.a(Layout.width-Layout.sideMargin,Layout.rowHeight);
         cell.b(5);
         cell.h();
 
         cell = e( preview);
-        cell.a(Layout.dialogWidth-Layout.sideMargin,Layout.rowHeight);
+        cell.a(Layout.width-Layout.sideMargin,Layout.rowHeight);
         cell.a(20,5,20,5);
 
 

@@ -1,6 +1,6 @@
 package photo.smile.anime.dialog7;
 
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.d;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
@@ -29,7 +29,7 @@ public class SliderPanel extends Table
 
     public SliderPanel(g host)
     {
-        super(GameResources.getInstance().assetLoader.batchRegion.get(GameResources.getInstance().assetLoader.skinKey, Skin.class));
+        super(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinKey, Skin.class));
 
         InputListener listener = new InputListener()
         {
@@ -51,12 +51,12 @@ public class SliderPanel extends Table
             }
         });
 
-        d echange = new d(GameResources.getInstance().assetLoader.batchRegion.get(GameResources.getInstance().assetLoader.atlas, j.class).b("echange"));
-        d elist = new d(GameResources.getInstance().assetLoader.batchRegion.get(GameResources.getInstance().assetLoader.atlas, j.class).b("elist"));
+        Image echange = new Image(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.atlas, TextureAtlas.class).b("echange"));
+        Image elist = new Image(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.atlas, TextureAtlas.class).b("elist"));
 
         // The range runs from 0 to 1 in steps of 0.01, the same range passed on as the filter
         // alpha. The fourth argument makes the slider vertical.
-        slider = new Slider(0f, 1f, 0.01f, true, GameResources.getInstance().assetLoader.batchRegion.get(GameResources.getInstance().assetLoader.skinKey, Skin.class));
+        slider = new Slider(0f, 1f, 0.01f, true, GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinKey, Skin.class));
 
         slider.m(1.0f);
 
@@ -69,7 +69,7 @@ public class SliderPanel extends Table
                 // moves but the filter is left unchanged.
                 if (touchEnabled == true && GameResources.getInstance().app.getState() == Anime.Ty.TOC_DRAW)
                 {
-                    GameResources.getInstance().filterPanel.setFilterAlpha(slider.S(), true);
+                    GameResources.getInstance().screenControl.fade(slider.S(), true);
                 }
             }
         });

@@ -2,7 +2,7 @@ package photo.smile.anime.dialog7;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.g;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
@@ -31,15 +31,15 @@ public abstract class ToggleBar extends Table
     {
         // The skin comes from the GameResources singleton, so its asset loader must be filled
         // before any bar is built.
-        super(GameResources.getInstance().assetLoader.batchRegion.get(GameResources.getInstance().assetLoader.skinKey, Skin.class));
+        super(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinKey, Skin.class));
         this.host = host;
 
         e(Layout.width / 5, 70f);
         // This offset formula is shared with ScrollLabelPanel. With height 1000 and padding 10 it
         // gives 1000 + 70 + 10 - 400 = 680.
-        c(-Layout.width / 2, (Layout.height + 70f) + Layout.padding - 400f);
+        c(-Layout.width / 2, (Layout.bottomBarHeight + 70f) + Layout.padding - 400f);
 
-        colorButton = new PlainButton(new m(new h(GameResources.getInstance().assetLoader.batchRegion.get(GameResources.getInstance().assetLoader.atlas, j.class).b("xn"))));
+        colorButton = new PlainButton(new m(new h(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.atlas, TextureAtlas.class).b("xn"))));
 
         colorButton.d(Layout.padding, 0f, Layout.padding, 0f);
 

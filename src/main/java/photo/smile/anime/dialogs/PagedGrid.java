@@ -52,7 +52,7 @@ public abstract class PagedGrid extends Table {
   public PagedGrid(g parent) {
     // The skin is read from the shared asset manager, so it must have finished loading before this
     // grid is built. AssetManager.get throws for an asset that is not loaded.
-    super(GameResources.getInstance().assetLoader.manager.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+    super(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
 
     content = new Table();
     scrollPane = new ScrollPane(content);

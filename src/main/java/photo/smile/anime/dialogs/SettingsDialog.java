@@ -2,7 +2,7 @@ package photo.smile.anime.dialogs;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Interpolation;
-import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.a_2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
@@ -48,15 +48,15 @@ public abstract class SettingsDialog extends Window {
      */
     private boolean interactive = false;
     public SettingsDialog(g stage) {
-        super("", GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        super("", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         this.parentStage = stage;
 
         e0().d(1);
 
-        a(GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("dialogmoi"));
+        a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("dialogmoi"));
 
         e(Layout.width,260);
-        c(-A()/2,Layout.baseY+70+Layout.padding-400);
+        c(-A()/2,Layout.bottomBarHeight+70+Layout.padding-400);
 
         f(false);
         d(Align.top);
@@ -72,12 +72,12 @@ public abstract class SettingsDialog extends Window {
 
         Table checkGroup = new Table();
         checkFirst = new CheckBox(Labels.firstOption,
-                GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+                GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         checkSecond = new CheckBox(Labels.secondOption,
-                GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+                GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
 
-        Image reset = new Image(GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("reset"));
-        Image exit = new Image(GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("exit"));
+        Image reset = new Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("reset"));
+        Image exit = new Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("exit"));
 
         reset.setScaling(Scaling.fit);
         exit.setScaling(Scaling.fit);
@@ -90,18 +90,18 @@ public abstract class SettingsDialog extends Window {
         checkGroup.e(checkSecond).a(Layout.width/3,Layout.unit*2);
         checkGroup.e(reset).a(Layout.width/3,Layout.unit);
 
-        Label brightnessLabel = new Label(Labels.brightness,GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
-        Label scaleLabel = new Label(Labels.scale,GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
-        Label saturationLabel = new Label(Labels.saturation,GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
-        Actor sep = new Image(GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("white"));
+        Label brightnessLabel = new Label(Labels.brightness,GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        Label scaleLabel = new Label(Labels.scale,GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        Label saturationLabel = new Label(Labels.saturation,GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        Actor sep = new Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("white"));
         sep.c(0.5f,0.5f,0.5f,1);
 
         // Ranges are raw slider units that the listeners rescale. Brightness -50..50 becomes
         // -0.5..0.5, scale 1..29 in 0.2 steps becomes 0.1..2.9, and saturation -100..100 becomes
         // -1..1.
-        brightnessSlider = new Slider(-50, 50,1, false, GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
-        scaleSlider = new Slider(1, 29,0.2f, false, GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
-        saturationSlider = new Slider(-100, 100,1, false, GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        brightnessSlider = new Slider(-50, 50,1, false, GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        scaleSlider = new Slider(1, 29,0.2f, false, GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        saturationSlider = new Slider(-100, 100,1, false, GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
 
         brightnessSlider.m(0);
         // Raw 10 turns into 1.0 after the listeners divide by 10. Reset applies the same three
@@ -215,7 +215,7 @@ public abstract class SettingsDialog extends Window {
             attachTo(parentStage);
             action = Actions.b(
                     Actions.a(1f, Layout.duration/2.0f, Interpolation.e),
-                    new Action() {
+                    new a_2() {
                         @Override
                         public boolean act(float delta) {
                             // Runs only after the preceding action in the chain. Returning true
@@ -234,7 +234,7 @@ public abstract class SettingsDialog extends Window {
             action = Actions.a(
                     Actions.b(Layout.duration/2.0f, Interpolation.e),
                     Actions.a(touchBlocker, true),
-                    new Action() {
+                    new a_2() {
                         @Override
                         public boolean act(float delta) {
                             // Final step of the hide chain, after the fade and the touchBlocker

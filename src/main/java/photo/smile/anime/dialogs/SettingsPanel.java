@@ -35,7 +35,7 @@ public abstract class SettingsPanel
             @Override
             public void onAdjustmentChanged(float xTranslate, float yTranslate, float scaling, boolean reset, boolean updClrRange)
             {
-            	GameResources.getInstance().faceEdit.applyTransform(xTranslate, yTranslate, scaling, reset, updClrRange);
+            	GameResources.getInstance().editorCallback.applyTransform(xTranslate, yTranslate, scaling, reset, updClrRange);
             }
 
         };
@@ -99,7 +99,7 @@ public abstract class SettingsPanel
  			cameraPanel.animateVisible(true);
     	
 
- 			controlBar.slide(duration, slideIn);
+ 			controlBar.slideTo(duration, slideIn);
 
 
     }

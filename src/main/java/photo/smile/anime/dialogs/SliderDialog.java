@@ -1,7 +1,7 @@
 package photo.smile.anime.dialogs;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.f;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.g;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
@@ -24,7 +24,7 @@ public abstract class SliderDialog extends Window
 	 * with the slider at 45 and scale 0.005 gives 0.225.
 	 */
 	public abstract void onLevelChanged(int id, float value);
-	protected f catcher = new f() 
+	protected InputListener catcher = new InputListener() 
 			   {
 			         @Override
 			         public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) 
@@ -51,19 +51,19 @@ public abstract class SliderDialog extends Window
 	
 	public SliderDialog(g stage)
 	{
-		super("", GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+		super("", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
 		this.stage  = stage;
 
         e0().d(1);
-        a(GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("dialogmoi"));
-        e(Layout.screenWidth, 200);
-        c(-A()/2, Layout.bottomInset + 70 + Layout.margin - 400);
+        a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("dialogmoi"));
+        e(Layout.width, 200);
+        c(-A()/2, Layout.bottomBarHeight + 70 + Layout.margin - 400);
         f(false);
         d(2);
         d(true);
    
         
-        b(new com.badlogic.gdx.scenes.scene2d.utils.e() {
+        b(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
         
             @Override
             public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
@@ -74,20 +74,20 @@ public abstract class SliderDialog extends Window
         });
 
         content = new Table();
-        content.e(Layout.screenWidth, Layout.contentHeight);
-        slider = new Slider(0, 100, 1, false, GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        content.e(Layout.width, Layout.contentHeight);
+        slider = new Slider(0, 100, 1, false, GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         slider.m(50);
         
-        com.badlogic.gdx.scenes.scene2d.ui.b_2 celll = content.e(slider);
-        celll.a(Layout.screenWidth, Layout.contentHeight);
+        com.badlogic.gdx.scenes.scene2d.ui.Cell celll = content.e(slider);
+        celll.a(Layout.width, Layout.contentHeight);
         celll.a(0, 15, 0, 15);
         celll.h();
         
-        slider.b(new com.badlogic.gdx.scenes.scene2d.utils.d()
+        slider.b(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener()
         {
 
 			@Override
-			public void a(com.badlogic.gdx.scenes.scene2d.utils.d.a_2 event, com.badlogic.gdx.scenes.scene2d.b_2 actor) 
+			public void a(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) 
 			{
 				// Level and scale are read at change time, so this reports whatever the last
 				// setSliderRange stored.
@@ -113,8 +113,8 @@ public abstract class SliderDialog extends Window
 
         	 };
    
-        com.badlogic.gdx.scenes.scene2d.ui.b_2 contentCell = e(content);
-        contentCell.a(Layout.screenWidth, Layout.contentHeight);
+        com.badlogic.gdx.scenes.scene2d.ui.Cell contentCell = e(content);
+        contentCell.a(Layout.width, Layout.contentHeight);
         contentCell.h();
         e(levelSelector).a(0, 15, 0, 15);
         

@@ -1,10 +1,9 @@
 package photo.smile.anime.dialogs;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.h;
 import com.badlogic.gdx.math.Interpolation;
-import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.a_2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -40,20 +39,20 @@ public abstract class ToolBar extends Table {
     private boolean active = false;
 
     public ToolBar(g stage) {
-        super(GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        super(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         this.parentStage = stage;
-        a(GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("den"));
+        a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("den"));
 
         // Width fits the screen aspect to a height of 800 using int arithmetic. For example,
         // 1920x1080 gives 1536000/1080 = 1422 after truncation.
-        e(Gdx.graphics.getWidth()*800/Gdx.graphics.getHeight(),70);
+        e(com.badlogic.gdx.e.b.getWidth()*800/com.badlogic.gdx.e.b.getHeight(),70);
         c(-A()/2,-500);
         b(new InputListener());
 
-        backButton = new PlainButton(Labels.back,new m(new h(GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("back"))));
-        fxButton = new PlainButton(Labels.effects,new m(new h(GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("fx"))));
-        adjustButton = new PlainButton(Labels.adjust,new m(new h(GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("adjust"))));
-        showButton = new PlainButton(Labels.show,new m(new h(GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("show"))));
+        backButton = new PlainButton(Labels.back,new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("back"))));
+        fxButton = new PlainButton(Labels.effects,new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("fx"))));
+        adjustButton = new PlainButton(Labels.adjust,new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("adjust"))));
+        showButton = new PlainButton(Labels.show,new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("show"))));
 
         backButton.d(Layout.padding*2,0,0,0);
         fxButton.d(Layout.padding*2,0,0,0);
@@ -113,7 +112,7 @@ public abstract class ToolBar extends Table {
             attachTo(parentStage);
             action = Actions.b(
                     Actions.a(B(), desY, Layout.duration, Interpolation.e),
-                    new Action() {
+                    new a_2() {
                         @Override
                         public boolean act(float delta) {
                             // Set only after the slide ahead of it in the chain has finished.
@@ -130,7 +129,7 @@ public abstract class ToolBar extends Table {
             action = Actions.a(
                     Actions.a(B(), desY, Layout.duration, Interpolation.e),
                     Actions.a(touchBlocker, true),
-                    new Action() {
+                    new a_2() {
                         @Override
                         public boolean act(float delta) {
                             // Last step of the reverse chain, after the slide and the touchBlocker

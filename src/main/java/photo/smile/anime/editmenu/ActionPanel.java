@@ -3,7 +3,7 @@ package photo.smile.anime.editmenu;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.h;
 import com.badlogic.gdx.math.Interpolation;
-import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.a_2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.g;
@@ -43,23 +43,23 @@ public abstract class ActionPanel extends Table
 
     public ActionPanel(g stage)
     {
-        super(GameResources.getInstance().assets.manager.a(GameResources.getInstance().assets.skinName, Skin.class));
+        super(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinName, Skin.class));
 
         this.stage = stage;
         // background
-        a(GameResources.getInstance().assets.manager.a(GameResources.getInstance().assets.skinName, Skin.class).a("den"));
+        a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinName, Skin.class).a("den"));
         // set size to width of screen and 70px
-        e(Layout.screenWidth, 70);
+        e(Layout.width, 70);
         // center horizontally
-        c(-A() / 2f, Layout.bottomBarHeight);
+        c(-A() / 2f, Layout.panelY);
 
         // buttons
-        cancelButton = new ListenerButton(new m(new h(GameResources.getInstance().assets.manager.a(GameResources.getInstance().assets.atlasName, TextureAtlas.class).b("cancel"))));
-        textButton = new ListenerButton(Labels.text, new m(new h(GameResources.getInstance().assets.manager.a(GameResources.getInstance().assets.atlasName, TextureAtlas.class).b("bttext"))));
-        adjustButton = new ListenerButton(Labels.adjust, new m(new h(GameResources.getInstance().assets.manager.a(GameResources.getInstance().assets.atlasName, TextureAtlas.class).b("adjust"))));
-        goButton = new ListenerButton(new m(new h(GameResources.getInstance().assets.manager.a(GameResources.getInstance().assets.atlasName, TextureAtlas.class).b("go"))));
-        colorButton = new ListenerButton(Labels.color, new m(new h(GameResources.getInstance().assets.manager.a(GameResources.getInstance().assets.atlasName, TextureAtlas.class).b("color"))));
-        resetButton = new ListenerButton(Labels.reset, new m(new h(GameResources.getInstance().assets.manager.a(GameResources.getInstance().assets.atlasName, TextureAtlas.class).b("reset"))));
+        cancelButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasName, TextureAtlas.class).b("cancel"))));
+        textButton = new ListenerButton(Labels.text, new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasName, TextureAtlas.class).b("bttext"))));
+        adjustButton = new ListenerButton(Labels.adjust, new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasName, TextureAtlas.class).b("adjust"))));
+        goButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasName, TextureAtlas.class).b("go"))));
+        colorButton = new ListenerButton(Labels.color, new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasName, TextureAtlas.class).b("color"))));
+        resetButton = new ListenerButton(Labels.reset, new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasName, TextureAtlas.class).b("reset"))));
 
         // When clicks are blocked, super.clicked still runs and only the on...Pressed callback is
         // skipped.
@@ -143,12 +143,12 @@ public abstract class ActionPanel extends Table
 
         // Six equal cells, each a sixth of the screen width and as tall as the 70px panel. With a
         // screen width of 720 each cell is 120 wide.
-        e(cancelButton).a(Layout.screenWidth / 6, 70);
-        e(resetButton).a(Layout.screenWidth / 6, 70);
-        e(textButton).a(Layout.screenWidth / 6, 70);
-        e(adjustButton).a(Layout.screenWidth / 6, 70);
-        e(colorButton).a(Layout.screenWidth / 6, 70);
-        e(goButton).a(Layout.screenWidth / 6, 70);
+        e(cancelButton).a(Layout.width / 6, 70);
+        e(resetButton).a(Layout.width / 6, 70);
+        e(textButton).a(Layout.width / 6, 70);
+        e(adjustButton).a(Layout.width / 6, 70);
+        e(colorButton).a(Layout.width / 6, 70);
+        e(goButton).a(Layout.width / 6, 70);
 
         // The panel adds itself to the stage at the end of construction, after all cells exist, so
         // it appears without a separate show call.
@@ -168,10 +168,10 @@ public abstract class ActionPanel extends Table
             clicksEnabled = false;
             // Clicks are disabled before the action is queued, so any click during the move is
             // dropped. The tutorial step and hide run only after the move.
-            action = com.badlogic.gdx.scenes.scene2d.h.a_2.a(
-                    com.badlogic.gdx.scenes.scene2d.h.a_2.a(B(), dur, Layout.bottomPanelHeight, Interpolation.e),
-                    com.badlogic.gdx.scenes.scene2d.h.a_2.a(consumeTouchListener, true),
-                    new Action()
+            action = com.badlogic.gdx.scenes.scene2d.actions.Actions.a(
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.a(B(), dur, Layout.animDuration, Interpolation.e),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.a(consumeTouchListener, true),
+                    new a_2()
                     {
                         @Override
                         public boolean a(float delta)
@@ -187,7 +187,7 @@ public abstract class ActionPanel extends Table
             // The panel is shown and clickable at once, before the move starts.
             show(stage);
             clicksEnabled = true;
-            action = com.badlogic.gdx.scenes.scene2d.h.a_2.b(com.badlogic.gdx.scenes.scene2d.h.a_2.a(B(), dur, Layout.bottomPanelHeight, Interpolation.e));
+            action = com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(B(), dur, Layout.animDuration, Interpolation.e));
         }
         a(action);
     }

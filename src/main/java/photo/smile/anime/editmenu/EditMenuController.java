@@ -45,7 +45,7 @@ public abstract class EditMenuController
             {
                 optionsPanel.close(true);
                 layerPanel.setDismissed(true);
-                GameResources.getInstance().editor.setAlignment(number);
+                GameResources.getInstance().editorHost.setOpacity(number);
             }
         };
     }
@@ -57,7 +57,7 @@ public abstract class EditMenuController
             @Override
             public void applyColor(float hue, float brightness, float contrast, float alpha)
             {
-                GameResources.getInstance().editor.adjustColor(hue, brightness, contrast);
+                GameResources.getInstance().editorHost.setTint(hue, brightness, contrast);
             }
         };
     }
@@ -69,7 +69,7 @@ public abstract class EditMenuController
             @Override
             public void setOpacity(float value)
             {
-                GameResources.getInstance().editor.setOpacity(value);
+                GameResources.getInstance().editorHost.setAlpha(value);
             }
 
             @Override
@@ -94,7 +94,7 @@ public abstract class EditMenuController
                 layerPanel.setDismissed(true);
                 // setEditMode(true) hides the number picker and stops its label touches.
                 dialog.setEditMode(true);
-                GameResources.getInstance().editor.addText();
+                GameResources.getInstance().editorHost.showTextInput();
             }
 
             @Override
@@ -147,7 +147,7 @@ public abstract class EditMenuController
                 optionsPanel.close(true);
                 layerPanel.setDismissed(true);
                 dialog.setEditMode(true);
-                GameResources.getInstance().editor.reset();
+                GameResources.getInstance().editorHost.reset();
             }
         };
     }

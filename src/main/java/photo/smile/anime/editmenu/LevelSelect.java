@@ -1,7 +1,7 @@
 package photo.smile.anime.editmenu;
 
 import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.g;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
@@ -28,49 +28,49 @@ public abstract class LevelSelect extends Table {
      * Each button is kept together with the region it was built from, because refreshIcons later
      * works through the region fields, not the buttons.
      */
-    private com.badlogic.gdx.scenes.scene2d.ui.d levelButton1;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image levelButton1;
     private h levelRegion1;
 
-    private com.badlogic.gdx.scenes.scene2d.ui.d levelButton2;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image levelButton2;
     private h levelRegion2;
 
-    private com.badlogic.gdx.scenes.scene2d.ui.d levelButton3;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image levelButton3;
     private h levelRegion3;
 
-    private com.badlogic.gdx.scenes.scene2d.ui.d levelButton4;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image levelButton4;
     private h levelRegion4;
 
-    private com.badlogic.gdx.scenes.scene2d.ui.d levelButton5;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image levelButton5;
     private h levelRegion5;
 
-    private com.badlogic.gdx.scenes.scene2d.ui.d levelButton6;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image levelButton6;
     private h levelRegion6;
 
-    private com.badlogic.gdx.scenes.scene2d.ui.d levelButton7;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image levelButton7;
     private h levelRegion7;
 
-    private com.badlogic.gdx.scenes.scene2d.ui.d levelButton8;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image levelButton8;
     private h levelRegion8;
 
-    private com.badlogic.gdx.scenes.scene2d.ui.d levelButton9;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image levelButton9;
     private h levelRegion9;
 
-    private com.badlogic.gdx.scenes.scene2d.ui.d levelButton10;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image levelButton10;
     private h levelRegion10;
 
-    private com.badlogic.gdx.scenes.scene2d.ui.d levelButton11;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image levelButton11;
     private h levelRegion11;
 
-    private com.badlogic.gdx.scenes.scene2d.ui.d levelButton12;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image levelButton12;
     private h levelRegion12;
 
-    private com.badlogic.gdx.scenes.scene2d.ui.d levelButton13;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image levelButton13;
     private h levelRegion13;
 
-    private com.badlogic.gdx.scenes.scene2d.ui.d levelButton14;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image levelButton14;
     private h levelRegion14;
 
-    private com.badlogic.gdx.scenes.scene2d.ui.d levelButton15;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image levelButton15;
     private h levelRegion15;
 
     /**
@@ -85,54 +85,54 @@ public abstract class LevelSelect extends Table {
     public LevelSelect(g stage) {
         // The skin is fetched from the shared loader by path and type. The same loader also
         // supplies the main atlas for the arrow and level images below.
-        super(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        super(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         content = new Table();
         scrollPane = new ScrollPane(content);
         scrollPane.b(false,false);
         scrollPane.c(false,true);
 
         // The height is twice Layout.cellHeight, so a cellHeight of 60 gives 120.
-        e(Layout.cellWidth, Layout.cellHeight*2);
+        e(Layout.width, Layout.cellHeight*2);
         // The second value is derived from layout constants. For example, with topMargin 100 and
         // padding 10 it is 100 + 70 + 10 - 400 = -220.
-        c(-A()/2, Layout.topMargin + 70 + Layout.padding - 400);
+        c(-A()/2, Layout.bottomBarHeight + 70 + Layout.padding - 400);
 
-        backButton = new PlainButton(new m(new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("back"))));
-        forwardButton = new PlainButton(new m(new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("go"))));
+        backButton = new PlainButton(new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("back"))));
+        forwardButton = new PlainButton(new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("go"))));
 
         // Until refreshIcons runs, every level region starts from the "go" entry of the main
         // atlas, the same image used for the forward arrow. Each button gets its own region
         // instance so that each can be updated on its own later.
-        levelRegion1 = new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("go"));
-        levelButton1 = new com.badlogic.gdx.scenes.scene2d.ui.d(levelRegion1);
-        levelRegion2 = new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("go"));
-        levelButton2 = new com.badlogic.gdx.scenes.scene2d.ui.d(levelRegion2);
-        levelRegion3 = new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("go"));
-        levelButton3 = new com.badlogic.gdx.scenes.scene2d.ui.d(levelRegion3);
-        levelRegion4 = new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("go"));
-        levelButton4 = new com.badlogic.gdx.scenes.scene2d.ui.d(levelRegion4);
-        levelRegion5 = new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("go"));
-        levelButton5 = new com.badlogic.gdx.scenes.scene2d.ui.d(levelRegion5);
-        levelRegion6 = new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("go"));
-        levelButton6 = new com.badlogic.gdx.scenes.scene2d.ui.d(levelRegion6);
-        levelRegion7 = new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("go"));
-        levelButton7 = new com.badlogic.gdx.scenes.scene2d.ui.d(levelRegion7);
-        levelRegion8 = new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("go"));
-        levelButton8 = new com.badlogic.gdx.scenes.scene2d.ui.d(levelRegion8);
-        levelRegion9 = new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("go"));
-        levelButton9 = new com.badlogic.gdx.scenes.scene2d.ui.d(levelRegion9);
-        levelRegion10 = new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("go"));
-        levelButton10 = new com.badlogic.gdx.scenes.scene2d.ui.d(levelRegion10);
-        levelRegion11 = new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("go"));
-        levelButton11 = new com.badlogic.gdx.scenes.scene2d.ui.d(levelRegion11);
-        levelRegion12 = new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("go"));
-        levelButton12 = new com.badlogic.gdx.scenes.scene2d.ui.d(levelRegion12);
-        levelRegion13 = new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("go"));
-        levelButton13 = new com.badlogic.gdx.scenes.scene2d.ui.d(levelRegion13);
-        levelRegion14 = new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("go"));
-        levelButton14 = new com.badlogic.gdx.scenes.scene2d.ui.d(levelRegion14);
-        levelRegion15 = new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("go"));
-        levelButton15 = new com.badlogic.gdx.scenes.scene2d.ui.d(levelRegion15);
+        levelRegion1 = new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("go"));
+        levelButton1 = new com.badlogic.gdx.scenes.scene2d.ui.Image(levelRegion1);
+        levelRegion2 = new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("go"));
+        levelButton2 = new com.badlogic.gdx.scenes.scene2d.ui.Image(levelRegion2);
+        levelRegion3 = new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("go"));
+        levelButton3 = new com.badlogic.gdx.scenes.scene2d.ui.Image(levelRegion3);
+        levelRegion4 = new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("go"));
+        levelButton4 = new com.badlogic.gdx.scenes.scene2d.ui.Image(levelRegion4);
+        levelRegion5 = new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("go"));
+        levelButton5 = new com.badlogic.gdx.scenes.scene2d.ui.Image(levelRegion5);
+        levelRegion6 = new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("go"));
+        levelButton6 = new com.badlogic.gdx.scenes.scene2d.ui.Image(levelRegion6);
+        levelRegion7 = new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("go"));
+        levelButton7 = new com.badlogic.gdx.scenes.scene2d.ui.Image(levelRegion7);
+        levelRegion8 = new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("go"));
+        levelButton8 = new com.badlogic.gdx.scenes.scene2d.ui.Image(levelRegion8);
+        levelRegion9 = new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("go"));
+        levelButton9 = new com.badlogic.gdx.scenes.scene2d.ui.Image(levelRegion9);
+        levelRegion10 = new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("go"));
+        levelButton10 = new com.badlogic.gdx.scenes.scene2d.ui.Image(levelRegion10);
+        levelRegion11 = new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("go"));
+        levelButton11 = new com.badlogic.gdx.scenes.scene2d.ui.Image(levelRegion11);
+        levelRegion12 = new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("go"));
+        levelButton12 = new com.badlogic.gdx.scenes.scene2d.ui.Image(levelRegion12);
+        levelRegion13 = new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("go"));
+        levelButton13 = new com.badlogic.gdx.scenes.scene2d.ui.Image(levelRegion13);
+        levelRegion14 = new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("go"));
+        levelButton14 = new com.badlogic.gdx.scenes.scene2d.ui.Image(levelRegion14);
+        levelRegion15 = new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("go"));
+        levelButton15 = new com.badlogic.gdx.scenes.scene2d.ui.Image(levelRegion15);
 
         // Both arrows get the same values, so they stay symmetric. With Layout.padding at 10, the
         // first and third values are 50.
@@ -356,7 +356,7 @@ public abstract class LevelSelect extends Table {
         // Only twelve of the fifteen buttons are placed in the scroll content
         Cell cellTest11 = content.e(levelButton11);
         // The sizes here are fixed numbers (120 by 50, then 5, 0, 5, 1), not Layout values. They
-        // do not follow changes to Layout.cellWidth or cellHeight.
+        // do not follow changes to Layout.width or cellHeight.
         cellTest11.a(120.0F, 50.0F);
         cellTest11.a(5.0F, 0.0F, 5.0F, 1.0F);
 
@@ -411,7 +411,7 @@ public abstract class LevelSelect extends Table {
         e(forwardButton).a(45.0F, 70.0F);
     }
 
-    private void selectButton(com.badlogic.gdx.scenes.scene2d.ui.d button) {
+    private void selectButton(com.badlogic.gdx.scenes.scene2d.ui.Image button) {
         // deselectAll has to run before the call on the tapped button. In the other order, the
         // loop in deselectAll would overwrite the value just set on that button.
         deselectAll();
@@ -452,21 +452,21 @@ public abstract class LevelSelect extends Table {
      * sceneHolder, not from the main atlas used at construction.
      */
     public void refreshIcons() {
-        levelRegion1.a(GameResources.getInstance().assetLoader.sceneHolder.a(GameResources.getInstance().assetLoader.sceneAtlasPath, j.class).b("f1"));
-        levelRegion2.a(GameResources.getInstance().assetLoader.sceneHolder.a(GameResources.getInstance().assetLoader.sceneAtlasPath, j.class).b("f2"));
-        levelRegion3.a(GameResources.getInstance().assetLoader.sceneHolder.a(GameResources.getInstance().assetLoader.sceneAtlasPath, j.class).b("f3"));
-        levelRegion4.a(GameResources.getInstance().assetLoader.sceneHolder.a(GameResources.getInstance().assetLoader.sceneAtlasPath, j.class).b("f4"));
-        levelRegion5.a(GameResources.getInstance().assetLoader.sceneHolder.a(GameResources.getInstance().assetLoader.sceneAtlasPath, j.class).b("f5"));
-        levelRegion6.a(GameResources.getInstance().assetLoader.sceneHolder.a(GameResources.getInstance().assetLoader.sceneAtlasPath, j.class).b("f6"));
-        levelRegion7.a(GameResources.getInstance().assetLoader.sceneHolder.a(GameResources.getInstance().assetLoader.sceneAtlasPath, j.class).b("f7"));
-        levelRegion8.a(GameResources.getInstance().assetLoader.sceneHolder.a(GameResources.getInstance().assetLoader.sceneAtlasPath, j.class).b("f8"));
-        levelRegion9.a(GameResources.getInstance().assetLoader.sceneHolder.a(GameResources.getInstance().assetLoader.sceneAtlasPath, j.class).b("f9"));
-        levelRegion10.a(GameResources.getInstance().assetLoader.sceneHolder.a(GameResources.getInstance().assetLoader.sceneAtlasPath, j.class).b("f10"));
-        levelRegion11.a(GameResources.getInstance().assetLoader.sceneHolder.a(GameResources.getInstance().assetLoader.sceneAtlasPath, j.class).b("f11"));
-        levelRegion12.a(GameResources.getInstance().assetLoader.sceneHolder.a(GameResources.getInstance().assetLoader.sceneAtlasPath, j.class).b("f12"));
-        levelRegion13.a(GameResources.getInstance().assetLoader.sceneHolder.a(GameResources.getInstance().assetLoader.sceneAtlasPath, j.class).b("f1"));
-        levelRegion14.a(GameResources.getInstance().assetLoader.sceneHolder.a(GameResources.getInstance().assetLoader.sceneAtlasPath, j.class).b("f1"));
-        levelRegion15.a(GameResources.getInstance().assetLoader.sceneHolder.a(GameResources.getInstance().assetLoader.sceneAtlasPath, j.class).b("f1"));
+        levelRegion1.a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.sceneAtlasPath, TextureAtlas.class).b("f1"));
+        levelRegion2.a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.sceneAtlasPath, TextureAtlas.class).b("f2"));
+        levelRegion3.a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.sceneAtlasPath, TextureAtlas.class).b("f3"));
+        levelRegion4.a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.sceneAtlasPath, TextureAtlas.class).b("f4"));
+        levelRegion5.a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.sceneAtlasPath, TextureAtlas.class).b("f5"));
+        levelRegion6.a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.sceneAtlasPath, TextureAtlas.class).b("f6"));
+        levelRegion7.a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.sceneAtlasPath, TextureAtlas.class).b("f7"));
+        levelRegion8.a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.sceneAtlasPath, TextureAtlas.class).b("f8"));
+        levelRegion9.a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.sceneAtlasPath, TextureAtlas.class).b("f9"));
+        levelRegion10.a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.sceneAtlasPath, TextureAtlas.class).b("f10"));
+        levelRegion11.a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.sceneAtlasPath, TextureAtlas.class).b("f11"));
+        levelRegion12.a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.sceneAtlasPath, TextureAtlas.class).b("f12"));
+        levelRegion13.a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.sceneAtlasPath, TextureAtlas.class).b("f1"));
+        levelRegion14.a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.sceneAtlasPath, TextureAtlas.class).b("f1"));
+        levelRegion15.a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.sceneAtlasPath, TextureAtlas.class).b("f1"));
     }
 
 }

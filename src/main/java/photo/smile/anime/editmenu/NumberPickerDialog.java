@@ -56,15 +56,15 @@ public abstract class NumberPickerDialog extends Window
 
     public NumberPickerDialog(g stage)
     {
-        super("", GameResources.getInstance().assets.manager.a(GameResources.getInstance().assets.skinName, Skin.class));
+        super("", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinName, Skin.class));
         this.stage = stage;
         e0().d(1);
         // background
-        a(GameResources.getInstance().assets.manager.a(GameResources.getInstance().assets.skinName, Skin.class).a("dialogmoi"));
+        a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinName, Skin.class).a("dialogmoi"));
         // set size to width of screen and 260px
-        e(Layout.screenWidth, 260f);
+        e(Layout.width, 260f);
         // center horizontally, fixed offset vertically
-        c(-A() / 2f, Layout.baseY + 70 + Layout.screenHeight - 400f);
+        c(-A() / 2f, Layout.bottomBarHeight + 70 + Layout.padding - 400f);
 
         f(false);
         // top align
@@ -73,18 +73,18 @@ public abstract class NumberPickerDialog extends Window
 
 
         // buttons
-        cancelButton = new Image(GameResources.getInstance().assets.manager.a(GameResources.getInstance().assets.atlasName, TextureAtlas.class).b("cancel"));
+        cancelButton = new Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasName, TextureAtlas.class).b("cancel"));
 
         // labels
-        labelTen = new Label("ABC", GameResources.getInstance().assets.manager.a(GameResources.getInstance().assets.skinName, Skin.class));
-        labelTwo = new Label("ABC", GameResources.getInstance().assets.manager.a(GameResources.getInstance().assets.skinName, Skin.class));
-        labelEighteen = new Label("ABC", GameResources.getInstance().assets.manager.a(GameResources.getInstance().assets.skinName, Skin.class));
-        labelEight = new Label("ABC", GameResources.getInstance().assets.manager.a(GameResources.getInstance().assets.skinName, Skin.class));
-        labelOne = new Label("ABC", GameResources.getInstance().assets.manager.a(GameResources.getInstance().assets.skinName, Skin.class));
-        labelSixteen = new Label("ABC", GameResources.getInstance().assets.manager.a(GameResources.getInstance().assets.skinName, Skin.class));
-        labelTwelve = new Label("ABC", GameResources.getInstance().assets.manager.a(GameResources.getInstance().assets.skinName, Skin.class));
-        labelFour = new Label("ABC", GameResources.getInstance().assets.manager.a(GameResources.getInstance().assets.skinName, Skin.class));
-        labelTwenty = new Label("ABC", GameResources.getInstance().assets.manager.a(GameResources.getInstance().assets.skinName, Skin.class));
+        labelTen = new Label("ABC", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinName, Skin.class));
+        labelTwo = new Label("ABC", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinName, Skin.class));
+        labelEighteen = new Label("ABC", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinName, Skin.class));
+        labelEight = new Label("ABC", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinName, Skin.class));
+        labelOne = new Label("ABC", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinName, Skin.class));
+        labelSixteen = new Label("ABC", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinName, Skin.class));
+        labelTwelve = new Label("ABC", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinName, Skin.class));
+        labelFour = new Label("ABC", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinName, Skin.class));
+        labelTwenty = new Label("ABC", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinName, Skin.class));
 
         labelTen.d(10);
         labelTwo.d(2);
@@ -235,7 +235,7 @@ public abstract class NumberPickerDialog extends Window
         labelTable = new Table();
         labelTable.d(10, 0, 0, 0);
         labelTable.d(2);
-        labelTable.e(Layout.screenWidth - 50, 180);
+        labelTable.e(Layout.width - 50, 180);
         labelTable.V();
         labelTable.e(labelTen).a(labelTable.A() / 3, labelTable.o() / 3);
         labelTable.e(labelTwo).a(labelTable.A() / 3, labelTable.o() / 3);

@@ -1,8 +1,8 @@
 package photo.smile.anime.editmenu;
 
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.f;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
@@ -22,7 +22,7 @@ public abstract class TextStyleDialog extends Window {
     /**
      * Returns false, so the touch is not claimed by this listener.
      */
-    protected f inputBlocker = new f() {
+    protected InputListener inputBlocker = new InputListener() {
         @Override
         public boolean touchDown(InputEvent event, float x, float y, int pointer,
                                  int button) {
@@ -43,7 +43,7 @@ public abstract class TextStyleDialog extends Window {
 
     private CheckBox shadowCheck;
     private LevelSelect fontPicker;
-    private com.badlogic.gdx.scenes.scene2d.ui.d swatch;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image swatch;
     private Slider sizeSlider;
     private Slider offsetXSlider;
     private Slider offsetYSlider;
@@ -52,8 +52,8 @@ public abstract class TextStyleDialog extends Window {
     private Table mainTable;
 
     private Table bottomTable;
-    private com.badlogic.gdx.scenes.scene2d.ui.d imageFxButton;
-    private com.badlogic.gdx.scenes.scene2d.ui.d exitButton;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image imageFxButton;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image exitButton;
 
     public TextStyleDialog(com.badlogic.gdx.scenes.scene2d.g stage) {
         super("", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
@@ -64,10 +64,10 @@ public abstract class TextStyleDialog extends Window {
         e0().d(1);
 
         a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("dialogmoi"));
-        e(Layout.panelWidth, 280);
+        e(Layout.width, 280);
 
         // The y position is offset by -400 from the Layout anchor plus margin plus 70.
-        c(-A() / 2, Layout.anchorY + 70 + Layout.marginY -400);
+        c(-A() / 2, Layout.bottomBarHeight + 70 + Layout.padding -400);
         f(false);
         d(2);
 
@@ -90,7 +90,7 @@ public abstract class TextStyleDialog extends Window {
         };
 
         shadowCheck.d(8);
-        swatch = new com.badlogic.gdx.scenes.scene2d.ui.d(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("white"));
+        swatch = new com.badlogic.gdx.scenes.scene2d.ui.Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("white"));
         swatch.c(0.6f, 0.6f, 0.6f, 1);
 
         // Ranges: size 0..20, offsets -50..50 and alpha 0..100 (percent), all in steps of 1.
@@ -103,23 +103,23 @@ public abstract class TextStyleDialog extends Window {
         resetControls();
 
         // Size is pushed only on touch up. The shadow state and offsets are resent with it.
-        sizeSlider.b(new com.badlogic.gdx.scenes.scene2d.utils.e() {
+        sizeSlider.b(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
                 if (shown == true) {
-                    GameResources.getInstance().textStyle.setFontSize((int) sizeSlider.S());
-                    GameResources.getInstance().textStyle.setShadow(shadowCheck.e0(), (int) offsetXSlider.S(), (int) offsetYSlider.S());
+                    GameResources.getInstance().editorHost.setRotation((int) sizeSlider.S());
+                    GameResources.getInstance().editorHost.setMirrored(shadowCheck.e0(), (int) offsetXSlider.S(), (int) offsetYSlider.S());
                 }
             }
         });
 
-        shadowCheck.b(new com.badlogic.gdx.scenes.scene2d.utils.d() {
+        shadowCheck.b(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
-            public void a(com.badlogic.gdx.scenes.scene2d.utils.d.a_2 event,
-                          com.badlogic.gdx.scenes.scene2d.b_2 actor) {
+            public void a(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event,
+                          com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 if (shown == true) {
-                    GameResources.getInstance().textStyle.setShadow(shadowCheck.e0(), (int) offsetXSlider.S(), (int) offsetYSlider.S());
+                    GameResources.getInstance().editorHost.setMirrored(shadowCheck.e0(), (int) offsetXSlider.S(), (int) offsetYSlider.S());
 
                     // Passes the inverse of the checked state to both offset sliders, matching
                     // resetControls, which passes true while the box is cleared.
@@ -129,32 +129,32 @@ public abstract class TextStyleDialog extends Window {
             }
         });
 
-        offsetXSlider.b(new com.badlogic.gdx.scenes.scene2d.utils.d() {
+        offsetXSlider.b(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
-            public void a(com.badlogic.gdx.scenes.scene2d.utils.d.a_2 event,
-                          com.badlogic.gdx.scenes.scene2d.b_2 actor) {
+            public void a(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event,
+                          com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 if (shown == true) {
-                    GameResources.getInstance().textStyle.setOffset((int) offsetXSlider.S(), (int) offsetYSlider.S());
+                    GameResources.getInstance().editorHost.setOffset((int) offsetXSlider.S(), (int) offsetYSlider.S());
                 }
             }
         });
 
-        offsetYSlider.b(new com.badlogic.gdx.scenes.scene2d.utils.d() {
+        offsetYSlider.b(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
-            public void a(com.badlogic.gdx.scenes.scene2d.utils.d.a_2 event,
-                          com.badlogic.gdx.scenes.scene2d.b_2 actor) {
+            public void a(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event,
+                          com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 if (shown == true) {
-                    GameResources.getInstance().textStyle.setOffset((int) offsetXSlider.S(), (int) offsetYSlider.S());
+                    GameResources.getInstance().editorHost.setOffset((int) offsetXSlider.S(), (int) offsetYSlider.S());
                 }
             }
         });
 
         // Has no shown check, so it also runs while hidden. Percent becomes a fraction: 100 gives
         // 1.0, 35 gives 0.35.
-        alphaSlider.b(new com.badlogic.gdx.scenes.scene2d.utils.d() {
+        alphaSlider.b(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
-            public void a(com.badlogic.gdx.scenes.scene2d.utils.d.a_2 event,
-                          com.badlogic.gdx.scenes.scene2d.b_2 actor) {
+            public void a(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event,
+                          com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 setOpacity(alphaSlider.S() * 0.01f);
             }
         });
@@ -167,11 +167,11 @@ public abstract class TextStyleDialog extends Window {
         controlTable.d(0, 10, 0, 10);
         controlTable.d(2);
 
-        com.badlogic.gdx.scenes.scene2d.ui.b_2 cell;
+        com.badlogic.gdx.scenes.scene2d.ui.Cell cell;
 
         // Returns false, so other listeners on the slider still get the touch. The offset sliders
         // below are also gated on V().
-        sizeSlider.b(new f() {
+        sizeSlider.b(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event,
                                      float x, float y, int pointer, int button) {
@@ -181,7 +181,7 @@ public abstract class TextStyleDialog extends Window {
                 return false;
             }
         });
-        offsetXSlider.b(new f() {
+        offsetXSlider.b(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event,
                                      float x, float y, int pointer, int button) {
@@ -191,7 +191,7 @@ public abstract class TextStyleDialog extends Window {
                 return false;
             }
         });
-        offsetYSlider.b(new f() {
+        offsetYSlider.b(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event,
                                      float x, float y, int pointer, int button) {
@@ -204,21 +204,21 @@ public abstract class TextStyleDialog extends Window {
 
         bottomTable = new Table();
 
-        imageFxButton = new com.badlogic.gdx.scenes.scene2d.ui.d(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("imagefx"));
-        exitButton = new com.badlogic.gdx.scenes.scene2d.ui.d(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("exit"));
+        imageFxButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("imagefx"));
+        exitButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("exit"));
 
         imageFxButton.a(Scaling.fit);
 
         cell = bottomTable.e(fontPicker);
         // Bottom row: the picker is panelWidth - 3 units wide and the FX button is panelWidth / 5.
         // With panelWidth 600 and unit 40, that is 480 + 120.
-        cell.a(Layout.panelWidth - 3 * Layout.unit, 2 * Layout.unit);
+        cell.a(Layout.width - 3 * Layout.unit, 2 * Layout.unit);
 
         cell = bottomTable.e(imageFxButton);
-        cell.a(Layout.panelWidth / 5, 2 * Layout.unit);
+        cell.a(Layout.width / 5, 2 * Layout.unit);
         cell.a(10, 0, 10, 0);
 
-        imageFxButton.b(new com.badlogic.gdx.scenes.scene2d.utils.e() {
+        imageFxButton.b(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -231,7 +231,7 @@ public abstract class TextStyleDialog extends Window {
         });
 
         // Has no shown check, unlike the FX button.
-        exitButton.b(new com.badlogic.gdx.scenes.scene2d.utils.e() {
+        exitButton.b(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -239,7 +239,7 @@ public abstract class TextStyleDialog extends Window {
             }
         });
 
-        imageFxButton.b(new f() {
+        imageFxButton.b(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event,
                                      float x, float y, int pointer, int button) {
@@ -254,26 +254,26 @@ public abstract class TextStyleDialog extends Window {
         // and unit 40, that is 120 + 400.
         cell = controlTable.e(roundLabel).a(Layout.unit * 3, Layout.rowHeight);
 
-        cell = controlTable.e(sizeSlider).a(Layout.panelWidth - 5 * Layout.unit, Layout.rowHeight);
+        cell = controlTable.e(sizeSlider).a(Layout.width - 5 * Layout.unit, Layout.rowHeight);
         cell.c(Layout.unit / 3);
         cell.h();
 
         cell = controlTable.e(alphaLabel).a(Layout.unit * 3, Layout.rowHeight);
 
-        cell = controlTable.e(alphaSlider).a(Layout.panelWidth - 5 * Layout.unit, Layout.rowHeight);
+        cell = controlTable.e(alphaSlider).a(Layout.width - 5 * Layout.unit, Layout.rowHeight);
         cell.c(Layout.unit / 3);
         cell.h();
 
         cell = controlTable.e(shadowCheck).a(Layout.rowHeight, Layout.rowHeight);
         cell.a(8);
 
-        cell = controlTable.e(offsetXSlider).a(Layout.panelWidth - 5 * Layout.unit, Layout.rowHeight);
+        cell = controlTable.e(offsetXSlider).a(Layout.width - 5 * Layout.unit, Layout.rowHeight);
         cell.c(Layout.unit / 3);
         cell.h();
 
         cell = controlTable.e(valueLabel).a(Layout.unit * 3, Layout.rowHeight);
 
-        cell = controlTable.e(offsetYSlider).a(Layout.panelWidth - 5 * Layout.unit, Layout.rowHeight);
+        cell = controlTable.e(offsetYSlider).a(Layout.width - 5 * Layout.unit, Layout.rowHeight);
         cell.c(Layout.unit / 3);
         cell.h();
 
@@ -283,17 +283,17 @@ public abstract class TextStyleDialog extends Window {
         cell = e(mainTable);
         // The main table gets o() minus two row heights. The remaining space holds the 1-pixel
         // swatch line and the bottom row.
-        cell.a(Layout.panelWidth, o() - 2 * Layout.rowHeight);
+        cell.a(Layout.width, o() - 2 * Layout.rowHeight);
         cell.a(1, 0, 1, 0);
         cell.h();
 
         cell = e(swatch);
-        cell.a(Layout.panelWidth - Layout.unit, 1);
+        cell.a(Layout.width - Layout.unit, 1);
         cell.a(Layout.unit / 5, 0, Layout.unit / 5, 1);
         cell.h();
 
         cell = e(bottomTable);
-        cell.a(Layout.panelWidth, Layout.unit * 2);
+        cell.a(Layout.width, Layout.unit * 2);
     }
 
     /**
@@ -301,7 +301,7 @@ public abstract class TextStyleDialog extends Window {
      * Roboto-Bold. The "font/" prefix matches FontManager's default path.
      */
     private void setFontStyle(final int selectedLevel) {
-        GameResources.getInstance().mainThread.post(new Runnable() {
+        GameResources.getInstance().screenHost.fadeOutThen(new Runnable() {
             @Override
             public void run() {
                 String fontName = "Roboto-Bold.ttf"; // default font
@@ -318,7 +318,7 @@ public abstract class TextStyleDialog extends Window {
                 if (selectedLevel == 10) fontName = "Itim-Regular.ttf";
                 if (selectedLevel == 12) fontName = "SourceSansPro-Black.ttf";
 
-                GameResources.getInstance().textStyle.setFontFile("font/" + fontName);
+                GameResources.getInstance().editorHost.setImagePath("font/" + fontName);
             }
         });
     }

@@ -17,7 +17,7 @@ public class EditorController extends Layer implements EditorListener {
     public PhotoViewer viewer;
     public EditorController(final MainScreen screen, final Anime app) {
         mainScreen = screen;
-        GameResources.getInstance().register (this);
+        GameResources.getInstance().setEditorListener(this);
         viewer = new PhotoViewer(GameResources.getInstance().controller, mainScreen);
     }
     private void resizeViewer (int width, int height) {
@@ -35,7 +35,7 @@ public class EditorController extends Layer implements EditorListener {
 	}
 	@Override
 	public void prepareImage (final boolean keepCurrent, final boolean mirrorX, final boolean mirrorY, final boolean useCachedTexture) {
-        GameResources.getInstance().runner.post(new Runnable() {
+        GameResources.getInstance().screenHost.fadeOutThen(new Runnable() {
 			@Override
 			public void run () {
 				viewer.prepareImage (keepCurrent, mirrorX, mirrorY, useCachedTexture);

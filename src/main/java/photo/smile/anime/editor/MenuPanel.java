@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.h;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Interpolation;
-import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.a_2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
@@ -20,7 +20,7 @@ import photo.smile.anime.widgets2.ListenerButton;
 
 /**
  * Bottom strip of editor tool buttons in a scroll pane between back and go buttons. A tool button
- * acts only while the panel is enabled, Layout.busy is false and the app state is BANDAU_MENU.
+ * acts only while the panel is enabled, Layout.locked is false and the app state is BANDAU_MENU.
  */
 public abstract class MenuPanel extends Table
 {
@@ -45,7 +45,7 @@ public abstract class MenuPanel extends Table
 
 	public MenuPanel(final com.badlogic.gdx.scenes.scene2d.g parentStage)
 	{
-		super(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+		super(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
 		
 		// Touch-stopping listener; created but never attached
 		new com.badlogic.gdx.scenes.scene2d.InputListener()
@@ -68,25 +68,25 @@ public abstract class MenuPanel extends Table
 		scrollPane.b(false, false);
 		scrollPane.c(false, true);
 
-		e(Layout.screenWidth, 70.0f);
+		e(Layout.width, 70.0f);
 		c(-A() / 2.0f, -500.0f);
 
-		backButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("back"))));
-		goButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("go"))));
-		cropButton = new ListenerButton(Labels.crop, new m(new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("btcrop"))));
-		eyeButton = new ListenerButton(Labels.cutEye, new m(new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("cuteye"))));
-		imageFxButton = new ListenerButton(Labels.imageFx, new m(new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("imagefx"))));
-		fxButton = new ListenerButton(Labels.fx, new m(new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("fx"))));
-		effectListButton = new ListenerButton(Labels.effectList, new m(new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("elist"))));
-		textButton = new ListenerButton(Labels.text, new m(new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("bttext"))));
-		colorButton = new ListenerButton(Labels.color, new m(new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("color"))));
+		backButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("back"))));
+		goButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("go"))));
+		cropButton = new ListenerButton(Labels.crop, new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("btcrop"))));
+		eyeButton = new ListenerButton(Labels.cutEye, new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("cuteye"))));
+		imageFxButton = new ListenerButton(Labels.imageFx, new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("imagefx"))));
+		fxButton = new ListenerButton(Labels.fx, new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("fx"))));
+		effectListButton = new ListenerButton(Labels.effectList, new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("elist"))));
+		textButton = new ListenerButton(Labels.text, new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("bttext"))));
+		colorButton = new ListenerButton(Labels.color, new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("color"))));
 
 		// Built but never used
-		new ListenerButton(Labels.save, new m(new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("back"))));
-		new ListenerButton(Labels.save, new m(new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("back"))));
-		new ListenerButton(Labels.save, new m(new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("back"))));
-		new ListenerButton(Labels.save, new m(new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("back"))));
-		new ListenerButton(Labels.save, new m(new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("back"))));
+		new ListenerButton(Labels.save, new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("back"))));
+		new ListenerButton(Labels.save, new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("back"))));
+		new ListenerButton(Labels.save, new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("back"))));
+		new ListenerButton(Labels.save, new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("back"))));
+		new ListenerButton(Labels.save, new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("back"))));
 
 		backButton.d(Layout.padding * 5, 0, Layout.padding * 5, 0);
 		goButton.d(Layout.padding * 5, 0, Layout.padding * 5, 0);
@@ -142,10 +142,10 @@ public abstract class MenuPanel extends Table
 				// onActionSelected runs before the editActions call, so the subclass reacts before
 				// the chosen tool is shown. The same three-part guard is repeated in every tool
 				// handler.
-				if(enabled && !Layout.busy && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
+				if(enabled && !Layout.locked && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
 				{
 					onActionSelected();
-					GameResources.getInstance().editActions.showCrop();
+					GameResources.getInstance().editorListener.showTool1();
 				}
 				
 			}
@@ -158,10 +158,10 @@ public abstract class MenuPanel extends Table
 			{
 				super.clicked(event, x, y);
 				
-				if(enabled && !Layout.busy && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
+				if(enabled && !Layout.locked && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
 				{
 					onActionSelected();
-					GameResources.getInstance().editActions.showCutEye();
+					GameResources.getInstance().editorListener.showTool2();
 				}
 				
 			}
@@ -175,10 +175,10 @@ public abstract class MenuPanel extends Table
 			{
 				super.clicked(event, x, y);
 				
-				if(enabled && !Layout.busy && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
+				if(enabled && !Layout.locked && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
 				{
 					onActionSelected();
-					GameResources.getInstance().editActions.showImageFx();
+					GameResources.getInstance().editorListener.showTool3();
 				}
 			
 			}
@@ -191,10 +191,10 @@ public abstract class MenuPanel extends Table
 			{
 				super.clicked(event, x, y);
 				
-				if(enabled && !Layout.busy && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
+				if(enabled && !Layout.locked && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
 				{
 					onActionSelected();
-					GameResources.getInstance().editActions.showFx();
+					GameResources.getInstance().editorListener.showTool4();
 				}
 				
 			}
@@ -208,14 +208,14 @@ public abstract class MenuPanel extends Table
 			{
 				super.clicked(event, x, y);
 				
-				if(enabled && !Layout.busy && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
+				if(enabled && !Layout.locked && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
 				{
 					// Clicking the effect list sets its color back to Color.e before the list is
 					// shown, ending on the same color as the attention pulse.
 					effectListButton.i0().j();
 					effectListButton.i0().a(Color.e);
 					onActionSelected();
-					GameResources.getInstance().editActions.showEffectList();
+					GameResources.getInstance().editorListener.showTool5();
 				}
 			}
 		});
@@ -227,10 +227,10 @@ public abstract class MenuPanel extends Table
 			{
 				super.clicked(event, x, y);
 				
-				if(enabled && !Layout.busy && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
+				if(enabled && !Layout.locked && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
 				{
 					onActionSelected();
-					GameResources.getInstance().editActions.showText();
+					GameResources.getInstance().editorListener.showTool6();
 				}
 			
 			}
@@ -244,10 +244,10 @@ public abstract class MenuPanel extends Table
 			{
 				super.clicked(event, x, y);
 				
-				if(enabled && !Layout.busy && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
+				if(enabled && !Layout.locked && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
 				{
 					onActionSelected();
-					GameResources.getInstance().editActions.showColor();
+					GameResources.getInstance().editorListener.showTool7();
 				}
 				
 			}
@@ -298,7 +298,7 @@ public abstract class MenuPanel extends Table
 	
 	/**
 	 * Hiding clears enabled first and then passes the constructor's own -A()/2 and -500 offsets
-	 * again. Showing animates to Layout.bottomMenuY over Layout.animDuration.
+	 * again. Showing animates to Layout.panelY over Layout.animDuration.
 	 */
 	public void setHidden(boolean hide)
 	{
@@ -313,7 +313,7 @@ public abstract class MenuPanel extends Table
 			show(parentStage);
 			// The trailing action returns true, so it finishes after one call and sets enabled
 			// only once the movement before it is done.
-			a(Actions.b(Actions.a(B(), Layout.bottomMenuY, Layout.animDuration, Interpolation.e), new Action(){
+			a(Actions.b(Actions.a(B(), Layout.panelY, Layout.animDuration, Interpolation.e), new a_2(){
 
 				@Override
 				public boolean act(float delta) {

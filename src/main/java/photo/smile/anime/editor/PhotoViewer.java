@@ -1,12 +1,11 @@
 package photo.smile.anime.editor;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.h;
 import com.badlogic.gdx.math.Interpolation;
-import com.badlogic.gdx.scenes.scene2d.Action;
-import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.a_2;
+import com.badlogic.gdx.scenes.scene2d.g;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
@@ -26,7 +25,7 @@ import photo.smile.anime.export.ExportScreen;
  * Stage that shows the edited image, steps through a capped list of saved file names, and renders
  * the final image once into an off-screen frame buffer after each prepareImage call.
  */
-public class PhotoViewer extends Stage {
+public class PhotoViewer extends g {
 	private ZoomableImage zoomView;
 	private MenuPanel slidePanel;
 	private SubMenuPanel navigationBar;
@@ -56,7 +55,7 @@ public class PhotoViewer extends Stage {
 	public PhotoViewer (AppConfig animeController, MainScreen screen) {
 		imageRenderer = animeController;
 		this.frameBuffer = frameBuffer;
-		this.viewport = new com.badlogic.gdx.utils.r0.a_2(Layout.worldWidth, 800.0f);
+		this.viewport = new com.badlogic.gdx.utils.r0.a_2(Layout.width, 800.0f);
         setViewport (viewport);
 		viewport.a();
 		
@@ -115,9 +114,9 @@ public class PhotoViewer extends Stage {
        this.createDialog();
 	}	
 	private void createDialog () {
-    	dialog = new ExportScreen (Labels.saveTitle, GameResources.getInstance().assetLoader.manager.a (GameResources.getInstance().assetLoader.skinPath, Skin.class)) {
+    	dialog = new ExportScreen (Labels.saveTitle, GameResources.getInstance().assetLoader.assets.a (GameResources.getInstance().assetLoader.skinPath, Skin.class)) {
 			@Override
-			public Dialog show (Stage parent, Action event) {
+			public Dialog show (g parent, a_2 event) {
 				// Busy is set on show so that result handles the choices, and so that render puts
 				// the dialog back after the render it triggers.
 				setBusy(true);
@@ -135,7 +134,7 @@ public class PhotoViewer extends Stage {
 	                        // Posted, so the render is set up on a later run of the runner and not
 	                        // inside the dialog callback. A first argument of true reuses the
 	                        // current file name instead of cycling a new one.
-	                        GameResources.getInstance().runner.post(new Runnable() {
+	                        GameResources.getInstance().screenHost.fadeOutThen(new Runnable() {
 								@Override
 								public void run() {
 	                                GameResources.getInstance().editorListener.prepareImage(true, true, true, true);
@@ -143,7 +142,7 @@ public class PhotoViewer extends Stage {
 							});
 						} 
 						else {
-	                        GameResources.getInstance().runner.post(new Runnable() {
+	                        GameResources.getInstance().screenHost.fadeOutThen(new Runnable() {
 								@Override
 								public void run() {
 	                                GameResources.getInstance().editorListener.prepareImage(true, true, true, true);
@@ -154,7 +153,7 @@ public class PhotoViewer extends Stage {
 					} else if (object == "b") {
 						dismiss();
 						if (this.getFormatBox().P() == 0) {
-	                        GameResources.getInstance().runner.post(new Runnable() {
+	                        GameResources.getInstance().screenHost.fadeOutThen(new Runnable() {
 								@Override
 								public void run() {
 									// "b" differs from "a" only in passing false for mirrorX.
@@ -163,7 +162,7 @@ public class PhotoViewer extends Stage {
 							});
 						}
 						else {
-	                        GameResources.getInstance().runner.post(new Runnable() {
+	                        GameResources.getInstance().screenHost.fadeOutThen(new Runnable() {
 								@Override
 								public void run() {
 									GameResources.getInstance().editorListener.prepareImage(true, false, true, true);
@@ -237,8 +236,8 @@ public class PhotoViewer extends Stage {
      */
     public void setTexture (Texture texture) {
 		// replace the shared texture and show it
-		GameResources.getInstance().releaseTexture();
-		GameResources.getInstance().loadTexture(texture);
+		GameResources.getInstance().disposeSkin();
+		GameResources.getInstance().setSkinTexture(texture);
         zoomView.setRegion(GameResources.getInstance().batchRegion);
     }	
 	public void setRegion (h region, boolean reset) {
@@ -300,9 +299,9 @@ public class PhotoViewer extends Stage {
 				// Cleared at once, so each prepareImage call yields exactly one off-screen pass.
 				rendered = true;
 				frameBuffer.getFrameBuffer().b();
-				Gdx.f.a(0f, 0f, 0f, 1f);
+				com.badlogic.gdx.e.f.a(0f, 0f, 0f, 1f);
 				// GL_COLOR_BUFFER_BIT
-		    	Gdx.f.t (16384);
+		    	com.badlogic.gdx.e.f.t (16384);
 		    	// draw the stage into the frame buffer
 		    	act(delta);
 		    	q();
@@ -341,7 +340,7 @@ public class PhotoViewer extends Stage {
 				// end the frame buffer on the current viewport area
 				frameBuffer.getFrameBuffer().b(viewport.e(), viewport.f(), viewport.d(), viewport.c());
 				// recover app window viewport
-				viewport.a(Layout.worldWidth, 800.0f);
+				viewport.a(Layout.width, 800.0f);
 				viewport.a();
 				// release resources not needed anymore
 				frameBuffer.dispose();

@@ -3,7 +3,7 @@ package photo.smile.anime.editor;
 import com.badlogic.gdx.graphics.g2d.h;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Interpolation;
-import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.a_2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
@@ -17,8 +17,8 @@ import photo.smile.anime.ui.support.Layout;
 import photo.smile.anime.widgets2.ListenerButton;
 
 /**
- * Top bar with four cells (nut, back, go, save), each a quarter of Layout.screenWidth and 90 tall.
- * A handler acts only while enabled, Layout.busy is false and the app state is BANDAU_MENU.
+ * Top bar with four cells (nut, back, go, save), each a quarter of Layout.width and 90 tall.
+ * A handler acts only while enabled, Layout.locked is false and the app state is BANDAU_MENU.
  */
 public abstract class SubMenuPanel extends Table
 {
@@ -37,16 +37,16 @@ public abstract class SubMenuPanel extends Table
 
 	public SubMenuPanel(com.badlogic.gdx.scenes.scene2d.g parentStage)
 	{
-		super(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+		super(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
 		this.parentStage = parentStage;
 
-		e(Layout.screenWidth, 90.0f);
+		e(Layout.width, 90.0f);
 		c(-A() / 2.0f, 450.0f);
 
-		nutButton = new ListenerButton(Labels.nut, new m(new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("nut"))));
-		backButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("back"))));
-		goButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("go"))));
-		saveButton = new ListenerButton(Labels.save, new m(new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("save"))));
+		nutButton = new ListenerButton(Labels.nut, new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("nut"))));
+		backButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("back"))));
+		goButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("go"))));
+		saveButton = new ListenerButton(Labels.save, new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("save"))));
 
 		nutButton.d(Layout.padding * 2, 0, 0, 0);
 		backButton.d(Layout.padding * 2, 0, 0, 0);
@@ -59,7 +59,7 @@ public abstract class SubMenuPanel extends Table
 			public void clicked(InputEvent event, float x, float y) {
 				// Nut and go run their handler before super.clicked, while back and save run it
 				// after; the guard is the same in all four.
-				if (enabled && !Layout.busy && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
+				if (enabled && !Layout.locked && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
 				{
 					onNut();
 				}
@@ -71,7 +71,7 @@ public abstract class SubMenuPanel extends Table
 
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				if (enabled && !Layout.busy && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
+				if (enabled && !Layout.locked && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
 				{
 					onGo();
 				}
@@ -85,7 +85,7 @@ public abstract class SubMenuPanel extends Table
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 
-				if (enabled && !Layout.busy && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
+				if (enabled && !Layout.locked && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
 				{
 					onBack();
 				}
@@ -98,7 +98,7 @@ public abstract class SubMenuPanel extends Table
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 
-				if (enabled && !Layout.busy && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
+				if (enabled && !Layout.locked && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
 				{
 					onSave();
 				}
@@ -106,10 +106,10 @@ public abstract class SubMenuPanel extends Table
 			}
 		});
 
-		e(nutButton).a(Layout.screenWidth / 4, 90.0f);
-		e(backButton).a(Layout.screenWidth / 4, 90.0f);
-		e(goButton).a(Layout.screenWidth / 4, 90.0f);
-		e(saveButton).a(Layout.screenWidth / 4, 90.0f);
+		e(nutButton).a(Layout.width / 4, 90.0f);
+		e(backButton).a(Layout.width / 4, 90.0f);
+		e(goButton).a(Layout.width / 4, 90.0f);
+		e(saveButton).a(Layout.width / 4, 90.0f);
 
 		parentStage.a(this);
 	}
@@ -141,7 +141,7 @@ public abstract class SubMenuPanel extends Table
 			b(parentStage);
 			// Like the bottom panel, enabled returns only in the trailing action, which returns
 			// true so it runs once.
-			a(Actions.b(Actions.a(B(), 400.0f - Layout.topOffset - 90.0f, Layout.animDuration, Interpolation.e), new Action(){
+			a(Actions.b(Actions.a(B(), 400.0f - Layout.topOffset - 90.0f, Layout.animDuration, Interpolation.e), new a_2(){
 
 				@Override
 				public boolean act(float delta) {

@@ -1,6 +1,5 @@
 package photo.smile.anime.editor;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.h;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
@@ -8,9 +7,9 @@ import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.g;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.badlogic.gdx.scenes.scene2d.utils.a_2;
 
 import java.util.ArrayList;
 
@@ -34,13 +33,13 @@ public class ZoomableImage extends Group {
 	private float currentScale;
 	private ShapeRenderer shapeRenderer = new ShapeRenderer();
 	
-    public ZoomableImage (Stage parent) {
+    public ZoomableImage (g parent) {
     	ShaderProgram.t = false;
         region = new h(GameResources.getInstance().batchRegion);
         imageActor = new ShaderGroup (region);
         imageActor.e(5);
         
-        b (new ActorGestureListener () {
+        b (new a_2 () {
             @Override
             public void pan (InputEvent event, float x, float y, float deltaX, float deltaY) {
             	// Panning and pinching work only in the states AB, B, E and FINAL.
@@ -154,11 +153,11 @@ public class ZoomableImage extends Group {
         imageActor.e(1.0f);
         // Best Fit Code: Checking if Width/Height Ratio is greater than Image Width/Height. If it is, then
 	    // Width/Height Ratio needs to fill Image and vice versa.
-		if (Layout.worldWidth / (730.0f - Layout.topBarHeight - Layout.bottomBarHeight) > (float) region.e().v() / region.e().t())
+		if (Layout.width / (730.0f - Layout.topBarHeight - Layout.bottomBarHeight) > (float) region.e().v() / region.e().t())
 		{
 	        imageActor.e((730.0f - Layout.topBarHeight - Layout.bottomBarHeight) * region.e().v() / region.e().t(), 730.0f - Layout.topBarHeight - Layout.bottomBarHeight);
 		} else {
-	        imageActor.e(Layout.worldWidth, Gdx.b.getWidth() * 800 / Gdx.b.getHeight() * region.e().t() / region.e().v());
+	        imageActor.e(Layout.width, com.badlogic.gdx.e.b.getWidth() * 800 / com.badlogic.gdx.e.b.getHeight() * region.e().t() / region.e().v());
 		}
         // Offsetting by minus half the size puts the image centre on the group origin, which the
         // clamping in keepInBounds assumes.

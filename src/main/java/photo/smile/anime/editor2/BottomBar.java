@@ -2,7 +2,7 @@ package photo.smile.anime.editor2;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -50,11 +50,11 @@ public abstract class BottomBar extends Table {
         this.group=group;
         a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinFile,Skin.class).a("den"));
         e(Layout.width, StickerConfig.frameRate);
-        c(-A()/2,Layout.height-400);
-        cancelButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasFile, j.class).b("cancel"))));
-        elistButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasFile, j.class).b("elist"))));
-        goButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasFile, j.class).b("go"))));
-        resetButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasFile, j.class).b("reset"))));
+        c(-A()/2,Layout.bottomBarHeight-400);
+        cancelButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasFile, TextureAtlas.class).b("cancel"))));
+        elistButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasFile, TextureAtlas.class).b("elist"))));
+        goButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasFile, TextureAtlas.class).b("go"))));
+        resetButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasFile, TextureAtlas.class).b("reset"))));
 
         cancelButton.b(new ClickListener() {
             @Override

@@ -75,11 +75,11 @@ public abstract class StickerEditorController {
                 colorPicker.setDismissed(true);
                 if (next)
                 {
-                    GameResources.getInstance().stickerScreen.nextPage();
+                    GameResources.getInstance().stickerListener.nextPage();
                 }
                 else
                 {
-                    GameResources.getInstance().stickerScreen.previousPage();
+                    GameResources.getInstance().stickerListener.previousPage();
                 }
             }
         };
@@ -93,7 +93,7 @@ public abstract class StickerEditorController {
                 GameResources.getInstance().screenHost.fadeOutThen(new Runnable() {
                     @Override
                     public void run() {
-                        GameResources.getInstance().stickerScreen.discardSettings();
+                        GameResources.getInstance().stickerListener.discardSettings();
                         setControlsEnabled(true);
                         panel.setActive(false);
                     }
@@ -106,7 +106,7 @@ public abstract class StickerEditorController {
                 GameResources.getInstance().screenHost.fadeOutThen(new Runnable() {
                     @Override
                     public void run() {
-                        GameResources.getInstance().stickerScreen.applySettings();
+                        GameResources.getInstance().stickerListener.applySettings();
                         setControlsEnabled(true);
                         panel.setActive(false);
                     }
@@ -116,50 +116,50 @@ public abstract class StickerEditorController {
         alphaSlider = new SliderDialog(parent,0,1,0.01f,1) {
             @Override
             public void onValueChanged(float value) {
-                GameResources.getInstance().stickerScreen.setAlpha(value);
+                GameResources.getInstance().stickerListener.setAlpha(value);
             }
         };
         brightnessSlider = new SliderDialog(parent,-0.5f,0.5f,0.01f,0) {
             @Override
             public void onValueChanged(float value) {
-                    GameResources.getInstance().stickerScreen.setBrightness(value);
+                    GameResources.getInstance().stickerListener.setBrightness(value);
             }
         };
         scaleSlider = new SliderDialog(parent,0.1f,3f,0.1f,1) {
             @Override
             public void onValueChanged(float value) {
-                GameResources.getInstance().stickerScreen.setScale(value);
+                GameResources.getInstance().stickerListener.setScale(value);
             }
         };
         hueSlider = new SliderDialog(parent,-1f,1f,0.01f,0) {
             @Override
             public void onValueChanged(float value) {
-                GameResources.getInstance().stickerScreen.setHue(value);
+                GameResources.getInstance().stickerListener.setHue(value);
             }
         };
         indexedSlider = new FilterDialog(parent) {
             @Override
             public void applyFilter(int index, float value) {
-                GameResources.getInstance().stickerScreen.applyFilter(index,value);
+                GameResources.getInstance().stickerListener.setFloatParam(index,value);
             }
         };
         toggleSlider = new AdjustDialog(parent) {
             @Override
             public void onSliderChanged(int id, boolean isCheckpoint, float value) {
-                    GameResources.getInstance().stickerScreen.adjustSlider(id,isCheckpoint,value);
+                    GameResources.getInstance().stickerListener.applyParam(id,isCheckpoint,value);
             }
         };
         choiceSelector = new BlendModeBar(parent) {
             @Override
             public void onModeSelected(int id) {
-                GameResources.getInstance().stickerScreen.setBlendMode(id);
+                GameResources.getInstance().stickerListener.selectItem(id);
             }
         };
         menuOption = new LayoutDialog(parent) {
             @Override
             public void onCancel() {
                 GameResources.getInstance().app.setState(Anime.Ty.STICKER_MENU);
-                GameResources.getInstance().stickerScreen.cancelLayout();
+                GameResources.getInstance().stickerListener.cancelLayout();
                 setControlsEnabled(true);
                 panel.setActive(false);
             }
@@ -167,7 +167,7 @@ public abstract class StickerEditorController {
             @Override
             public void onConfirm() {
                 GameResources.getInstance().app.setState(Anime.Ty.STICKER_MENU);
-                GameResources.getInstance().stickerScreen.confirmLayout();
+                GameResources.getInstance().stickerListener.confirmLayout();
                 setControlsEnabled(true);
                 panel.setActive(false);
             }
@@ -175,13 +175,13 @@ public abstract class StickerEditorController {
         colorPicker = new photo.smile.anime.filterdialogs.FilterDialog(parent) {
             @Override
             public void applyColor(float r, float g, float b, float range) {
-                GameResources.getInstance().stickerScreen.setTint(r,g,b);
+                GameResources.getInstance().stickerListener.setTint(r,g,b);
             }
         };
 
-        // Sits frameRate + topGap + bottomInset above Layout.height - 400, the same base BottomBar
-        // uses. For example, 120 + 40 + 0 gives Layout.height - 240, which is 160 above that base.
-        colorPicker.setY(Layout.height+StickerConfig.frameRate+Layout.topGap+Layout.bottomInset-400f);
+        // Sits frameRate + topGap + padding above Layout.bottomBarHeight - 400, the same base
+        // BottomBar uses, so the picker starts just above that bar.
+        colorPicker.setY(Layout.bottomBarHeight+StickerConfig.frameRate+Layout.topGap+Layout.padding-400f);
     }
 
     private void initGrid(){
@@ -201,11 +201,11 @@ public abstract class StickerEditorController {
                 // callback calls panel.setActive(false).
                 GameResources.getInstance().app.setState(Anime.Ty.STICKER_DRAW);
                 setPanelShown(true);
-                drawToggle.setHidden(drawToggle.isHidden());
+                drawToggle.setHidden(drawToggle.getChangesEnabled());
                 GameResources.getInstance().screenHost.fadeOutThen(new Runnable() {
                     @Override
                     public void run() {
-                        GameResources.getInstance().stickerScreen.showDrawTool();
+                        GameResources.getInstance().stickerListener.showDrawTool();
                     }
                 });
                 break;
@@ -217,7 +217,7 @@ public abstract class StickerEditorController {
                 GameResources.getInstance().screenHost.fadeOutThen(new Runnable() {
                     @Override
                     public void run() {
-                        GameResources.getInstance().stickerScreen.showBlurEffect();
+                        GameResources.getInstance().stickerListener.showBlurEffect();
                     }
                 });
                 break;
@@ -227,13 +227,13 @@ public abstract class StickerEditorController {
                 setControlsEnabled(true);
                 modePicker.setSuspended(true);
                 mainPanel.setHidden(false);
-                GameResources.getInstance().stickerScreen.previousPage();
+                GameResources.getInstance().stickerListener.previousPage();
                 break;
             case 3:
                 setControlsEnabled(true);
                 modePicker.setSuspended(true);
                 mainPanel.setHidden(false);
-                GameResources.getInstance().stickerScreen.nextPage();
+                GameResources.getInstance().stickerListener.nextPage();
                 break;
             case 4:
                 brightnessSlider.setHidden(brightnessSlider.isHidden());
@@ -253,7 +253,7 @@ public abstract class StickerEditorController {
                 alphaSlider.setHidden(alphaSlider.isHidden());
                 break;
             case 10:
-                choiceSelector.setHidden(choiceSelector.isHidden());
+                choiceSelector.setHidden(choiceSelector.getSelectable());
                 break;
             case 13:
                 toggleSlider.setHidden(toggleSlider.isHidden());
@@ -262,10 +262,10 @@ public abstract class StickerEditorController {
                 colorPicker.setDismissed(colorPicker.isDismissed());
                 break;
             case 14:
-                GameResources.getInstance().stickerScreen.openSettings();
+                GameResources.getInstance().stickerListener.openSettings();
                 break;
             case 15:
-                GameResources.getInstance().stickerScreen.saveAll();
+                GameResources.getInstance().stickerListener.saveAll();
                 break;
         }
     }

@@ -58,9 +58,9 @@ public abstract class ToolPanel extends Table {
         this.scrollPane.b(false, false);
         this.scrollPane.c(false, true);
         this.e(Layout.width, Layout.height);
-        // With Layout.topOffset 100, StickerConfig.frameRate 30 and Layout.buttonSize 80, the
+        // With Layout.bottomBarHeight 100, StickerConfig.frameRate 30 and Layout.buttonSize 80, the
         // second argument is 100 + 30 + 80 − 400 = −190.
-        this.c((-this.A()) / 2, Layout.topOffset + StickerConfig.frameRate + Layout.buttonSize-400);
+        this.c((-this.A()) / 2, Layout.bottomBarHeight + StickerConfig.frameRate + Layout.buttonSize-400);
 
         this.scrollRightButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("back"))));
         this.scrollLeftButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("go"))));

@@ -20,7 +20,7 @@ public class EditorScreen extends Layer implements EditorHost {
     public EditorScreen(MainScreen menuScreen, Assets manager, Anime context) {
         super();
 
-        photo.smile.anime.asset.GameResources.getInstance().register(this);
+        photo.smile.anime.asset.GameResources.getInstance().setEditorHost(this);
 
         // Init panels
         panel = new ScreenTransition(photo.smile.anime.asset.GameResources.getInstance().controller, menuScreen);
@@ -33,18 +33,18 @@ public class EditorScreen extends Layer implements EditorHost {
     // Show a text input prefilled with the current text
     @Override
     public void showTextInput() {
-        // The field opens prefilled with the label's current Q() text. The no-argument a() does
+        // The field opens prefilled with the label's current Q() text. The no-argument canceled() does
         // nothing.
-        photo.smile.anime.asset.GameResources.getInstance().controller.showTextInput(new Input.a_2() {
+        photo.smile.anime.asset.GameResources.getInstance().controller.showTextInput(new Input.TextInputListener() {
 
-            public void a() {
+            public void canceled() {
             }
 
             @Override
-            public void a(String text) {
+            public void input(String text) {
                 // The entered text reaches setOverlayPath only after two hand-offs: runner.post,
                 // then the inner runnable passed to e.a.a.
-                photo.smile.anime.asset.GameResources.getInstance().runner.post(new Runnable() {
+                photo.smile.anime.asset.GameResources.getInstance().screenHost.fadeOutThen(new Runnable() {
                     public void run() {
                         com.badlogic.gdx.e.a.a(new Runnable() {
                             public void run() {
@@ -61,7 +61,7 @@ public class EditorScreen extends Layer implements EditorHost {
     public void returnToMenu() {
         // These run in order inside one posted block: clear the cache, show screenHost, go back,
         // then the overlay animator calls.
-        photo.smile.anime.asset.GameResources.getInstance().runner.post(new Runnable() {
+        photo.smile.anime.asset.GameResources.getInstance().screenHost.fadeOutThen(new Runnable() {
             public void run() {
                 photo.smile.anime.asset.GameResources.getInstance().assetLoader.clearCache();
                 photo.smile.anime.asset.GameResources.getInstance().assetLoader.screenHost.show();
@@ -70,7 +70,7 @@ public class EditorScreen extends Layer implements EditorHost {
             }
         });
         // Called directly, not inside the posted block, so it does not wait for that block to run.
-        photo.smile.anime.asset.GameResources.getInstance().runner.setPaused(false);
+        photo.smile.anime.asset.GameResources.getInstance().screenHost.showMenuSpinner(false);
     }
 
     public ScreenTransition getPanel() {
@@ -99,14 +99,14 @@ public class EditorScreen extends Layer implements EditorHost {
 
         returnToMenu();
         overlay.getAnimator().a(
-                Layout.slideOffset, false);
+                Layout.panelY, false);
     }
 
     @Override
     public void setImagePath(final String path) {
         // setImagePath, setRotation and hideEditor go through the runner. The other setters act
         // immediately.
-        photo.smile.anime.asset.GameResources.getInstance().runner.post(new Runnable() {
+        photo.smile.anime.asset.GameResources.getInstance().screenHost.fadeOutThen(new Runnable() {
             public void run() {
                 panel.getContent().setTexturePath(path);
             }
@@ -133,7 +133,7 @@ public class EditorScreen extends Layer implements EditorHost {
 
     @Override
     public void setRotation(int value) {
-        photo.smile.anime.asset.GameResources.getInstance().runner.post(new Runnable() {
+        photo.smile.anime.asset.GameResources.getInstance().screenHost.fadeOutThen(new Runnable() {
             public void run() {
                 panel.getContent().setRotation(value);
             }
@@ -142,7 +142,7 @@ public class EditorScreen extends Layer implements EditorHost {
 
     @Override
     public void hideEditor() {
-        photo.smile.anime.asset.GameResources.getInstance().runner.post(new Runnable() {
+        photo.smile.anime.asset.GameResources.getInstance().screenHost.fadeOutThen(new Runnable() {
             public void run() {
                 panel.handleBack(false);
             }
@@ -175,8 +175,8 @@ public class EditorScreen extends Layer implements EditorHost {
     @Override
     public void update(float delta) {
         // panel.render runs between the overlay's begin and end calls.
-        overlay.beginUpdate();
+        overlay.n();
         panel.render(delta);
-        overlay.endUpdate();
+        overlay.q();
     }
 }

@@ -1,9 +1,7 @@
 package photo.smile.anime.editor3;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Interpolation;
-import com.badlogic.gdx.scenes.scene2d.Action;
-import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.g;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
@@ -22,7 +20,7 @@ import photo.smile.anime.widgets.SelectableTextButton;
  * Stage with an edit-menu controller and two prompt dialogs. The app state set before a dialog is
  * shown decides what its confirm does.
  */
-public abstract class ExitDialog extends Stage
+public abstract class ExitDialog extends g
 {
     private ToggleDialog menuButton;
     private a_2 viewport;
@@ -40,7 +38,7 @@ public abstract class ExitDialog extends Stage
      */
     public ExitDialog(AppConfig config, EditorHost editor, final Anime game)
     {
-        this.viewport = new a_2(Layout.worldWidth, 800.0F);
+        this.viewport = new a_2(Layout.width, 800.0F);
         this.a(viewport);
         this.createAnimator();
         this.createMenuButton();
@@ -59,7 +57,7 @@ public abstract class ExitDialog extends Stage
                 GameResources.getInstance().app.setState(Anime.Ty.TEXT_SURETHOAI2);
 
         		// The panel goes to -500 while the dialog is up. A "c" result moves it back to
-        		// Layout.actionPanelY.
+        		// Layout.panelY.
         		ExitDialog.this.animator.animateActionPanel(-500f, true);
         		
          		ExitDialog.this.menuButton.show(
@@ -100,7 +98,7 @@ public abstract class ExitDialog extends Stage
     private void createConfirmButton()
     {
         this.confirmButton = new SelectableTextButton(Labels.returnHomeMessage,
-                GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class))
+                GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class))
 				{
 	                {
                 		this.f0().X().e(50f);
@@ -110,7 +108,7 @@ public abstract class ExitDialog extends Stage
 	                }
 
 					@Override
-					public Dialog show(Stage obj, Action event)
+					public Dialog show(g obj, com.badlogic.gdx.scenes.scene2d.a_2 event)
 					{
 				    	this.setSelected(true);
 						super.show(obj, event);
@@ -138,7 +136,7 @@ public abstract class ExitDialog extends Stage
     {
         this.menuButton = new ToggleDialog(
         		"*",
-                GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class))
+                GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class))
 				{
 	                {
                 		this.f0().X().e(50f);
@@ -148,7 +146,7 @@ public abstract class ExitDialog extends Stage
 	                }
 
 					@Override
-					public Dialog show(Stage obj, Action event)
+					public Dialog show(g obj, com.badlogic.gdx.scenes.scene2d.a_2 event)
 					{
 				    	this.setEnabled(true);
 						super.show(obj, event);
@@ -176,7 +174,7 @@ public abstract class ExitDialog extends Stage
 	                					|| GameResources.getInstance().app.getState() == Anime.Ty.TEXT_SURETHOAI2)
 	                			{
 	                				GameResources.getInstance().app.setState(Anime.Ty.TEXT_MENU);
-		        		            ExitDialog.this.animator.animateActionPanel(Layout.actionPanelY, false);
+		        		            ExitDialog.this.animator.animateActionPanel(Layout.panelY, false);
 		        		            return;
 	                			}
                 			}
@@ -198,12 +196,12 @@ public abstract class ExitDialog extends Stage
 		                		}
 		                		if (GameResources.getInstance().app.getState() == Anime.Ty.TEXT_SURETHOAI2)
 		                		{
-		                			GameResources.getInstance().platform.exit();
+		                			GameResources.getInstance().editorHost.hideEditor();
 		                			return;
 		                		}
                 			}
                 			// Reached only when the state is neither SURETHOAI1 nor SURETHOAI2.
-                			Gdx.app.a("thoat", "loi");
+                			com.badlogic.gdx.e.a.a("thoat", "loi");
                 		}
 					}
 				};

@@ -1,8 +1,7 @@
 package photo.smile.anime.editor3;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.g;
 import com.badlogic.gdx.utils.r0.a_2;
 
 import photo.smile.anime.ui.support.AppConfig;
@@ -15,7 +14,7 @@ import photo.smile.anime.screen2.MainScreen;
  * Stage that draws the editor once into an offscreen buffer when a scene is entered, then renders
  * normally every frame.
  */
-public class ScreenTransition extends Stage
+public class ScreenTransition extends g
 {
     private a_2 viewport;
     private RenderTarget2 buffer;
@@ -70,7 +69,7 @@ public class ScreenTransition extends Stage
         new Vector2();
 
         // Height is fixed at 800. render restores this size after every buffered draw.
-        viewport = new a_2(Layout.worldWidth, 800.0F);
+        viewport = new a_2(Layout.width, 800.0F);
         this.a(viewport);
         this.viewport.a();
 
@@ -121,28 +120,28 @@ public class ScreenTransition extends Stage
                 this.goingBack = false;
                 this.buffer.getFrameBuffer().b();
 
-                Gdx.f.a(1.0F, 0.0F, 0.0F, 1.0F);
-                Gdx.f.t(16384);
+                com.badlogic.gdx.e.f.a(1.0F, 0.0F, 0.0F, 1.0F);
+                com.badlogic.gdx.e.f.t(16384);
                 a(delta);
                 q();
 
                 this.buffer.getFrameBuffer().b(this.viewport.e(), this.viewport.f(), this.viewport.d(), this.viewport.c());
                 // The viewport returns to the normal world size before the regular draw at the end
                 // of render.
-                this.viewport.a(Layout.worldWidth, 800.0F);
+                this.viewport.a(Layout.width, 800.0F);
                 viewport.a();
             }
             else if (renderedFirstFrame)
             {
                 this.buffer.getFrameBuffer().b();
                 
-                Gdx.f.a(0.0F, 0.0F, 1.0F, 1.0F);
-                Gdx.f.t(16384);
+                com.badlogic.gdx.e.f.a(0.0F, 0.0F, 1.0F, 1.0F);
+                com.badlogic.gdx.e.f.t(16384);
                 a(delta);
                 q();
 
                 this.buffer.getFrameBuffer().b(this.viewport.e(), this.viewport.f(), this.viewport.d(), this.viewport.c());
-                this.viewport.a(Layout.worldWidth, 800.0F);
+                this.viewport.a(Layout.width, 800.0F);
                 this.viewport.a();
 
                 // This branch disposes the frame buffer itself and hands no snapshot over.
@@ -152,8 +151,8 @@ public class ScreenTransition extends Stage
             {
                 this.buffer.getFrameBuffer().b();
 
-                Gdx.f.a(0.0F, 0.0F, 0.0F, 1.0F);
-                Gdx.f.t(16384);
+                com.badlogic.gdx.e.f.a(0.0F, 0.0F, 0.0F, 1.0F);
+                com.badlogic.gdx.e.f.t(16384);
                 // Capture mode is set only in this branch, and the controls are shown again right
                 // after the draw.
                 this.content.setCaptureMode(true);
@@ -163,15 +162,15 @@ public class ScreenTransition extends Stage
                 q();
 
                 this.buffer.getFrameBuffer().b(this.viewport.e(), this.viewport.f(), this.viewport.d(), this.viewport.c());
-                this.viewport.a(Layout.worldWidth, 800.0F);
+                this.viewport.a(Layout.width, 800.0F);
                 this.viewport.a();
                 this.content.setControlsVisible(true);
 
                 // Hand the captured image over and reset the editor once the transition is done
-                GameResources.getInstance().disposeSnapshot();
+                GameResources.getInstance().disposeSkin();
                 // Set only after disposeSnapshot, so the earlier snapshot is released before it is
                 // replaced.
-                GameResources.getInstance().setSnapshot(buffer.getFrameBuffer().o());
+                GameResources.getInstance().setSkinTexture(buffer.getFrameBuffer().o());
 
                 GameResources.getInstance().sceneHolder.getIntroScreen().showTexture(GameResources.getInstance().batchRegion.getTexture(), false);
                 GameResources.getInstance().sceneHolder.runTransition(new Runnable()
@@ -184,7 +183,7 @@ public class ScreenTransition extends Stage
                         // Released only once the transition finishes, because the snapshot was
                         // taken from this buffer.
                         ScreenTransition.this.buffer.dispose();
-                        GameResources.getInstance().toolbar.setButtons(false, false, true, false);
+                        GameResources.getInstance().editorListener.prepareImage(false, false, true, false);
                     }
                 });
             }

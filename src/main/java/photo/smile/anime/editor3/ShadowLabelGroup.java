@@ -3,7 +3,7 @@ package photo.smile.anime.editor3;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.g;
 
 import photo.smile.anime.widgets2.FontLabelStyle;
 import photo.smile.anime.widgets2.ReloadableLabel;
@@ -23,7 +23,7 @@ public class ShadowLabelGroup extends Group
     private int offsetX;
     private int offsetY;
 
-    public ShadowLabelGroup(Stage parent)
+    public ShadowLabelGroup(g parent)
     {
         textLabel.updateLayout();
         shadowLabel.updateLayout();

@@ -1,8 +1,8 @@
 package photo.smile.anime.editor3;
 
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
-import com.badlogic.gdx.graphics.glutils.q;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.g;
@@ -13,7 +13,7 @@ import photo.smile.anime.effects.ShaderGroup;
 /**
  * Editing group holding the background image, the text layer and its drag handles.
  */
-public class TransformEditor extends com.badlogic.gdx.scenes.scene2d.e {
+public class TransformEditor extends com.badlogic.gdx.scenes.scene2d.Group {
 
     /**
      * Shared by every instance: resetLayout writes it and fitToScreen reads it, so the last
@@ -30,12 +30,12 @@ public class TransformEditor extends com.badlogic.gdx.scenes.scene2d.e {
     // Background image
     private ShaderGroup background;
 
-    private com.badlogic.gdx.scenes.scene2d.e content;
+    private com.badlogic.gdx.scenes.scene2d.Group content;
 
     // Text control handles
-    private com.badlogic.gdx.scenes.scene2d.ui.d cornerButton;
-    private com.badlogic.gdx.scenes.scene2d.ui.d rotateButton;
-    private com.badlogic.gdx.scenes.scene2d.ui.d squareButton;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image cornerButton;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image rotateButton;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image squareButton;
 
     // Text transformation states
     private float startScaleX;
@@ -83,7 +83,7 @@ public class TransformEditor extends com.badlogic.gdx.scenes.scene2d.e {
 
         this.stage = stage;
 
-        q.t = false;
+        ShaderProgram.t = false;
 
         viewport = new com.badlogic.gdx.graphics.g2d.h(photo.smile.anime.asset.GameResources.getInstance().batchRegion);
 
@@ -97,13 +97,13 @@ public class TransformEditor extends com.badlogic.gdx.scenes.scene2d.e {
 
     // Create the dragger controls
     private void createControls() {
-        j atlas = photo.smile.anime.asset.GameResources.getInstance().assetLoader.manager.a(photo.smile.anime.asset.GameResources.getInstance().assetLoader.atlasPath, j.class);
+        TextureAtlas atlas = photo.smile.anime.asset.GameResources.getInstance().assetLoader.assets.a(photo.smile.anime.asset.GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class);
 
-        rotateButton = new com.badlogic.gdx.scenes.scene2d.ui.d(atlas.b("btquay"));
-        cornerButton = new com.badlogic.gdx.scenes.scene2d.ui.d(atlas.b("btgoc"));
-        squareButton = new com.badlogic.gdx.scenes.scene2d.ui.d(atlas.b("btvuong"));
+        rotateButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(atlas.b("btquay"));
+        cornerButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(atlas.b("btgoc"));
+        squareButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(atlas.b("btvuong"));
 
-        rotateButton.b(new com.badlogic.gdx.scenes.scene2d.utils.e() {
+        rotateButton.b(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
                 // rotateDrag is what rotateByHandle reads. rotatePos only goes through
@@ -142,7 +142,7 @@ public class TransformEditor extends com.badlogic.gdx.scenes.scene2d.e {
             }
         });
 
-        cornerButton.b(new com.badlogic.gdx.scenes.scene2d.utils.e() {
+        cornerButton.b(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 cornerDrag.c(x, y);
                 cornerPos.c(x, y);
@@ -171,7 +171,7 @@ public class TransformEditor extends com.badlogic.gdx.scenes.scene2d.e {
             }
         });
 
-        squareButton.b(new com.badlogic.gdx.scenes.scene2d.utils.e() {
+        squareButton.b(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 squareDrag.c(x, y);
                 squarePos.c(x, y);
@@ -298,13 +298,13 @@ public class TransformEditor extends com.badlogic.gdx.scenes.scene2d.e {
         background.e(1f);
 
         // Fit the background into the free area, keeping the aspect ratio
-        if (Layout.screenWidth / (730f - Layout.bottomBarHeight - Layout.topBarHeight) > viewport.q()
+        if (Layout.width / (730f - Layout.bottomBarHeight - Layout.topBarHeight) > viewport.q()
                 / viewport.m()) {
             // The free height is 730 minus both bar heights, for example 730 - 100 - 80 = 550.
             background.e((730f - Layout.bottomBarHeight - Layout.topBarHeight) * viewport.q() / viewport.m(),
                     730f - Layout.bottomBarHeight - Layout.topBarHeight);
         } else {
-            background.e(Layout.screenWidth,
+            background.e(Layout.width,
                     com.badlogic.gdx.e.b.getWidth() * 800 / com.badlogic.gdx.e.b.getHeight()
                             * viewport.m() / viewport.q());
         }
@@ -357,7 +357,7 @@ public class TransformEditor extends com.badlogic.gdx.scenes.scene2d.e {
     public void initTransform() {
 
         transform = new ShadowLabelGroup(stage);
-        content = new com.badlogic.gdx.scenes.scene2d.e();
+        content = new com.badlogic.gdx.scenes.scene2d.Group();
 
         // Pinch gestures on the label. The start values are captured in b() when a touch begins.
         transform.b(new com.badlogic.gdx.scenes.scene2d.utils.a_2() {
@@ -440,7 +440,7 @@ public class TransformEditor extends com.badlogic.gdx.scenes.scene2d.e {
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
+    public void a(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         super.a(batch, parentAlpha);
     }
 
@@ -499,7 +499,7 @@ public class TransformEditor extends com.badlogic.gdx.scenes.scene2d.e {
         content.c(content.B() * scaleFactor, content.C() * scaleFactor);
 
         if (applyOffset) {
-            c(0f, Layout.editorOffsetY);
+            c(0f, Layout.imageCenterY);
             e(1f / TransformEditor.scaleFactor);
         } else {
             c(0f, 0f);

@@ -1,16 +1,16 @@
 package photo.smile.anime.editor4;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.h;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
-import com.badlogic.gdx.graphics.glutils.q;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.g;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.badlogic.gdx.scenes.scene2d.utils.a_2;
 
 import photo.smile.anime.Anime;
 import photo.smile.anime.asset.GameResources;
@@ -30,19 +30,19 @@ public class CanvasView extends Group {
      */
     public static float scale = 1;
 
-    private TextureRegion region;
+    private h region;
 
     private float savedZoom;
 
-    public CanvasView(Stage mainPanel) {
+    public CanvasView(g mainPanel) {
         ShapeRenderer renderer = new ShapeRenderer();
         Vector2 p1 = new Vector2(0, 0), p2 = new Vector2(0, 0);
-        q.t = false;
-        region = new TextureRegion(GameResources.getInstance().batchRegion);
+        ShaderProgram.t = false;
+        region = new h(GameResources.getInstance().batchRegion);
         imageActor = new ShaderGroup(region);
         imageActor.setBlendMode(5);
 
-        b(new ActorGestureListener() {
+        b(new a_2() {
             @Override
             public void pan(InputEvent event, float x, float y, float deltaX, float deltaY) {
                 // Truot
@@ -67,9 +67,9 @@ public class CanvasView extends Group {
             public void c(InputEvent event, float x, float y, int pointer, int button) {
                 if (GameResources.getInstance().app.getState() == Anime.Ty.AB || GameResources.getInstance().app.getState() == Anime.Ty.B || GameResources.getInstance().app.getState() == Anime.Ty.E || GameResources.getInstance().app.getState() == Anime.Ty.FINAL) {
                     // In these four states, when v() is at or below 1/scale, the group is animated
-                    // back to 1/scale and to (0, offsetY). Each part takes half of animationTime.
+                    // back to 1/scale and to (0, imageCenterY). Each part takes half of animationTime.
                     if (CanvasView.this.v() <= 1 / scale) {
-                        CanvasView.this.a(Actions.a(Actions.b(1 / scale, 1 / scale, Layout.animationTime/2f), Actions.a(0, Layout.offsetY, Layout.animationTime/2f)));
+                        CanvasView.this.a(Actions.a(Actions.b(1 / scale, 1 / scale, Layout.animationTime/2f), Actions.a(0, Layout.imageCenterY, Layout.animationTime/2f)));
                     }
                 }
                 super.c(event, x, y, pointer, button);
@@ -93,20 +93,20 @@ public class CanvasView extends Group {
             i(imageActor.A() * v() / 2f);
         }
 
-        // C() uses o() and w() instead, and its range is centred on Layout.offsetY rather than
+        // C() uses o() and w() instead, and its range is centred on Layout.imageCenterY rather than
         // zero.
-        if (C() < -imageActor.o() * w() / 2f + Layout.offsetY) {
-            j(-imageActor.o() * w() / 2f + Layout.offsetY);
+        if (C() < -imageActor.o() * w() / 2f + Layout.imageCenterY) {
+            j(-imageActor.o() * w() / 2f + Layout.imageCenterY);
         }
 
-        if (C() > imageActor.o() * w() / 2f + Layout.offsetY) {
-            j(imageActor.o() * w() / 2f + Layout.offsetY);
+        if (C() > imageActor.o() * w() / 2f + Layout.imageCenterY) {
+            j(imageActor.o() * w() / 2f + Layout.imageCenterY);
         }
     }
 
     public void resetLayout() {
         // For example, topHeight 100 and bottomHeight 70 give (100 + 70 - 70) / 2 = 50.
-        c(0, (Layout.topHeight + 70 - Layout.bottomHeight) / 2);
+        c(0, (Layout.bottomBarHeight + 70 - Layout.bottomHeight) / 2);
         b(0, 0);
         e(1);
         d(0);
@@ -115,12 +115,12 @@ public class CanvasView extends Group {
         // Compares contentWidth over the height left from 730 against the region's q()/m(). The
         // first branch fixes the second size to that height (730 - 100 - 70 = 560) and derives the
         // first size from q()/m().
-        if (Layout.contentWidth / (730 - Layout.topHeight - Layout.bottomHeight) > getRegion().q() / getRegion().m()) {
-            imageActor.e((730f - Layout.topHeight - Layout.bottomHeight) * getRegion().q() / getRegion().m() , 730f - Layout.topHeight - Layout.bottomHeight);
+        if (Layout.width / (730 - Layout.bottomBarHeight - Layout.bottomHeight) > getRegion().q() / getRegion().m()) {
+            imageActor.e((730f - Layout.bottomBarHeight - Layout.bottomHeight) * getRegion().q() / getRegion().m() , 730f - Layout.bottomBarHeight - Layout.bottomHeight);
         } else {
             // getWidth() * 800 / getHeight() is integer arithmetic and truncates before the float
             // factors apply; for example, 1080 by 1920 gives 450.
-            imageActor.e(Layout.contentWidth  , Gdx.graphics.getWidth() * 800 / Gdx.graphics.getHeight() * getRegion().m() / getRegion().q());
+            imageActor.e(Layout.width  , com.badlogic.gdx.e.b.getWidth() * 800 / com.badlogic.gdx.e.b.getHeight() * getRegion().m() / getRegion().q());
         }
         imageActor.c(-imageActor.A()/2f, -imageActor.o()/2f);
         imageActor.b(imageActor.A()/2f, imageActor.o()/2f);
@@ -135,7 +135,7 @@ public class CanvasView extends Group {
         return imageActor;
     }
 
-    public TextureRegion getRegion() {
+    public h getRegion() {
         return region;
     }
 
@@ -169,10 +169,10 @@ public class CanvasView extends Group {
         imageActor.c(-imageActor.A()/2f, -imageActor.o()/2f);
         imageActor.b(imageActor.A()/2f, imageActor.o()/2f);
         imageActor.e(1);
-        // The fade-in pose, (0, offsetY) at 1/scale, matches the target the release gesture
+        // The fade-in pose, (0, imageCenterY) at 1/scale, matches the target the release gesture
         // animates to. scale is whatever the last resetLayout left.
         if (isFadeIn) {
-            c(0, Layout.offsetY);
+            c(0, Layout.imageCenterY);
             e(1f / scale);
         } else {
             c(0, 0);

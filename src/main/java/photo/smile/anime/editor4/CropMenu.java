@@ -24,7 +24,7 @@ public abstract class CropMenu extends g {
     private RotatePanel confirmPanel;
     private BottomToolbar mainPanel;
 
-    private com.badlogic.gdx.utils.r0.a_2 viewport = new com.badlogic.gdx.utils.r0.a_2(Layout.worldWidth, 800);
+    private com.badlogic.gdx.utils.r0.a_2 viewport = new com.badlogic.gdx.utils.r0.a_2(Layout.width, 800);
     private ToggleDialog actionBar;
 
     public CropMenu(AppConfig config, CropCallback cube, Anime controller) {
@@ -60,7 +60,7 @@ public abstract class CropMenu extends g {
             }
 
             @Override
-            public com.badlogic.gdx.scenes.scene2d.ui.c a(com.badlogic.gdx.scenes.scene2d.g stage, com.badlogic.gdx.scenes.scene2d.a_2 action) {
+            public com.badlogic.gdx.scenes.scene2d.ui.Dialog a(com.badlogic.gdx.scenes.scene2d.g stage, com.badlogic.gdx.scenes.scene2d.a_2 action) {
                 // Re-armed on each showing. The result handler disarms it, so only the first
                 // button press per showing is acted on.
                 setEnabled(true);
@@ -78,7 +78,7 @@ public abstract class CropMenu extends g {
                     if (object == "c") {
                         if (GameResources.getInstance().app.getState() == Anime.Ty.CATANH_SURETHOAI1 || GameResources.getInstance().app.getState() == Anime.Ty.CATANH_SURETHOAI2) {
                             GameResources.getInstance().app.setState(Anime.Ty.MENUCATBANDAU);
-                            mainPanel.toggleActive(Layout.screenHeight - 400, false);
+                            mainPanel.toggleActive(Layout.bottomBarHeight - 400, false);
                             return;
                         }
                     } else {
@@ -86,7 +86,7 @@ public abstract class CropMenu extends g {
                             // Exit confirmed: drops the skin, hides the selection, reloads the
                             // editor image and returns to mode 0.
                             GameResources.getInstance().disposeSkin();
-                            GameResources.getInstance().cropHandler.onVisibilityChanged(false);
+                            GameResources.getInstance().cropCallback.onVisibilityChanged(false);
                             GameResources.getInstance().sceneHolder.getIntroScreen().showTexture(GameResources.getInstance().batchRegion.e(), false);
                             GameResources.getInstance().sceneHolder.selectScreen(0);
                             return;
@@ -96,13 +96,13 @@ public abstract class CropMenu extends g {
                             // is then nulled so it is used only once.
                             if (GameResources.getInstance().skinTexture != null) {
                                 GameResources.getInstance().disposeBackground();
-                                GameResources.getInstance().setCapture(GameResources.getInstance().skinTexture);
+                                GameResources.getInstance().setSkinTexture(GameResources.getInstance().skinTexture);
                                 GameResources.getInstance().skinTexture = null;
                             }
-                            GameResources.getInstance().cropHandler.onVisibilityChanged(false);
+                            GameResources.getInstance().cropCallback.onVisibilityChanged(false);
                             GameResources.getInstance().sceneHolder.getIntroScreen().showTexture(GameResources.getInstance().batchRegion.e(), false);
                             GameResources.getInstance().sceneHolder.selectScreen(0);
-                            GameResources.getInstance().menuBar.setButtons(false, false, true, false);
+                            GameResources.getInstance().editorListener.prepareImage(false, false, true, false);
                             return;
                         }
                     }
@@ -122,8 +122,8 @@ public abstract class CropMenu extends g {
             @Override
             public void onBack() {
                 // The result is ignored, so cancelling always closes the panel.
-                GameResources.getInstance().cropHandler.isModeAllowed(0);
-                GameResources.getInstance().cropHandler.onVisibilityChanged(false);
+                GameResources.getInstance().cropCallback.isModeAllowed(0);
+                GameResources.getInstance().cropCallback.onVisibilityChanged(false);
                 flipPanel.toggleActive(-500, true);
                 resetAnimation();
             }
@@ -131,8 +131,8 @@ public abstract class CropMenu extends g {
             @Override
             public void onReset() {
                 // Flip confirm also ignores the result and always closes.
-                GameResources.getInstance().cropHandler.isModeAllowed(2);
-                GameResources.getInstance().cropHandler.onVisibilityChanged(false);
+                GameResources.getInstance().cropCallback.isModeAllowed(2);
+                GameResources.getInstance().cropCallback.onVisibilityChanged(false);
                 flipPanel.toggleActive(-500, true);
                 resetAnimation();
             }
@@ -143,8 +143,8 @@ public abstract class CropMenu extends g {
         optionPanel = new CropPanel(this) {
             @Override
             public void onBack() {
-                GameResources.getInstance().cropHandler.isModeAllowed(0);
-                GameResources.getInstance().cropHandler.onVisibilityChanged(false);
+                GameResources.getInstance().cropCallback.isModeAllowed(0);
+                GameResources.getInstance().cropCallback.onVisibilityChanged(false);
                 optionPanel.setCollapsed(-500, true);
                 resetAnimation();
             }
@@ -152,8 +152,8 @@ public abstract class CropMenu extends g {
             @Override
             public void onGo() {
                 // On false the panel stays open, so the user can adjust the box or save first.
-                if (GameResources.getInstance().cropHandler.isModeAllowed(1)) {
-                    GameResources.getInstance().cropHandler.onVisibilityChanged(false);
+                if (GameResources.getInstance().cropCallback.isModeAllowed(1)) {
+                    GameResources.getInstance().cropCallback.onVisibilityChanged(false);
                     optionPanel.setCollapsed(-500, true);
                     resetAnimation();
                 } else {
@@ -167,8 +167,8 @@ public abstract class CropMenu extends g {
         confirmPanel = new RotatePanel(this) {
             @Override
             public void onBack() {
-                GameResources.getInstance().cropHandler.isModeAllowed(0);
-                GameResources.getInstance().cropHandler.onVisibilityChanged(false);
+                GameResources.getInstance().cropCallback.isModeAllowed(0);
+                GameResources.getInstance().cropCallback.onVisibilityChanged(false);
                 confirmPanel.setCollapsed(-500, true);
                 resetAnimation();
             }
@@ -176,8 +176,8 @@ public abstract class CropMenu extends g {
             @Override
             public void onGo() {
                 // Same rule as crop confirm, using mode 3.
-                if (GameResources.getInstance().cropHandler.isModeAllowed(3)) {
-                    GameResources.getInstance().cropHandler.onVisibilityChanged(false);
+                if (GameResources.getInstance().cropCallback.isModeAllowed(3)) {
+                    GameResources.getInstance().cropCallback.onVisibilityChanged(false);
                     confirmPanel.setCollapsed(-500, true);
                     resetAnimation();
                 } else {
@@ -200,8 +200,8 @@ public abstract class CropMenu extends g {
                 GameResources.getInstance().app.setState(Anime.Ty.CATANH_SURETHOAI1);
                 mainPanel.toggleActive(-500, true);
                 actionBar.a(CropMenu.this,
-                        com.badlogic.gdx.scenes.scene2d.h.a_2.b(com.badlogic.gdx.scenes.scene2d.h.a_2.a(0.0F),
-                        com.badlogic.gdx.scenes.scene2d.h.a_2.a(0.8f, 0.4f, com.badlogic.gdx.math.e.c)));
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.0F),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.8f, 0.4f, com.badlogic.gdx.math.Interpolation.c)));
                 actionBar.c(-actionBar.A()/2, -actionBar.o()/2);
             }
 
@@ -212,7 +212,7 @@ public abstract class CropMenu extends g {
                 GameResources.getInstance().app.setState(Anime.Ty.MENUCAT);
                 mainPanel.toggleActive(-500, true);
                 optionPanel.setCollapsed(Layout.panelY, false);
-                GameResources.getInstance().cropHandler.onVisibilityChanged(true);
+                GameResources.getInstance().cropCallback.onVisibilityChanged(true);
             }
 
             @Override
@@ -221,7 +221,7 @@ public abstract class CropMenu extends g {
                 mainPanel.toggleActive(-500, true);
                 flipPanel.toggleActive(Layout.panelY, false);
                 // Flip needs no selection, so the box is hidden.
-                GameResources.getInstance().cropHandler.onVisibilityChanged(false);
+                GameResources.getInstance().cropCallback.onVisibilityChanged(false);
             }
 
             @Override
@@ -230,8 +230,8 @@ public abstract class CropMenu extends g {
                 mainPanel.toggleActive(-500, true);
 
                 actionBar.a(CropMenu.this,
-                        com.badlogic.gdx.scenes.scene2d.h.a_2.b(com.badlogic.gdx.scenes.scene2d.h.a_2.a(0.0F),
-                        com.badlogic.gdx.scenes.scene2d.h.a_2.a(0.8f, 0.4f, com.badlogic.gdx.math.e.c)));
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.0F),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.8f, 0.4f, com.badlogic.gdx.math.Interpolation.c)));
                 actionBar.c(-actionBar.A()/2, -actionBar.o()/2);
             }
 
@@ -242,7 +242,7 @@ public abstract class CropMenu extends g {
                 GameResources.getInstance().app.setState(Anime.Ty.MENUXOAY);
                 mainPanel.toggleActive(-500, true);
                 confirmPanel.setCollapsed(Layout.panelY, false);
-                GameResources.getInstance().cropHandler.onVisibilityChanged(true);
+                GameResources.getInstance().cropCallback.onVisibilityChanged(true);
             }
         };
     }

@@ -1,6 +1,6 @@
 package photo.smile.anime.editor4;
 
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.g;
@@ -18,8 +18,8 @@ import photo.smile.anime.ui.buffer.RenderTarget2;
  * the next render draws the stage once into the buffer before drawing normally.
  */
 public class CropSelection extends g {
-    private com.badlogic.gdx.scenes.scene2d.ui.d cropBox;
-    private com.badlogic.gdx.scenes.scene2d.ui.d handleImage;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image cropBox;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image handleImage;
     private Vector2 touchPoint = new Vector2();
     private boolean dragging;
     private boolean ready = true;
@@ -30,7 +30,7 @@ public class CropSelection extends g {
     private boolean hasSnapshot = false;
     private int snapWidth = 0;
     private int snapHeight = 0;
-    private com.badlogic.gdx.utils.r0.a_2 viewport = new com.badlogic.gdx.utils.r0.a_2(Layout.worldWidth, 800);
+    private com.badlogic.gdx.utils.r0.a_2 viewport = new com.badlogic.gdx.utils.r0.a_2(Layout.width, 800);
     private CanvasView canvas;
 
     static {
@@ -100,9 +100,9 @@ public class CropSelection extends g {
     }
 
     private void buildActors() {
-        cropBox = new com.badlogic.gdx.scenes.scene2d.ui.d(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("white"));
+        cropBox = new com.badlogic.gdx.scenes.scene2d.ui.Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("white"));
         cropBox.a(true);
-        handleImage = new com.badlogic.gdx.scenes.scene2d.ui.d(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("detect"));
+        handleImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("detect"));
         handleImage.a(true);
 
         cropBox.c(0, 0, 0, 0.3f);
@@ -119,7 +119,7 @@ public class CropSelection extends g {
                 super.a(event, x, y, deltaX, deltaY);
             }
         });
-        handleImage.b(new com.badlogic.gdx.scenes.scene2d.utils.e() {
+        handleImage.b(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 touchPoint.c(x, y);
@@ -147,25 +147,25 @@ public class CropSelection extends g {
     }
 
     /**
-     * The capture size is the box extent * pixelScale / canvas.v(), truncated to int. For example,
+     * The capture size is the box extent * CanvasView.scale / canvas.v(), truncated to int. For example,
      * 200 * 2 / 0.5 = 800. It returns false before touching any state if either size truncates to
      * 0.
      */
     private boolean beginCropFromBox() {
-        snapWidth = (int) (cropBox.A()*CanvasView.pixelScale/canvas.v());
-        snapHeight = (int) (cropBox.o()*CanvasView.pixelScale/canvas.v());
+        snapWidth = (int) (cropBox.A()*CanvasView.scale/canvas.v());
+        snapHeight = (int) (cropBox.o()*CanvasView.scale/canvas.v());
         if (snapWidth <= 0 || snapHeight <= 0) {
             return false;
         }
         cropBuffer = new RenderTarget2(snapWidth, snapHeight, true);
-        GameResources.getInstance().setCapture(cropBuffer);
+        GameResources.getInstance().setRenderTarget(cropBuffer);
         hasSnapshot = true;
         setSelectionVisible(false);
         canvas.resetView(false);
         canvas.d(1, -1);
         // The offset uses the box centre in capture pixels; the second axis is also shifted by
-        // half of (screenHeight + 70 - bottomInset).
-        canvas.c(-(cropBox.A()/2+cropBox.B())*CanvasView.pixelScale/canvas.v(), (cropBox.o()/2+cropBox.C()-(Layout.screenHeight+70.0F-Layout.bottomInset)/2.0F)*CanvasView.pixelScale/canvas.v());
+        // half of (bottomBarHeight + 70 - topInset).
+        canvas.c(-(cropBox.A()/2+cropBox.B())*CanvasView.scale/canvas.v(), (cropBox.o()/2+cropBox.C()-(Layout.bottomBarHeight+70.0F-Layout.topInset)/2.0F)*CanvasView.scale/canvas.v());
         viewport.a((float) snapWidth, (float) snapHeight);
         viewport.a();
         locked = locked;
@@ -179,20 +179,20 @@ public class CropSelection extends g {
         // Read first, so the offset uses the canvas position from before resetView runs.
         float startY = canvas.C();
         float startX = canvas.B();
-        snapWidth = (int) (cropBox.A()*CanvasView.pixelScale/canvas.v());
-        snapHeight = (int) (cropBox.o()*CanvasView.pixelScale/canvas.v());
+        snapWidth = (int) (cropBox.A()*CanvasView.scale/canvas.v());
+        snapHeight = (int) (cropBox.o()*CanvasView.scale/canvas.v());
         if (snapWidth <= 0 || snapHeight <= 0) {
             return false;
         }
         cropBuffer = new RenderTarget2(snapWidth, snapHeight, true);
-        GameResources.getInstance().setCapture(cropBuffer);
+        GameResources.getInstance().setRenderTarget(cropBuffer);
         hasSnapshot = true;
         setSelectionVisible(false);
         canvas.resetView(false);
         canvas.d(1, -1);
         // Unlike beginCropFromBox, the offset is taken relative to the saved canvas position
         // rather than a screen-height term.
-        canvas.c(-(cropBox.A()/2+cropBox.B()-startX)*CanvasView.pixelScale/canvas.v(), (cropBox.o()/2+cropBox.C()-startY)*CanvasView.pixelScale/canvas.v());
+        canvas.c(-(cropBox.A()/2+cropBox.B()-startX)*CanvasView.scale/canvas.v(), (cropBox.o()/2+cropBox.C()-startY)*CanvasView.scale/canvas.v());
         viewport.a((float) snapWidth, (float) snapHeight);
         viewport.a();
         locked = locked;
@@ -207,7 +207,7 @@ public class CropSelection extends g {
      */
     private void restoreAfterCapture(int offsetX, int offsetY, int pixmapWidth, int pixmapHeight) {
         GameResources.getInstance().disposeSkin();
-        GameResources.getInstance().applyCapture(cropBuffer.getRegion().e());
+        GameResources.getInstance().setSkinTexture(cropBuffer.getRegion().e());
         canvas.refresh();
         setSelectionVisible(false);
         canvas.getImageActor().d(0);
@@ -223,9 +223,9 @@ public class CropSelection extends g {
      */
     public boolean beginCropRotated() {
         cropBuffer = (Math.abs(canvas.getImageActor().u() / 90) % 2) == 1
-                ? new RenderTarget2(snapWidth = (int) (canvas.getImageActor().o()*CanvasView.pixelScale), snapHeight = (int) (canvas.getImageActor().A()*CanvasView.pixelScale), true)
-                : new RenderTarget2(snapWidth = (int) (canvas.getImageActor().A()*CanvasView.pixelScale), snapHeight = (int) (canvas.getImageActor().o()*CanvasView.pixelScale), true);
-        GameResources.getInstance().setCapture(cropBuffer);
+                ? new RenderTarget2(snapWidth = (int) (canvas.getImageActor().o()*CanvasView.scale), snapHeight = (int) (canvas.getImageActor().A()*CanvasView.scale), true)
+                : new RenderTarget2(snapWidth = (int) (canvas.getImageActor().A()*CanvasView.scale), snapHeight = (int) (canvas.getImageActor().o()*CanvasView.scale), true);
+        GameResources.getInstance().setRenderTarget(cropBuffer);
         hasSnapshot = true;
         setSelectionVisible(false);
         canvas.resetView(false);
@@ -244,7 +244,7 @@ public class CropSelection extends g {
      */
     public void layoutSelection() {
         cropBox.e(200, 200);
-        cropBox.c(-cropBox.A()/2, -cropBox.o()/2+Layout.selectionOffsetY);
+        cropBox.c(-cropBox.A()/2, -cropBox.o()/2+Layout.imageCenterY);
         handleImage.c((-handleImage.A()/2 + cropBox.B()+cropBox.A()), -handleImage.o()/2 + cropBox.C()+cropBox.o());
     }
 
@@ -261,7 +261,7 @@ public class CropSelection extends g {
 
     public void render(float delta) {
         // One-shot pass after a begin call. It draws into cropBuffer, returns the viewport to
-        // Layout.worldWidth x 800 (the size set at construction), hands on the result, and
+        // Layout.width x 800 (the size set at construction), hands on the result, and
         // disposes the frame buffer. Because ready is set first, later frames skip this until the
         // next begin.
         if (!ready) {
@@ -275,7 +275,7 @@ public class CropSelection extends g {
                 a(delta);
                 q();
                 cropBuffer.getFrameBuffer().b(viewport.e(), viewport.f(), viewport.d(), viewport.c());
-                viewport.a(Layout.worldWidth, 800);
+                viewport.a(Layout.width, 800);
                 viewport.a();
                 canvas.resetView(true);
             } else {
@@ -286,7 +286,7 @@ public class CropSelection extends g {
                     a(delta);
                     q();
                     cropBuffer.getFrameBuffer().b(viewport.e(), viewport.f(), viewport.d(), viewport.c());
-                    viewport.a(Layout.worldWidth, 800);
+                    viewport.a(Layout.width, 800);
                     viewport.a();
                 } else {
                     cropBuffer.getFrameBuffer().b();
@@ -295,7 +295,7 @@ public class CropSelection extends g {
                     a(delta);
                     q();
                     cropBuffer.getFrameBuffer().b(viewport.e(), viewport.f(), viewport.d(), viewport.c());
-                    viewport.a(Layout.worldWidth, 800);
+                    viewport.a(Layout.width, 800);
                     viewport.a();
                     // Must come after the buffer pass ends and before the dispose below.
                     restoreAfterCapture(0, 0, snapWidth, snapHeight);

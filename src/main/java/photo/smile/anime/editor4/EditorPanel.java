@@ -20,7 +20,7 @@ public class EditorPanel extends Layer implements CropCallback {
     private CropMenu controlPanel;
 
     public EditorPanel(MainScreen addScreen, Assets loader, Anime initializer) {
-        GameResources.getInstance().register(this);
+        GameResources.getInstance().setCropCallback(this);
         cropPanel = new CropSelection(GameResources.getInstance().controller, addScreen);
 
         controlPanel = new CropMenu(GameResources.getInstance().controller,
@@ -42,7 +42,7 @@ public class EditorPanel extends Layer implements CropCallback {
         // Each load wraps the texture in a new TextureRegion. setRegion then rebuilds the layout
         // and scale from it.
         cropPanel.getContent().setRegion(new TextureRegion(region));
-        controlPanel.getMainPanel().toggleActive(Layout.toolbarY, false);
+        controlPanel.getMainPanel().toggleActive(Layout.panelY, false);
     }
 
     @Override

@@ -169,7 +169,7 @@ public class CurveGroup extends Image {
 
 		 // filname is ignored when embedded is true.
 		 if (embedded) {
-			this.region.a(GameResources.getInstance().defaultRegion.e());
+			this.region.a(GameResources.getInstance().batchRegion.e());
 		 }
 		 else {
 			Texture texture = new Texture(filname);

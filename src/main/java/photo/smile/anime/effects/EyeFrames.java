@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.h;
 /**
  * Holds on to the region passed to the superclass so it can be returned from getRegion.
  */
-public class EyeFrames extends com.badlogic.gdx.scenes.scene2d.ui.d {
+public class EyeFrames extends com.badlogic.gdx.scenes.scene2d.ui.Image {
   private h region;
 
   public EyeFrames(h region) {
@@ -17,7 +17,7 @@ public class EyeFrames extends com.badlogic.gdx.scenes.scene2d.ui.d {
     return region;
   }
 
-  @Override public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
+  @Override public void a(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
     batch.d();
     batch.b();
     batch.a(m());

@@ -2,8 +2,8 @@ package photo.smile.anime.export;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.scenes.scene2d.Action;
-import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.a_2;
+import com.badlogic.gdx.scenes.scene2d.g;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
@@ -37,18 +37,18 @@ public class ExportScreen extends Dialog {
 
 		// Init widgets
 		
-		formatBox = new SelectBox(GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.skinPath,Skin.class));
+		formatBox = new SelectBox(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath,Skin.class));
 
-		Label formatLabel = new Label(Labels.formatText, GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.skinPath,Skin.class));
+		Label formatLabel = new Label(Labels.formatText, GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath,Skin.class));
 
 		saveButton = new PlainButton(Labels.saveText, new m(
-				new h(GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.atlasPath,TextureAtlas.class).b("save"))));
+				new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath,TextureAtlas.class).b("save"))));
 
 		shareButton = new PlainButton(Labels.shareText, new m(
-				new h(GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.atlasPath,TextureAtlas.class).b("share"))));
+				new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath,TextureAtlas.class).b("share"))));
 
 		cancelButton = new PlainButton(Labels.cancelText, new m(
-				new h(GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.atlasPath,TextureAtlas.class).b("cancel"))));
+				new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath,TextureAtlas.class).b("cancel"))));
 
 		// Add widgets
 		saveButton.d(10f, 0f, 0f, 0f);
@@ -67,8 +67,8 @@ public class ExportScreen extends Dialog {
 	}
 
 	@Override
-	public Dialog show(Stage stage,
-			Action action) {
+	public Dialog show(g stage,
+			a_2 action) {
 
 		// Editing is turned off and exporting turned on before the dialog reaches the stage, so
 		// the controller is already in export mode when it appears.
@@ -80,7 +80,7 @@ public class ExportScreen extends Dialog {
 	}
 
 	@Override
-	public void hide(Action action) {
+	public void hide(a_2 action) {
 		super.hide(action);
 	}
 	

@@ -2,7 +2,7 @@ package photo.smile.anime.export2;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.a_2;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
@@ -64,7 +64,7 @@ public class ExportDialog extends Dialog{
 	}
 	@Override
 
-	public void b(Action event) {
+	public void b(a_2 event) {
 		super.b( event);
 	}
 	public void setPending(boolean pending) {

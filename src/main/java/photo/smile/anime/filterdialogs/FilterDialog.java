@@ -54,19 +54,19 @@ public abstract class FilterDialog extends Window {
 	private Image whiteImage;
 
 	public FilterDialog(com.badlogic.gdx.scenes.scene2d.g parent) {
-		super("", GameResources.getInstance().assets.manager.a(GameResources.getInstance().assets.skinPath, Skin.class));
+		super("", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
 		parentGroup = parent;
 
 		e0().d(1);
 
 
-		a(GameResources.getInstance().assets.manager.a(GameResources.getInstance().assets.skinPath, Skin.class).a("dialogmoi"));
+		a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("dialogmoi"));
 
-		e(Layout.viewportWidth, 260.0F);
+		e(Layout.width, 260.0F);
 
 		// Centers on x = 0 using the dialog's width. Its y uses the same +70 offset as
-		// Layout.centerY, moved 400 units down.
-		c(-A() / 2.0F, Layout.viewportHeight + 70.0F + Layout.bottomPadding - 400.0F);
+		// Layout.imageCenterY, moved 400 units down.
+		c(-A() / 2.0F, Layout.bottomBarHeight + 70.0F + Layout.bottomPadding - 400.0F);
 		f(false);
 
 		d(2);
@@ -83,11 +83,11 @@ public abstract class FilterDialog extends Window {
 
 		// Hue and brightness run from 0 to 100, and contrast from -100 to 100, all in steps of 1.
 		hueSlider = new ImageSlider(0, 100, 1, false,
-				GameResources.getInstance().assets.manager.a(GameResources.getInstance().assets.skinPath, Skin.class));
+				GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
 		brightnessSlider = new ImageSlider(0, 100, 1, false,
-				GameResources.getInstance().assets.manager.a(GameResources.getInstance().assets.skinPath, Skin.class));
+				GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
 		contrastSlider = new ImageSlider(-100, 100, 1, false,
-				GameResources.getInstance().assets.manager.a(GameResources.getInstance().assets.skinPath, Skin.class));
+				GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
 		hueSlider.refreshBackground();
 		brightnessSlider.resetBackground();
 		contrastSlider.reloadBackground();
@@ -95,18 +95,18 @@ public abstract class FilterDialog extends Window {
 		hueSlider.m(50);
 		brightnessSlider.m(0);
 		contrastSlider.m(50);
-		colorPreview = new Image(GameResources.getInstance().assets.manager.a(GameResources.getInstance().assets.skinPath, Skin.class).a("white"));
-		imagePreview = new Image(GameResources.getInstance().assets.manager.a(GameResources.getInstance().assets.atlasPath, TextureAtlas.class).b("xn"));
+		colorPreview = new Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("white"));
+		imagePreview = new Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("xn"));
 
 		hueGroup = new k();
 		previewGroup = new com.badlogic.gdx.scenes.scene2d.ui.g();
 		brightnessGroup = new k();
 		contrastGroup = new k();
 
-		hueImage  = new Image(GameResources.getInstance().assets.manager.a(GameResources.getInstance().assets.skinPath, Skin.class).a("hue"));
-		bwImage = new Image(GameResources.getInstance().assets.manager.a(GameResources.getInstance().assets.skinPath, Skin.class).a("bw"));
-		dentrangImage = new Image(GameResources.getInstance().assets.manager.a(GameResources.getInstance().assets.skinPath, Skin.class).a("dentrang"));
-		whiteImage = new Image(GameResources.getInstance().assets.manager.a(GameResources.getInstance().assets.skinPath, Skin.class).a("white"));
+		hueImage  = new Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("hue"));
+		bwImage = new Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("bw"));
+		dentrangImage = new Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("dentrang"));
+		whiteImage = new Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("white"));
 
 
 		previewGroup.c(colorPreview);
@@ -116,38 +116,38 @@ public abstract class FilterDialog extends Window {
 
 		hueGroup.c(hueImage);
 		hueGroup.c(hueSlider);
-		hueSlider.e(Layout.viewportWidth- Layout.margin, 2*Layout.margin);
-		hueImage.e(Layout.viewportWidth- Layout.margin, 8.0F);
+		hueSlider.e(Layout.width- Layout.margin, 2*Layout.margin);
+		hueImage.e(Layout.width- Layout.margin, 8.0F);
 		hueImage.c(0, 21);
 
 		brightnessGroup.c(bwImage);
 		brightnessGroup.c(brightnessSlider);
-		brightnessSlider.e(Layout.viewportWidth- Layout.margin, 2*Layout.margin);
-		bwImage.e(Layout.viewportWidth- Layout.margin, 8.0F);
+		brightnessSlider.e(Layout.width- Layout.margin, 2*Layout.margin);
+		bwImage.e(Layout.width- Layout.margin, 8.0F);
 		bwImage.c(0, 21);
 
 		contrastGroup.c(whiteImage);
 		contrastGroup.c(dentrangImage);
 		contrastGroup.c(contrastSlider);
-		contrastSlider.e(Layout.viewportWidth- Layout.margin, 2*Layout.margin);
-		dentrangImage.e(Layout.viewportWidth- Layout.margin, 8.0F);
+		contrastSlider.e(Layout.width- Layout.margin, 2*Layout.margin);
+		dentrangImage.e(Layout.width- Layout.margin, 8.0F);
 		dentrangImage.c(0, 21);
-		whiteImage.e(Layout.viewportWidth- Layout.margin, 8.0F);
+		whiteImage.e(Layout.width- Layout.margin, 8.0F);
 		whiteImage.c(0, 21);
 		whiteImage.c(1f,0,0,1);
 		Cell previewCell = e(previewGroup);
-		previewCell.a((Layout.viewportWidth- Layout.margin)/3, 2*Layout.margin);
+		previewCell.a((Layout.width- Layout.margin)/3, 2*Layout.margin);
 		previewCell.b(Layout.bottomPadding);
 
 		previewCell.h();
 		Cell onMyCell = e(hueGroup);
-		onMyCell.a((Layout.viewportWidth- Layout.margin), 2*Layout.margin);
+		onMyCell.a((Layout.width- Layout.margin), 2*Layout.margin);
 		onMyCell.h();
 		Cell whiteCell = e(contrastGroup);
-		whiteCell.a((Layout.viewportWidth- Layout.margin), 2*Layout.margin);
+		whiteCell.a((Layout.width- Layout.margin), 2*Layout.margin);
 		whiteCell.h();
 		Cell bwCell = e(brightnessGroup);
-		bwCell.a((Layout.viewportWidth- Layout.margin), 2*Layout.margin);
+		bwCell.a((Layout.width- Layout.margin), 2*Layout.margin);
 		bwCell.h();
 
 		contrastSlider.b(new ChangeListener() {

@@ -1,9 +1,9 @@
 package photo.smile.anime.filterwidgets;
 
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
-import com.badlogic.gdx.scenes.scene2d.utils.n;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import photo.smile.anime.asset.GameResources;
 
@@ -17,8 +17,8 @@ public class ImageSlider extends Slider {
     public ImageSlider(float mex, float mey, float step, boolean vertical, Skin skin){
         super(mex, mey, step, vertical, skin);
         sliderStyle = new Slider.SliderStyle();
-        sliderStyle.knob = new n(
-                new k(GameResources.getInstance().assets.manager.a(GameResources.getInstance().assets.skinPath, Skin.class).d("default-slider-knob"))
+        sliderStyle.knob = new TextureRegionDrawable(
+                new TextureRegion(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).d("default-slider-knob"))
         );
         a(sliderStyle);
         c(true);
@@ -29,17 +29,17 @@ public class ImageSlider extends Slider {
      * resetBackground and reloadBackground set the same region.
      */
     public void refreshBackground() {
-        getStyle().background = new n(
-                new k(GameResources.getInstance().assets.manager.a(GameResources.getInstance().assets.skinPath, Skin.class).d("vohinh")));
+        getStyle().background = new TextureRegionDrawable(
+                new TextureRegion(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).d("vohinh")));
     }
 
 
     public void resetBackground(){
-        getStyle().background = new n(
-                new k(GameResources.getInstance().assets.manager.a(GameResources.getInstance().assets.skinPath, Skin.class).d("vohinh")));
+        getStyle().background = new TextureRegionDrawable(
+                new TextureRegion(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).d("vohinh")));
     }
     public void reloadBackground(){
-        getStyle().background = new n(
-                new k(GameResources.getInstance().assets.manager.a(GameResources.getInstance().assets.skinPath, Skin.class).d("vohinh")));
+        getStyle().background = new TextureRegionDrawable(
+                new TextureRegion(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).d("vohinh")));
     }
 }

@@ -4,8 +4,8 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGeneratorLoader;
 import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader;
-import com.badlogic.gdx.graphics.g2d.j;
-import com.badlogic.gdx.n.e;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.assets.AssetManager;
 import photo.smile.anime.editor.asset.StickerAssets;
 import photo.smile.anime.editor3.PlaceholderText;
 
@@ -26,7 +26,7 @@ public class FontManager extends StickerAssets {
     private String characters = PlaceholderText.placeholder;
 
     // resource manager
-    public e assetManager = new e();
+    public AssetManager assetManager = new AssetManager();
 
     /**
      * Key for getFont and unloadFont. It must name the file most recently requested, or getFont
@@ -40,7 +40,7 @@ public class FontManager extends StickerAssets {
     public FontManager() {
         // Both loaders share one resolver. The ".ttf" argument matches every font path used here,
         // e.g. "font/Roboto-Bold.ttf".
-        com.badlogic.gdx.n.g.q.a_2 resolver = new com.badlogic.gdx.n.g.q.a_2();
+        com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver resolver = new com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver();
         assetManager.a(FreeTypeFontGenerator.class, new FreeTypeFontGeneratorLoader(resolver));
         assetManager.a(BitmapFont.class, ".ttf", new FreetypeFontLoader(resolver));
     }
@@ -120,7 +120,7 @@ public class FontManager extends StickerAssets {
     }
 
     public void loadAtlas() {
-        assetManager.c(atlasFile, j.class);
+        assetManager.c(atlasFile, TextureAtlas.class);
     }
 
     /**

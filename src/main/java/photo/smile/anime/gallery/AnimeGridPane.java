@@ -51,7 +51,7 @@ public abstract class AnimeGridPane extends ScrollPane {
      * work must stay cheap.
      */
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
+    public void a(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         super.a(batch, parentAlpha);
         if(autoRefresh && !j0() && !i0()) refreshVisible();
     }
@@ -81,9 +81,9 @@ public abstract class AnimeGridPane extends ScrollPane {
                         onNewClicked();
                     }
                 });
-                // Each cell gets a third of Layout.gridSize less 10. For example, a gridSize of
+                // Each cell gets a third of Layout.width less 10. For example, a gridSize of
                 // 600 gives 190.
-                contentTable.e(buttons[0]).a(Layout.gridSize/columns-10,Layout.gridSize /columns-10).a(10,0,10,5);
+                contentTable.e(buttons[0]).a(Layout.width/columns-10,Layout.width /columns-10).a(10,0,10,5);
                 buttons[0].setScaling(Scaling.none);
                 loaded[0] = false;
             } else {
@@ -104,15 +104,15 @@ public abstract class AnimeGridPane extends ScrollPane {
                 });
                 // Slot 0 sits in the first row, so rows end after slots 2, 5, 8 and so on.
                 if(i % columns == columns - 1)
-                    contentTable.e(buttons[i]).a(Layout.gridSize/columns-10,Layout.gridSize /columns-10).a(10,0,10,5).h();
-                else contentTable.e(buttons[i]).a(Layout.gridSize/columns-10,Layout.gridSize /columns-10).a(10,0,10,5);
+                    contentTable.e(buttons[i]).a(Layout.width/columns-10,Layout.width /columns-10).a(10,0,10,5).h();
+                else contentTable.e(buttons[i]).a(Layout.width/columns-10,Layout.width /columns-10).a(10,0,10,5);
                 buttons[i].a(Actions.a(Actions.b(Actions.color(Color.E, 0.2f, Interpolation.f_2), Actions.color(Color.e, 0.2f, Interpolation.g))));
                 buttons[i].setScaling(Scaling.none);
                 loaded[i] = false;
             }
         }
 
-        GameResources.getInstance().assetLoader.faceLoader.a(new AssetErrorListener() {
+        GameResources.getInstance().assetLoader.faceLoader.setErrorListener(new AssetErrorListener() {
             @Override
             public void error(AssetDescriptor descriptor, Throwable throwable) {
                 autoRefresh = false;

@@ -134,7 +134,7 @@ public abstract class AnimeGridPane2 extends ScrollPane {
 
         // Any anime load error stops thumbnail refreshing for good, because nothing in this class
         // sets enabled back to true.
-        GameResources.getInstance().assetLoader.animeAssets.a(new AssetErrorListener() {
+        GameResources.getInstance().assetLoader.browLoader.setErrorListener(new AssetErrorListener() {
             @Override
             public void error(AssetDescriptor asset, Throwable t) {
                 enabled = false;
@@ -157,7 +157,7 @@ public abstract class AnimeGridPane2 extends ScrollPane {
      * the visible items again. Slot 0 and enabled are left as they are.
      */
     public void reloadImages() {
-        GameResources.getInstance().assetLoader.resetAnime();
+        GameResources.getInstance().assetLoader.disposeBrow();
 
         for (int i=1;i<count;i++) {
             images[i].a(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).b("wait"));
@@ -177,14 +177,14 @@ public abstract class AnimeGridPane2 extends ScrollPane {
                 // Indexing cells by i relies on the table getting exactly one cell per slot, in
                 // slot order, in the constructor.
                 if (table.o() - table.Y().get(i).g() >= e0() && table.o() - table.Y().get(i).g() <= e0() + o() + table.Y().get(i).f()) {
-                    if (GameResources.getInstance().assetLoader.isAnimeLoaded(i-1)) {
+                    if (GameResources.getInstance().assetLoader.isBrowLoaded(i-1)) {
                         // The texture is swapped in once per load, and loaded stops it from being
                         // set again every frame.
                         if (!loaded[i]) {
                             buttons[i].j();
                             buttons[i].setColor(Color.e);
 
-                            images[i].a(GameResources.getInstance().assetLoader.animeAssets.a(GameResources.getInstance().assetLoader.animePaths[i - 1], Texture.class));
+                            images[i].a(GameResources.getInstance().assetLoader.browLoader.a(GameResources.getInstance().assetLoader.browNames[i - 1], Texture.class));
 
                             images[i].e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                             // Fit scales the image into the cell and keeps its aspect ratio, while
@@ -197,15 +197,15 @@ public abstract class AnimeGridPane2 extends ScrollPane {
                         // The item is not ready yet, so it is requested while the cell is visible,
                         // and a later draw shows it once isAnimeLoaded reports true.
                         if (!loaded[i]) {
-                            GameResources.getInstance().assetLoader.markAnimeUsed(i - 1);
-                            GameResources.getInstance().assetLoader.loadAnime(i - 1);
+                            GameResources.getInstance().assetLoader.preloadBrow(i - 1);
+                            GameResources.getInstance().assetLoader.loadBrow(i - 1);
                         }
                     }
                 } else {
                     // Only slots that show a texture release it, and loaded goes false so that
                     // scrolling back in requests the item again.
                     if (loaded[i]) {
-                        GameResources.getInstance().assetLoader.releaseAnime(i - 1);
+                        GameResources.getInstance().assetLoader.unloadBrow(i - 1);
 
                         images[i].a(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).b("wait"));
                         images[i].e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);

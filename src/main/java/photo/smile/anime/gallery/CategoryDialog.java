@@ -1,6 +1,6 @@
 package photo.smile.anime.gallery;
 
-import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.a_2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -60,16 +60,16 @@ public abstract class CategoryDialog extends Window {
     private int selectedTab = 3;
 
     public CategoryDialog(com.badlogic.gdx.scenes.scene2d.g stage1) {
-        super("", GameResources.getInstance().assetLoader.manager.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        super("", GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         this.stage = stage1;
 
         e0().d(Align.center);
 
-        a(GameResources.getInstance().assetLoader.manager.get(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("dialogmoi"));
+        a(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("dialogmoi"));
 
         // With a topBarHeight of 100, a frameRate of 60 and a padding of 10, this gives 800 - 100
         // - 60 - 20 = 620.
-        e(Layout.panelWidth, 800 - Layout.topBarHeight - StickerConfig.frameRate - Layout.padding*2);
+        e(Layout.width, 800 - Layout.topBarHeight - StickerConfig.frameRate - Layout.padding*2);
         c(-A()/2f+0,StickerConfig.zoom + StickerConfig.frameRate + Layout.padding - 400F);
 
         f(false);
@@ -89,7 +89,7 @@ public abstract class CategoryDialog extends Window {
                 // Ignores clicks while the dialog is closed and clicks on the tab already shown,
                 // so no pane is reloaded needlessly.
                 if(open && selectedTab != tab) {
-                    a(Actions.b(new Action() {
+                    a(Actions.b(new a_2() {
                             @Override
                             public boolean act(float delta) {
                                 // resetPane reads selectedTab when this action runs, before
@@ -100,7 +100,7 @@ public abstract class CategoryDialog extends Window {
                                 return true;
                             }
                         },
-                        new Action() {
+                        new a_2() {
                             @Override
                             public boolean act(float delta) {
                                 showPane(tab);
@@ -118,7 +118,7 @@ public abstract class CategoryDialog extends Window {
                 // setOpen(true) closes the dialog, so choosing an image adds one sticker and
                 // returns to the editor.
                 if(open) {
-                    GameResources.getInstance().editor.addSticker(path);
+                    GameResources.getInstance().stickerListener.addSticker(path);
                     setOpen(true);
                 }
             }
@@ -135,7 +135,7 @@ public abstract class CategoryDialog extends Window {
             @Override
             public void openPhoto(String path) {
                 if(open) {
-                    GameResources.getInstance().editor.addSticker(path);
+                    GameResources.getInstance().stickerListener.addSticker(path);
                     setOpen(true);
                 }
             }
@@ -152,7 +152,7 @@ public abstract class CategoryDialog extends Window {
             @Override
             public void openPhoto(String path) {
                 if(open) {
-                    GameResources.getInstance().editor.addSticker(path);
+                    GameResources.getInstance().stickerListener.addSticker(path);
                     setOpen(true);
                 }
             }
@@ -169,7 +169,7 @@ public abstract class CategoryDialog extends Window {
             @Override
             public void openPage(String path) {
                 if(open) {
-                    GameResources.getInstance().editor.addSticker(path);
+                    GameResources.getInstance().stickerListener.addSticker(path);
                     setOpen(true);
                 }
             }
@@ -186,7 +186,7 @@ public abstract class CategoryDialog extends Window {
             @Override
             public void openPage(String path) {
                 if(open) {
-                    GameResources.getInstance().editor.addSticker(path);
+                    GameResources.getInstance().stickerListener.addSticker(path);
                     setOpen(true);
                 }
             }
@@ -203,7 +203,7 @@ public abstract class CategoryDialog extends Window {
             @Override
             public void openPhoto(String path) {
                 if(open) {
-                    GameResources.getInstance().editor.addSticker(path);
+                    GameResources.getInstance().stickerListener.addSticker(path);
                     setOpen(true);
                 }
             }
@@ -220,7 +220,7 @@ public abstract class CategoryDialog extends Window {
             @Override
             public void openPhoto(String path) {
                 if(open) {
-                    GameResources.getInstance().editor.addSticker(path);
+                    GameResources.getInstance().stickerListener.addSticker(path);
                     setOpen(true);
                 }
             }
@@ -237,7 +237,7 @@ public abstract class CategoryDialog extends Window {
             @Override
             public void openImage(String path) {
                 if(open) {
-                    GameResources.getInstance().editor.addSticker(path);
+                    GameResources.getInstance().stickerListener.addSticker(path);
                     setOpen(true);
                 }
             }
@@ -254,7 +254,7 @@ public abstract class CategoryDialog extends Window {
             @Override
             public void openImage(String path) {
                 if(open) {
-                    GameResources.getInstance().editor.addSticker(path);
+                    GameResources.getInstance().stickerListener.addSticker(path);
                     setOpen(true);
                 }
             }
@@ -271,7 +271,7 @@ public abstract class CategoryDialog extends Window {
             @Override
             public void openImage(String path) {
                 if(open) {
-                    GameResources.getInstance().editor.addSticker(path);
+                    GameResources.getInstance().stickerListener.addSticker(path);
                     setOpen(true);
                 }
             }
@@ -287,7 +287,7 @@ public abstract class CategoryDialog extends Window {
             @Override
             public void openImage(String path) {
                 if(open) {
-                    GameResources.getInstance().editor.addSticker(path);
+                    GameResources.getInstance().stickerListener.addSticker(path);
                     setOpen(true);
                 }
             }
@@ -304,7 +304,7 @@ public abstract class CategoryDialog extends Window {
             @Override
             public void openPhoto(String path) {
                 if(open) {
-                    GameResources.getInstance().editor.addSticker(path);
+                    GameResources.getInstance().stickerListener.addSticker(path);
                     setOpen(true);
                 }
             }
@@ -331,7 +331,7 @@ public abstract class CategoryDialog extends Window {
         dialogCell = e(paneHolder);
         // Reads values from both the dialog and tabBar, so this line must stay after both are set
         // up above.
-        dialogCell.a(Layout.panelWidth,o()-tabBar.o()*2);
+        dialogCell.a(Layout.width,o()-tabBar.o()*2);
         dialogCell.a(1f,0f,1f,0f);
         dialogCell.h();
     }
@@ -438,7 +438,7 @@ public abstract class CategoryDialog extends Window {
 
             hide(stage);
 
-            GameResources.getInstance().editor.setInputEnabled(true);
+            GameResources.getInstance().stickerListener.setActive(true);
 
             StickerConfig.dirty = false;
         } else {
@@ -446,7 +446,7 @@ public abstract class CategoryDialog extends Window {
             // open becomes true only after show has run, so callbacks stay ignored until then.
             StickerConfig.dirty = true;
 
-            GameResources.getInstance().editor.setInputEnabled(false);
+            GameResources.getInstance().stickerListener.setActive(false);
 
             show(stage);
 

@@ -56,7 +56,7 @@ public abstract class ChapterThumbnailPane extends ScrollPane{
             if(i==0){
                 images[i] = new com.badlogic.gdx.graphics.g2d.h(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.noImagePath, Texture.class));
                 buttons[i] = new Image(images[i]);
-                images[i].e().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                images[i].e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                 buttons[0].b(new ClickListener() {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
@@ -67,14 +67,14 @@ public abstract class ChapterThumbnailPane extends ScrollPane{
                 Cell headerCell=  table.e(buttons[0]);
                 // The header uses the same cell size as the grid, thumbSize / columns - 10, for
                 // example 100 for a thumbSize of 330.
-                headerCell.a(Layout.thumbSize / columns -10, Layout.thumbSize / columns -10);
+                headerCell.a(Layout.width / columns -10, Layout.width / columns -10);
                 headerCell.a(10f, 0f, 10f, 5f);
                 buttons[0].setScaling(Scaling.none);
                 selected[0] = false;
             }else{
                 images[i] = new com.badlogic.gdx.graphics.g2d.h(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).b("wait"));
                 buttons[i] = new Image(images[i]);
-                images[i].e().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                images[i].e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                 // Captured per cell so each listener keeps its own id. Index 3 opens emojiPath +
                 // "2).png".
                 final int currentId = i - 1;
@@ -89,12 +89,12 @@ public abstract class ChapterThumbnailPane extends ScrollPane{
                 // fills position 0.
                 if(i%columns == columns -1){
                     Cell cell =table.e(buttons[i]);
-                    cell.a(Layout.thumbSize / columns -10, Layout.thumbSize / columns -10);
+                    cell.a(Layout.width / columns -10, Layout.width / columns -10);
                     cell.a(10f, 0f, 10f, 5f);
                     cell.h();
                 }else{
                     Cell cell =table.e(buttons[i]);
-                    cell.a(Layout.thumbSize / columns -10, Layout.thumbSize / columns -10);
+                    cell.a(Layout.width / columns -10, Layout.width / columns -10);
                     cell.a(10f, 0f, 10f, 5f);
                 }
                 buttons[i].a(Actions.a(Actions.b(
@@ -104,7 +104,7 @@ public abstract class ChapterThumbnailPane extends ScrollPane{
                 selected[i] = false;
             }
         }
-        GameResources.getInstance().assetLoader.mouthThumbnailAssets.setErrorListener(new AssetErrorListener() {
+        GameResources.getInstance().assetLoader.mouthLoader.setErrorListener(new AssetErrorListener() {
             @Override
             public void error(AssetDescriptor assetDescriptor, Throwable throwable) {
                 autoRefresh = false;
@@ -130,7 +130,7 @@ public abstract class ChapterThumbnailPane extends ScrollPane{
         GameResources.getInstance().assetLoader.disposeMouth();
         for (int i = 1; i < pageCount; i++) {
             images[i].a(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).b("wait"));
-            images[i].e().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            images[i].e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             buttons[i].a(Actions.a(Actions.b(
                     Actions.color(Color.E, 0.2f, Interpolation.f_2),
                     Actions.color(Color.e, 0.2f, Interpolation.g))));
@@ -152,8 +152,8 @@ public abstract class ChapterThumbnailPane extends ScrollPane{
                     if(!selected[i]){
                         buttons[i].j();
                         buttons[i].setColor(Color.e);
-                        images[i].a(GameResources.getInstance().assetLoader.mouthThumbnailAssets.a(GameResources.getInstance().assetLoader.mouthNames[i - 1], Texture.class));
-                        images[i].e().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                        images[i].a(GameResources.getInstance().assetLoader.mouthLoader.a(GameResources.getInstance().assetLoader.mouthNames[i - 1], Texture.class));
+                        images[i].e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                         buttons[i].setScaling(Scaling.fit);
                         selected[i] = true;
                     }
@@ -171,7 +171,7 @@ public abstract class ChapterThumbnailPane extends ScrollPane{
                 if(selected[i]){
                     GameResources.getInstance().assetLoader.unloadMouth(i-1);
                     images[i].a(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).b("wait"));
-                    images[i].e().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                    images[i].e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                     buttons[i].a(Actions.a(Actions.b(
                             Actions.color(Color.E, 0.2f, Interpolation.f_2),
                             Actions.color(Color.e, 0.2f, Interpolation.g))));

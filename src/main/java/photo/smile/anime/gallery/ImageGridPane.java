@@ -92,10 +92,10 @@ public abstract class ImageGridPane extends ScrollPane {
                 // Create the table cell for the image button.
                 Cell cell = table
                         .e(buttons[index]);
-                // Width and height are a third of Layout.cellSize minus 10. A cellSize of 600
+                // Width and height are a third of Layout.width minus 10. A cellSize of 600
                 // gives 190 per side.
-                cell.a(Layout.cellSize / columns - 10,
-                        Layout.cellSize / columns - 10);
+                cell.a(Layout.width / columns - 10,
+                        Layout.width / columns - 10);
                 cell.a(10.0f, 0.0f, 10.0f, 5.0f);
 
                 // Set the button scaling.
@@ -137,15 +137,15 @@ public abstract class ImageGridPane extends ScrollPane {
                     // add button as slot 0) get the extra h() call. All other cells skip it.
                     Cell cell = table
                             .e(buttons[index]);
-                    cell.a(Layout.cellSize / columns - 10,
-                            Layout.cellSize / columns - 10);
+                    cell.a(Layout.width / columns - 10,
+                            Layout.width / columns - 10);
                     cell.a(10.0f, 0.0f, 10.0f, 5.0f);
                     cell.h();
                 } else {
                     Cell cell = table
                             .e(buttons[index]);
-                    cell.a(Layout.cellSize / columns - 10,
-                            Layout.cellSize / columns - 10);
+                    cell.a(Layout.width / columns - 10,
+                            Layout.width / columns - 10);
                     cell.a(10.0f, 0.0f, 10.0f, 5.0f);
                 }
 
@@ -169,7 +169,7 @@ public abstract class ImageGridPane extends ScrollPane {
         }
 
         // Stop loading images after an asset error.
-        GameResources.getInstance().assetLoader.sceneLoader.setErrorListener(new AssetErrorListener() {
+        GameResources.getInstance().assetLoader.glassesLoader.setErrorListener(new AssetErrorListener() {
             @Override
             public void error(AssetDescriptor asset, Throwable error) {
                 // Nothing in this class sets loadEnabled back to true, so one asset error stops
@@ -206,7 +206,7 @@ public abstract class ImageGridPane extends ScrollPane {
      */
     public void reloadImages() {
         // Reload the assets.
-        GameResources.getInstance().assetLoader.reloadAll();
+        GameResources.getInstance().assetLoader.disposeGlasses();
 
         // Reset the image buttons.
         for (int index = 1;
@@ -259,7 +259,7 @@ public abstract class ImageGridPane extends ScrollPane {
 
                         // Set the button image.
                         images[index].a(
-                                GameResources.getInstance().assetLoader.sceneLoader
+                                GameResources.getInstance().assetLoader.glassesLoader
                                         .get(
                                                 GameResources.getInstance().assetLoader.glassesNames[index-1],
                                                 Texture.class));

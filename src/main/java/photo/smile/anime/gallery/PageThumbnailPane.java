@@ -62,7 +62,7 @@ public abstract class PageThumbnailPane extends ScrollPane{
             if(i == 0){
                 images[i] = new com.badlogic.gdx.graphics.g2d.h(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.noImagePath, Texture.class));
                 buttons[i] = new Image(images[i]);
-                images[i].e().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                images[i].e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                 buttons[0].b(new ClickListener() {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
@@ -71,14 +71,14 @@ public abstract class PageThumbnailPane extends ScrollPane{
                     }
                 });
                 Cell headerCell=  table.e(buttons[0]);
-                headerCell.a(Layout.thumbSize / columns -10, Layout.thumbSize / columns -10);
+                headerCell.a(Layout.width / columns -10, Layout.width / columns -10);
                 headerCell.a(10f, 0f, 10f, 5f);
                 buttons[0].setScaling(Scaling.none);
                 selected[0] = false;
             }else {
                 images[i] = new com.badlogic.gdx.graphics.g2d.h(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).b("wait"));
                 buttons[i] = new Image(images[i]);
-                images[i].e().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                images[i].e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                 // Shifted so the first page cell opens id 0. Index 5 builds flagPath + "4).png".
                 int currentId = i - 1;
                 buttons[i].b(new ClickListener() {
@@ -92,12 +92,12 @@ public abstract class PageThumbnailPane extends ScrollPane{
                 // header at position 0.
                 if (i % columns == columns - 1) {
                     Cell cell = table.e(buttons[i]);
-                    cell.a(Layout.thumbSize / columns -10, Layout.thumbSize / columns -10);
+                    cell.a(Layout.width / columns -10, Layout.width / columns -10);
                     cell.a(10f, 0f, 10f, 5f);
                     cell.h();
                 } else {
                     Cell cell = table.e(buttons[i]);
-                    cell.a(Layout.thumbSize / columns -10, Layout.thumbSize / columns -10);
+                    cell.a(Layout.width / columns -10, Layout.width / columns -10);
                     cell.a(10f, 0f, 10f, 5f);
                 }
                 buttons[i].a(Actions.a(Actions.b(
@@ -108,7 +108,7 @@ public abstract class PageThumbnailPane extends ScrollPane{
             }
         }
 
-        GameResources.getInstance().assetLoader.thumbnailAssets.setErrorListener(new AssetErrorListener() {
+        GameResources.getInstance().assetLoader.eyeLoader.setErrorListener(new AssetErrorListener() {
             @Override
             public void error(AssetDescriptor assetDescriptor, Throwable throwable) {
                 autoRefresh = false;
@@ -134,7 +134,7 @@ public abstract class PageThumbnailPane extends ScrollPane{
         GameResources.getInstance().assetLoader.disposeEye();
         for (int i = 1; i < pageCount; i++) {
             images[i].a(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).b("wait"));
-            images[i].e().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            images[i].e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             buttons[i].a(Actions.a(Actions.b(
                     Actions.color(Color.E, 0.2f, Interpolation.f_2),
                     Actions.color(Color.e, 0.2f, Interpolation.g))));
@@ -155,9 +155,9 @@ public abstract class PageThumbnailPane extends ScrollPane{
                     if (!selected[i]) {
                         buttons[i].j();
                         buttons[i].setColor(Color.e);
-                        images[i].a(GameResources.getInstance().assetLoader.thumbnailAssets.a(GameResources.getInstance().assetLoader.eyeNames[i - 1], Texture.class));
+                        images[i].a(GameResources.getInstance().assetLoader.eyeLoader.a(GameResources.getInstance().assetLoader.eyeNames[i - 1], Texture.class));
                         // setFilter is reapplied because the region now holds a different texture.
-                        images[i].e().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                        images[i].e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                         buttons[i].setScaling(Scaling.fit);
                         selected[i] = true;
                     }
@@ -175,7 +175,7 @@ public abstract class PageThumbnailPane extends ScrollPane{
                 if(selected[i]){
                     GameResources.getInstance().assetLoader.unloadEye(i-1);
                     images[i].a(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).b("wait"));
-                    images[i].e().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                    images[i].e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                     buttons[i].a(Actions.a(Actions.b(
                             Actions.color(Color.E, 0.2f, Interpolation.f_2),
                             Actions.color(Color.e, 0.2f, Interpolation.g))));

@@ -134,7 +134,7 @@ public abstract class PhotoGridPane2 extends ScrollPane {
 
         // Any photo load error stops thumbnail refreshing for good, because nothing in this class
         // sets enabled back to true.
-        GameResources.getInstance().assetLoader.photoAssets.a(new AssetErrorListener() {
+        GameResources.getInstance().assetLoader.noseLoader.setErrorListener(new AssetErrorListener() {
             @Override
             public void error(AssetDescriptor asset, Throwable t) {
                 enabled = false;
@@ -157,7 +157,7 @@ public abstract class PhotoGridPane2 extends ScrollPane {
      * the visible photos again. Slot 0 and enabled are left as they are.
      */
     public void reloadImages() {
-        GameResources.getInstance().assetLoader.resetPhotos();
+        GameResources.getInstance().assetLoader.disposeNose();
 
         for (int i=1;i<count;i++) {
             images[i].a(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).b("wait"));
@@ -177,14 +177,14 @@ public abstract class PhotoGridPane2 extends ScrollPane {
                 // Indexing cells by i relies on the table getting exactly one cell per slot, in
                 // slot order, in the constructor.
                 if (table.o() - table.Y().get(i).g() >= e0() && table.o() - table.Y().get(i).g() <= e0() + o() + table.Y().get(i).f()) {
-                    if (GameResources.getInstance().assetLoader.isPhotoLoaded(i-1)) {
+                    if (GameResources.getInstance().assetLoader.isNoseLoaded(i-1)) {
                         // The texture is swapped in once per load, and loaded stops it from being
                         // set again every frame.
                         if (!loaded[i]) {
                             buttons[i].j();
                             buttons[i].setColor(Color.e);
 
-                            images[i].a(GameResources.getInstance().assetLoader.photoAssets.a(GameResources.getInstance().assetLoader.photoPaths[i - 1], Texture.class));
+                            images[i].a(GameResources.getInstance().assetLoader.noseLoader.a(GameResources.getInstance().assetLoader.noseNames[i - 1], Texture.class));
 
                             images[i].e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                             // Fit scales the photo into the cell and keeps its aspect ratio, while
@@ -197,15 +197,15 @@ public abstract class PhotoGridPane2 extends ScrollPane {
                         // The photo is not ready yet, so it is requested while the cell is
                         // visible, and a later draw shows it once isPhotoLoaded reports true.
                         if (!loaded[i]) {
-                            GameResources.getInstance().assetLoader.markPhotoUsed(i - 1);
-                            GameResources.getInstance().assetLoader.loadPhoto(i - 1);
+                            GameResources.getInstance().assetLoader.preloadNose(i - 1);
+                            GameResources.getInstance().assetLoader.loadNose(i - 1);
                         }
                     }
                 } else {
                     // Only slots that show a texture release it, and loaded goes false so that
                     // scrolling back in requests the photo again.
                     if (loaded[i]) {
-                        GameResources.getInstance().assetLoader.releasePhoto(i - 1);
+                        GameResources.getInstance().assetLoader.unloadNose(i - 1);
 
                         images[i].a(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).b("wait"));
                         images[i].e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);

@@ -59,9 +59,9 @@ public abstract class SceneGridPane extends ScrollPane {
                         onCaptureClick();
                     }
                 });
-                // Every cell uses the same size, a third of Layout.cellSize less 10: with a
+                // Every cell uses the same size, a third of Layout.width less 10: with a
                 // cellSize of 300 each cell is 300/3-10 = 90 on both sides.
-                table.e(thumbButtons[0]).a(Layout.cellSize/columns-10, Layout.cellSize/columns-10).a(10,0,10,5);
+                table.e(thumbButtons[0]).a(Layout.width/columns-10, Layout.width/columns-10).a(10,0,10,5);
                 thumbButtons[0].setScaling(Scaling.none);
                 thumbLoaded[0] = false;
             } else {
@@ -84,9 +84,9 @@ public abstract class SceneGridPane extends ScrollPane {
                 // A row ends after cells 2, 5, 8, and so on. Cell 0 takes the first column, so
                 // every row holds exactly three cells.
                 if(i%columns == columns-1) {
-                    table.e(thumbButtons[i]).a(Layout.cellSize/columns-10, Layout.cellSize/columns-10).a(10,0,10,5).h();
+                    table.e(thumbButtons[i]).a(Layout.width/columns-10, Layout.width/columns-10).a(10,0,10,5).h();
                 } else {
-                    table.e(thumbButtons[i]).a(Layout.cellSize/columns-10, Layout.cellSize/columns-10).a(10,0,10,5);
+                    table.e(thumbButtons[i]).a(Layout.width/columns-10, Layout.width/columns-10).a(10,0,10,5);
                 }
                 thumbButtons[i].a(Actions.a(Actions.b(Actions.color(Color.E, 0.2f, Interpolation.f_2), Actions.color(Color.e, 0.2f, Interpolation.g))));
                 thumbButtons[i].setScaling(Scaling.none);
@@ -96,7 +96,7 @@ public abstract class SceneGridPane extends ScrollPane {
 
         // Nothing here sets ready back to true, so after one load failure this pane stops swapping
         // thumbnails in or out, even after resetThumbs.
-        GameResources.getInstance().assetLoader.sceneThumbAssets.setErrorListener(new AssetErrorListener() {
+        GameResources.getInstance().assetLoader.hatLoader.setErrorListener(new AssetErrorListener() {
             @Override
             public void error(AssetDescriptor descriptor, Throwable throwable) {
                 // stop refreshing thumbnails once an asset fails to load
@@ -118,7 +118,7 @@ public abstract class SceneGridPane extends ScrollPane {
      * untouched.
      */
     public void resetThumbs() {
-        GameResources.getInstance().assetLoader.reloadSceneAssets();
+        GameResources.getInstance().assetLoader.disposeHat();
 
         for(int i=1; i<itemCount; i++) {
             thumbImages[i].a(GameResources.getInstance().assetLoader.commonAssets.get(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).findRegion("wait"));
@@ -141,7 +141,7 @@ public abstract class SceneGridPane extends ScrollPane {
                     if (!thumbLoaded[i]) {
                         thumbButtons[i].j();
                         thumbButtons[i].setColor(Color.e);
-                        thumbImages[i].a(GameResources.getInstance().assetLoader.sceneThumbAssets.get(GameResources.getInstance().assetLoader.scenePaths[i-1], Texture.class));
+                        thumbImages[i].a(GameResources.getInstance().assetLoader.hatLoader.get(GameResources.getInstance().assetLoader.hatNames[i-1], Texture.class));
                         thumbImages[i].e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                         // The loaded texture is fitted into the cell, while the placeholder keeps
                         // Scaling.none.

@@ -23,7 +23,7 @@ public abstract class ThumbnailGridPane extends ScrollPane {
 	 */
 	private static int itemCount = photo.smile.anime.sticker.StickerConfig.hairCount + 1;		// 갤러리 총 그림 개수
 	private Table table;
-	private com.badlogic.gdx.scenes.scene2d.ui.d[] buttons;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image[] buttons;
 	private com.badlogic.gdx.graphics.g2d.h[] images;
 	/**
 	 * True only while images[i] holds the loaded shoe texture instead of the "wait" placeholder.
@@ -39,7 +39,7 @@ public abstract class ThumbnailGridPane extends ScrollPane {
 		c(true, false);
 		table.d(2);
 
-		buttons = new com.badlogic.gdx.scenes.scene2d.ui.d[itemCount];
+		buttons = new com.badlogic.gdx.scenes.scene2d.ui.Image[itemCount];
 		images = new com.badlogic.gdx.graphics.g2d.h[itemCount];
 		thumbLoaded = new boolean[itemCount];
 
@@ -49,30 +49,30 @@ public abstract class ThumbnailGridPane extends ScrollPane {
 				
 				images[0] = new com.badlogic.gdx.graphics.g2d.h(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.noImagePath, Texture.class));
 				images[0].e().a(TextureFilter.Linear, TextureFilter.Linear);
-				buttons[0] = new com.badlogic.gdx.scenes.scene2d.ui.d(images[0]);
-				buttons[0].b(new com.badlogic.gdx.scenes.scene2d.utils.e() {
+				buttons[0] = new com.badlogic.gdx.scenes.scene2d.ui.Image(images[0]);
+				buttons[0].b(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 					
 					public void clicked(InputEvent event, float x, float y) {
 						super.clicked(event, x, y);
 						onHomeClicked();
 					}
 				});
-				com.badlogic.gdx.scenes.scene2d.ui.b_2 cell = table.e(buttons[0]);
+				com.badlogic.gdx.scenes.scene2d.ui.Cell cell = table.e(buttons[0]);
 				// Square cell of screenWidth/columnCount minus 10, e.g. 230 on each side when
 				// screenWidth is 720.
-				cell.a(photo.smile.anime.ui.support.Layout.screenWidth/columnCount-10, photo.smile.anime.ui.support.Layout.screenWidth/columnCount-10);
+				cell.a(photo.smile.anime.ui.support.Layout.width/columnCount-10, photo.smile.anime.ui.support.Layout.width/columnCount-10);
 				cell.a(10, 0, 10, 5);
 				buttons[0].a(Scaling.none);
 				thumbLoaded[0] = false;
 			} else {		// 썸네일 추가
 				
-				images[i] = new com.badlogic.gdx.graphics.g2d.h(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, com.badlogic.gdx.graphics.g2d.j.class).b("wait"));
+				images[i] = new com.badlogic.gdx.graphics.g2d.h(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, com.badlogic.gdx.graphics.g2d.TextureAtlas.class).b("wait"));
 				images[i].e().a(TextureFilter.Linear, TextureFilter.Linear);
-				buttons[i] = new com.badlogic.gdx.scenes.scene2d.ui.d(images[i]);
+				buttons[i] = new com.badlogic.gdx.scenes.scene2d.ui.Image(images[i]);
 				// Copied to a final local for the listener. Button 1 opens SHOE_IMAGE_PREFIX +
 				// "0).png".
 				final int _i = i-1;
-				buttons[i].b(new com.badlogic.gdx.scenes.scene2d.utils.e() {
+				buttons[i].b(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 					
 					public void clicked(InputEvent event, float x, float y) {
 						super.clicked(event, x, y);
@@ -84,27 +84,27 @@ public abstract class ThumbnailGridPane extends ScrollPane {
 				if (i%columnCount == columnCount-1)
 				{
 					// 줄이 끝나면 new line
-					com.badlogic.gdx.scenes.scene2d.ui.b_2 cell = table.e(buttons[i]);
-					cell.a(photo.smile.anime.ui.support.Layout.screenWidth/columnCount-10, photo.smile.anime.ui.support.Layout.screenWidth/columnCount-10);
+					com.badlogic.gdx.scenes.scene2d.ui.Cell cell = table.e(buttons[i]);
+					cell.a(photo.smile.anime.ui.support.Layout.width/columnCount-10, photo.smile.anime.ui.support.Layout.width/columnCount-10);
 					cell.a(10, 0, 10, 5);
 					cell.h();
 				}
 				else
 				{
-					com.badlogic.gdx.scenes.scene2d.ui.b_2 cell = table.e(buttons[i]);
-					cell.a(photo.smile.anime.ui.support.Layout.screenWidth/columnCount-10, photo.smile.anime.ui.support.Layout.screenWidth/columnCount-10);
+					com.badlogic.gdx.scenes.scene2d.ui.Cell cell = table.e(buttons[i]);
+					cell.a(photo.smile.anime.ui.support.Layout.width/columnCount-10, photo.smile.anime.ui.support.Layout.width/columnCount-10);
 					cell.a(10, 0, 10, 5);
 				}
 				// 버튼 및 이미지 설정
-				buttons[i].a(com.badlogic.gdx.scenes.scene2d.h.a_2.a(com.badlogic.gdx.scenes.scene2d.h.a_2.b(com.badlogic.gdx.scenes.scene2d.h.a_2.a(Color.E, 0.2f, com.badlogic.gdx.math.e.f_2), com.badlogic.gdx.scenes.scene2d.h.a_2.a(Color.e, 0.2f, com.badlogic.gdx.math.e.g))));
+				buttons[i].a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(Color.E, 0.2f, com.badlogic.gdx.math.Interpolation.f_2), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(Color.e, 0.2f, com.badlogic.gdx.math.Interpolation.g))));
 				buttons[i].a(Scaling.none);
 				thumbLoaded[i] = false;
 			}
 		}
 		
 		// 로딩 오류가 나면 썸네일 갱신 중지
-		GameResources.getInstance().assetLoader.shoeLoader.a(new com.badlogic.gdx.n.b_2() {
-			public void a(com.badlogic.gdx.n.a_2 asset, Throwable throwable) {
+		GameResources.getInstance().assetLoader.shoeLoader.setErrorListener(new com.badlogic.gdx.assets.AssetErrorListener() {
+			public void a(com.badlogic.gdx.assets.AssetDescriptor asset, Throwable throwable) {
 				// Nothing in this class sets this back to true, not even reloadThumbnails, so
 				// after one load error thumbnails stop updating.
 				refreshEnabled = false;
@@ -117,7 +117,7 @@ public abstract class ThumbnailGridPane extends ScrollPane {
 	 * Thumbnail loading and unloading runs on every draw, after the pane itself has drawn.
 	 */
 	@Override
-	public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
+	public void a(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
 		super.a(batch, parentAlpha);
 		
 		if (refreshEnabled && !j0() && !i0())		// refreshEnabled 썸네일 가능여부
@@ -132,15 +132,15 @@ public abstract class ThumbnailGridPane extends ScrollPane {
 	/// 갤러리 리로드
 	public void reloadThumbnails() {
 		
-		GameResources.getInstance().assetLoader.clearThumbs();
+		GameResources.getInstance().assetLoader.disposeShoe();
 		
 		// Starts at 1 so the home button keeps its image. Clearing thumbLoaded makes the next
 		// update fetch the thumbnails in range again.
 		for (int i = 1; i < itemCount; i++) {
 			
-			images[i].a(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, com.badlogic.gdx.graphics.g2d.j.class).b("wait"));
+			images[i].a(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, com.badlogic.gdx.graphics.g2d.TextureAtlas.class).b("wait"));
 			images[i].e().a(TextureFilter.Linear, TextureFilter.Linear);
-			buttons[i].a(com.badlogic.gdx.scenes.scene2d.h.a_2.a(com.badlogic.gdx.scenes.scene2d.h.a_2.b(com.badlogic.gdx.scenes.scene2d.h.a_2.a(Color.E, 0.2f, com.badlogic.gdx.math.e.f_2), com.badlogic.gdx.scenes.scene2d.h.a_2.a(Color.e, 0.2f, com.badlogic.gdx.math.e.g))));
+			buttons[i].a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(Color.E, 0.2f, com.badlogic.gdx.math.Interpolation.f_2), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(Color.e, 0.2f, com.badlogic.gdx.math.Interpolation.g))));
 			buttons[i].a(Scaling.none);
 			thumbLoaded[i] = false;
 		}
@@ -184,9 +184,9 @@ public abstract class ThumbnailGridPane extends ScrollPane {
 				if (thumbLoaded[i]) {
 					
 					GameResources.getInstance().assetLoader.unloadShoe(i-1);
-					images[i].a(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, com.badlogic.gdx.graphics.g2d.j.class).b("wait"));
+					images[i].a(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, com.badlogic.gdx.graphics.g2d.TextureAtlas.class).b("wait"));
 					images[i].e().a(TextureFilter.Linear, TextureFilter.Linear);
-					buttons[i].a(com.badlogic.gdx.scenes.scene2d.h.a_2.a(com.badlogic.gdx.scenes.scene2d.h.a_2.b(com.badlogic.gdx.scenes.scene2d.h.a_2.a(Color.E, 0.2f, com.badlogic.gdx.math.e.f_2), com.badlogic.gdx.scenes.scene2d.h.a_2.a(Color.e, 0.2f, com.badlogic.gdx.math.e.g))));
+					buttons[i].a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(Color.E, 0.2f, com.badlogic.gdx.math.Interpolation.f_2), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(Color.e, 0.2f, com.badlogic.gdx.math.Interpolation.g))));
 					buttons[i].a(Scaling.none);
 					thumbLoaded[i] = false;
 				}

@@ -95,9 +95,9 @@ public abstract class ThumbnailGridPane3 extends ScrollPane {
                 // Create the table cell for the image button.
                 Cell cell = table
                         .e(buttons[index]);
-                // Each side is a third of Layout.cellSize minus 10. A cellSize of 600 gives 190.
-                cell.a(Layout.cellSize / columns - 10,
-                        Layout.cellSize / columns - 10);
+                // Each side is a third of Layout.width minus 10. A cellSize of 600 gives 190.
+                cell.a(Layout.width / columns - 10,
+                        Layout.width / columns - 10);
                 cell.a(10.0f, 0.0f, 10.0f, 5.0f);
 
                 // Set the button scaling.
@@ -138,15 +138,15 @@ public abstract class ThumbnailGridPane3 extends ScrollPane {
                     // 0) get the extra h() call.
                     Cell cell = table
                             .e(buttons[index]);
-                    cell.a(Layout.cellSize / columns - 10,
-                            Layout.cellSize / columns - 10);
+                    cell.a(Layout.width / columns - 10,
+                            Layout.width / columns - 10);
                     cell.a(10.0f, 0.0f, 10.0f, 5.0f);
                     cell.h();
                 } else {
                     Cell cell = table
                             .e(buttons[index]);
-                    cell.a(Layout.cellSize / columns - 10,
-                            Layout.cellSize / columns - 10);
+                    cell.a(Layout.width / columns - 10,
+                            Layout.width / columns - 10);
                     cell.a(10.0f, 0.0f, 10.0f, 5.0f);
                 }
 
@@ -170,7 +170,7 @@ public abstract class ThumbnailGridPane3 extends ScrollPane {
         }
 
         // Stop loading images after an asset error.
-        GameResources.getInstance().assetLoader.spriteLoader.setErrorListener(new AssetErrorListener() {
+        GameResources.getInstance().assetLoader.bodyLoader.setErrorListener(new AssetErrorListener() {
             @Override
             public void error(AssetDescriptor asset, Throwable error) {
                 // loadEnabled is never set back to true here, so the first spriteLoader error
@@ -206,7 +206,7 @@ public abstract class ThumbnailGridPane3 extends ScrollPane {
      */
     public void reloadImages() {
         // Reload the assets.
-        GameResources.getInstance().assetLoader.reloadScene();
+        GameResources.getInstance().assetLoader.disposeBody();
 
         // Reset the image buttons.
         for (int index = 1;
@@ -259,7 +259,7 @@ public abstract class ThumbnailGridPane3 extends ScrollPane {
 
                         // Set the button image.
                         images[index].a(
-                                GameResources.getInstance().assetLoader.spriteLoader
+                                GameResources.getInstance().assetLoader.bodyLoader
                                         .get(
                                                 GameResources.getInstance().assetLoader.bodyNames[index-1],
                                                 Texture.class));
@@ -267,7 +267,7 @@ public abstract class ThumbnailGridPane3 extends ScrollPane {
                                 Texture.TextureFilter.Linear,
                                 Texture.TextureFilter.Linear);
 
-                        int thumbWidth = (Layout.cellSize / columns - 10) / Math.max(images[index].e().v(), images[index].e().t());
+                        int thumbWidth = (Layout.width / columns - 10) / Math.max(images[index].e().v(), images[index].e().t());
 
                         // Scaling.fit sizes the loaded image to the cell while keeping its aspect
                         // ratio. The placeholder uses Scaling.none.
@@ -301,7 +301,7 @@ public abstract class ThumbnailGridPane3 extends ScrollPane {
                             Texture.TextureFilter.Linear,
                             Texture.TextureFilter.Linear);
 
-                    int thumbWidth = (Layout.cellSize / columns - 10) / Math.max(images[index].e().v(), images[index].e().t());
+                    int thumbWidth = (Layout.width / columns - 10) / Math.max(images[index].e().v(), images[index].e().t());
 
                     // Add the placeholder colour animation.
                     buttons[index].a(Actions.a(

@@ -10,7 +10,7 @@ import android.os.Environment;
 import com.badlogic.gdx.e;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.i;
-import com.badlogic.gdx.p.a_2;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.e0;
 
 import java.io.File;
@@ -71,7 +71,7 @@ public class ImageSaver {
 		return bitmap;
 	}
 
-	public static void savePixmap(com.badlogic.gdx.p.a_2 file, int x, int y, int w, int h) {
+	public static void savePixmap(FileHandle file, int x, int y, int w, int h) {
 		StorageUtils.ensureFileExists(file.c());
 		Pixmap pixmap = createPixmap(x, y, w, h, false);
 		i.b(file, pixmap);
@@ -81,7 +81,7 @@ public class ImageSaver {
 	 * With useFileProvider the launcher's returned URI is kept in pendingUri; otherwise the bitmap
 	 * is written straight to the file. The bitmap is recycled either way.
 	 */
-	public static void saveBitmap(Boolean useFileProvider, AndroidLauncher alauncher, com.badlogic.gdx.p.a_2 file, int x, int y, int w, int h) {
+	public static void saveBitmap(Boolean useFileProvider, AndroidLauncher alauncher, FileHandle file, int x, int y, int w, int h) {
 		StorageUtils.ensureFileExists(file.c());
 		Bitmap bitmap = createBitmap(x, y, w, h, false);
 		if(useFileProvider)
@@ -98,7 +98,7 @@ public class ImageSaver {
 				// pixmap-based fallback writes the same path.
 				File imageFile = new File(StorageUtils.getStorageDir(alauncher, Environment.DIRECTORY_PICTURES), ".IMGSelfAnime/." + name);
 				StorageUtils.ensureFileExists(imageFile);
-				saveBitmap(false, alauncher, new a_2(imageFile), x, y, w, h);
+				saveBitmap(false, alauncher, new FileHandle(imageFile), x, y, w, h);
 			}
 			catch(Exception e)
 			{
@@ -133,7 +133,7 @@ public class ImageSaver {
 				if (!imageFile.getParentFile().exists() || !imageFile.getParentFile().isDirectory()) {
 					imageFile.getParentFile().mkdirs();
 				}
-				saveBitmap(true, alauncher, new a_2(imageFile), x, y, w, h);
+				saveBitmap(true, alauncher, new FileHandle(imageFile), x, y, w, h);
 				Uri uri = null;
 				if (share) {
 					Intent shareIntent = new Intent();
@@ -227,7 +227,7 @@ public class ImageSaver {
 			{
 				File imageFile = new File(StorageUtils.getStorageDir(alauncher, Environment.DIRECTORY_PICTURES), ".IMGSelfAnime/." + name);
 				StorageUtils.ensureFileExists(imageFile);
-				savePixmap(new a_2(imageFile), x, y, w, h);
+				savePixmap(new FileHandle(imageFile), x, y, w, h);
 			}
 			catch(Throwable t)
 			{
@@ -244,7 +244,7 @@ public class ImageSaver {
 		{
 			imageFile.getParentFile().mkdirs();
 		}
-		savePixmap(new a_2(imageFile), x, y, w, h);
+		savePixmap(new FileHandle(imageFile), x, y, w, h);
 		Uri uri = null;
 		if (share) {
 			Intent shareIntent = new Intent();

@@ -1,9 +1,8 @@
 package photo.smile.anime.overlay;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.h;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.g;
 import com.badlogic.gdx.utils.r0.a_2;
 
 import photo.smile.anime.asset.GameResources;
@@ -16,7 +15,7 @@ import photo.smile.anime.screen2.MainScreen;
  * Stage that runs one offscreen pass into a target sized to the image after each show, then draws
  * normally every frame.
  */
-public class ImageScreen extends Stage{
+public class ImageScreen extends g{
 	private AppConfig host;
 	private ZoomableCanvas canvas;
 	private a_2 viewport;
@@ -33,7 +32,7 @@ public class ImageScreen extends Stage{
 		// Starts as rendered, so render does no offscreen pass until show clears the flag.
 		rendered = true; capturing = false; flipped = false;
 		this.host = host;
-		viewport = new a_2(Layout.WIDTH, 800.0f);
+		viewport = new a_2(Layout.width, 800.0f);
 		this.a(viewport);
 		viewport.a();
 		canvas = new ZoomableCanvas(this);
@@ -87,19 +86,19 @@ public class ImageScreen extends Stage{
 			if (!capturing) {
 				fbo.getFrameBuffer().b();
 				// 16384 is GL_COLOR_BUFFER_BIT
-				Gdx.f.a(0,0,0,1); Gdx.f.t(16384);
+				com.badlogic.gdx.e.f.a(0,0,0,1); com.badlogic.gdx.e.f.t(16384);
 					canvas.setFlip(true);
 
 				a(delta);
 				q();
 				fbo.getFrameBuffer().b(viewport.e(), viewport.f(), viewport.d(), viewport.c());
-				// Puts back the Layout.WIDTH by 800 size used in the constructor, undoing the size
+				// Puts back the Layout.width by 800 size used in the constructor, undoing the size
 				// set in show.
-				viewport.a(Layout.WIDTH, 800.0f);
+				viewport.a(Layout.width, 800.0f);
 				viewport.a();
 
-				GameResources.getInstance().resetCapture();
-				GameResources.getInstance().setCapture(fbo.getFrameBuffer().o());
+				GameResources.getInstance().disposeSkin();
+				GameResources.getInstance().setSkinTexture(fbo.getFrameBuffer().o());
 				GameResources.getInstance().sceneHolder.getIntroScreen().showTexture(GameResources.getInstance().batchRegion.e(), false);
 
 				// In this branch fbo.end only runs inside the transition callback, after the
@@ -109,7 +108,7 @@ public class ImageScreen extends Stage{
 					public void run() {
 						GameResources.getInstance().overlayListener.onHide();
 						fbo.dispose();
-						GameResources.getInstance().overlayPanel.show(false, false, true, false);
+						GameResources.getInstance().editorListener.prepareImage(false, false, true, false);
 					}
 				});
 			} else {
@@ -118,13 +117,13 @@ public class ImageScreen extends Stage{
 				capturing = false;
 				fbo.getFrameBuffer().b();
 				// 16384 is GL_COLOR_BUFFER_BIT
-				Gdx.f.a(1,0,0,1); Gdx.f.t(16384);
+				com.badlogic.gdx.e.f.a(1,0,0,1); com.badlogic.gdx.e.f.t(16384);
 				a(delta);
 				q();
 				// offsetX and offsetY are never changed from 0 in this class.
 				host.showBannerAd(0, 0, offsetX, offsetY, flipped, fadeEnabled);
 				fbo.getFrameBuffer().b(viewport.e(), viewport.f(), viewport.d(), viewport.c());
-				viewport.a(Layout.WIDTH, 800.0f);
+				viewport.a(Layout.width, 800.0f);
 				viewport.a();
 				fbo.dispose();
 			}

@@ -1,9 +1,7 @@
 package photo.smile.anime.overlay;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Interpolation;
-import com.badlogic.gdx.scenes.scene2d.Action;
-import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.g;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
@@ -21,13 +19,13 @@ import photo.smile.anime.overlay.ui.OverlayMenu;
  * Stage with an overlay menu and a confirm dialog. The menu sets OVERLAY_SURETHOAI1 on cancel and
  * OVERLAY_SURETHOAI2 on confirm, and the dialog's result handler branches on that state.
  */
-public abstract  class OverlayScreen extends Stage {
+public abstract  class OverlayScreen extends g {
 	private OverlayMenu menu;
 	private a_2 viewport;
 	private ToggleDialog menuButton;
 	public OverlayScreen(AppConfig host, OverlayListener overlayListener, Anime anime) {
 		super();
-		this.viewport =  new a_2(Layout.WIDTH, 800.0f);
+		this.viewport =  new a_2(Layout.width, 800.0f);
 		a(viewport);
 		buildMenu();
 		buildButton();
@@ -43,7 +41,7 @@ public abstract  class OverlayScreen extends Stage {
 				this.f(false);
 			}
 			@Override
-			public Dialog a(Stage stage, Action action) {
+			public Dialog a(g stage, com.badlogic.gdx.scenes.scene2d.a_2 action) {
 				// Re-enabled on every showing, so each showing handles exactly one result.
 				setEnabled(true);
 				super.a(stage, action);
@@ -57,10 +55,10 @@ public abstract  class OverlayScreen extends Stage {
 					setEnabled(false);
 					if (result == "c") {
 						// Cancel from either pending state returns to OVERLAY_MENU and brings the
-						// menu back to Layout.MENU_Y.
+						// menu back to Layout.panelY.
 						if (GameResources.getInstance().app.getState() == Anime.Ty.OVERLAY_SURETHOAI1 || GameResources.getInstance().app.getState() == Anime.Ty.OVERLAY_SURETHOAI2) {
 							GameResources.getInstance().app.setState(Anime.Ty.OVERLAY_MENU);
-							menu.show(Layout.MENU_Y, false);
+							menu.show(Layout.panelY, false);
 							return;
 						}
 
@@ -85,7 +83,7 @@ public abstract  class OverlayScreen extends Stage {
 					}
 
 					// No state matched the chosen result.
-					Gdx.a.a("thoat", "loi");
+					com.badlogic.gdx.e.a.a("thoat", "loi");
 				}
 			}
 

@@ -22,11 +22,11 @@ public class OverlayScreen2 extends Layer implements OverlayListener
     {
         // Registers itself with the shared resources before building its children, which take
         // their stage and renderer from the same singleton.
-        GameResources.getInstance().register (OverlayScreen2.this);
+        GameResources.getInstance().setOverlayListener(OverlayScreen2.this);
 
-        actionBar = new ImageScreen(GameResources.getInstance().stage, canvas);
+        actionBar = new ImageScreen(GameResources.getInstance().controller, canvas);
 
-        layerPanel = new OverlayScreen(GameResources.getInstance().stage, GameResources.getInstance().overlayRenderer, game)
+        layerPanel = new OverlayScreen(GameResources.getInstance().controller, GameResources.getInstance().overlayListener, game)
         {
         };
     }
@@ -39,8 +39,8 @@ public class OverlayScreen2 extends Layer implements OverlayListener
 
     public void enterOverlayMenu()
     {
-        GameResources.getInstance().screenManager.setState(Anime.Ty.OVERLAY_MENU);
-        actionBar.setRegion(GameResources.getInstance().currentRegion);
+        GameResources.getInstance().app.setState(Anime.Ty.OVERLAY_MENU);
+        actionBar.setRegion(GameResources.getInstance().batchRegion);
         actionBar.getCanvas().getControls().setEnabled(true);
         // The canvas controls are enabled while the global input controller is disabled, so only
         // the overlay menu reacts to input.
@@ -72,7 +72,7 @@ public class OverlayScreen2 extends Layer implements OverlayListener
     public void showTexture(Texture texture, boolean forward)
     {
         enterOverlayMenu();
-        layerPanel.getMenu().actionBar.setActive(Layout.bottomBarY, false);
+        layerPanel.getMenu().actionBar.setActive(Layout.panelY, false);
     }
 
     @Override
@@ -99,10 +99,10 @@ public class OverlayScreen2 extends Layer implements OverlayListener
     @Override
     public void update(float delta)
     {
-        layerPanel.beginFrame();
-        // Rendering of the action bar stays between beginFrame and endFrame of the layer panel.
+        layerPanel.n();
+        // Rendering of the action bar stays between the layer panel's n() and q().
         actionBar.render (delta);
-        layerPanel.endFrame();
+        layerPanel.q();
     }
 
     @Override

@@ -1,6 +1,5 @@
 package photo.smile.anime.overlay;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.h;
@@ -9,8 +8,8 @@ import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.badlogic.gdx.scenes.scene2d.g;
+import com.badlogic.gdx.scenes.scene2d.utils.a_2;
 
 import photo.smile.anime.Anime;
 import photo.smile.anime.asset.GameResources;
@@ -31,7 +30,7 @@ public class ZoomableCanvas extends Group {
 	private float zoom, baseZoom;
 	private Group panGroup = new Group() ;
 	private Vector2 pinchCenter = new Vector2(0,0);
-	public ZoomableCanvas(final Stage parent) {
+	public ZoomableCanvas(final g parent) {
 		super();
 		new ShapeRenderer();
 		new Vector2(0,0);
@@ -45,7 +44,7 @@ public class ZoomableCanvas extends Group {
 		panGroup.c(overlayActor);
 
 
-		panGroup.b(new ActorGestureListener() {
+		panGroup.b(new a_2() {
 			@Override
 			public void a(InputEvent event, float x, float y, float deltaX, float deltaY) {
 				// While the overlay menu is active, dragging moves the pan group
@@ -150,7 +149,7 @@ public class ZoomableCanvas extends Group {
 	}
 
 	public void layout() {
-		c(0, (Layout.TOP_BAR_HEIGHT + 70.0f - Layout.BOTTOM_BAR_HEIGHT ) / 2);
+		c(0, (Layout.bottomBarHeight + 70.0f - Layout.BOTTOM_BAR_HEIGHT ) / 2);
 		b(0, 0);
 		e(1.0f);
 		panGroup.c(0, 0);
@@ -160,12 +159,12 @@ public class ZoomableCanvas extends Group {
 		imageActor.e(1.0f);
 		overlayActor.e(1.0f);
 		// Both actors get the same size, so the overlay exactly covers the image.
-		if (Layout.WIDTH / (730.0f - Layout.TOP_BAR_HEIGHT - Layout.BOTTOM_BAR_HEIGHT) > imageRegion.q() / imageRegion.m()) {
-			imageActor.e( (730.0f - Layout.TOP_BAR_HEIGHT - Layout.BOTTOM_BAR_HEIGHT) * (float)imageRegion.q() / imageRegion.m(), 730.0f - Layout.TOP_BAR_HEIGHT - Layout.BOTTOM_BAR_HEIGHT);
-			overlayActor.e( (730.0f - Layout.TOP_BAR_HEIGHT - Layout.BOTTOM_BAR_HEIGHT) * (float)imageRegion.q() / imageRegion.m(), 730.0f - Layout.TOP_BAR_HEIGHT - Layout.BOTTOM_BAR_HEIGHT);
+		if (Layout.width / (730.0f - Layout.bottomBarHeight - Layout.BOTTOM_BAR_HEIGHT) > imageRegion.q() / imageRegion.m()) {
+			imageActor.e( (730.0f - Layout.bottomBarHeight - Layout.BOTTOM_BAR_HEIGHT) * (float)imageRegion.q() / imageRegion.m(), 730.0f - Layout.bottomBarHeight - Layout.BOTTOM_BAR_HEIGHT);
+			overlayActor.e( (730.0f - Layout.bottomBarHeight - Layout.BOTTOM_BAR_HEIGHT) * (float)imageRegion.q() / imageRegion.m(), 730.0f - Layout.bottomBarHeight - Layout.BOTTOM_BAR_HEIGHT);
 		} else {
-			imageActor.e(Layout.WIDTH, Gdx.b.getWidth() * 800 / Gdx.b.getHeight() * imageRegion.m() / imageRegion.q());
-			overlayActor.e( Layout.WIDTH, Gdx.b.getWidth() * 800 / Gdx.b.getHeight() * imageRegion.m() / imageRegion.q());
+			imageActor.e(Layout.width, com.badlogic.gdx.e.b.getWidth() * 800 / com.badlogic.gdx.e.b.getHeight() * imageRegion.m() / imageRegion.q());
+			overlayActor.e( Layout.width, com.badlogic.gdx.e.b.getWidth() * 800 / com.badlogic.gdx.e.b.getHeight() * imageRegion.m() / imageRegion.q());
 		}
 		imageActor.c( -imageActor.A() / 2, -imageActor.o() / 2);
 		imageActor.b( imageActor.A() / 2, imageActor.o() / 2);
@@ -179,7 +178,7 @@ public class ZoomableCanvas extends Group {
 	}
 
 	public void relayout() {
-		c(0, (Layout.TOP_BAR_HEIGHT + 70.0f - Layout.BOTTOM_BAR_HEIGHT ) / 2);
+		c(0, (Layout.bottomBarHeight + 70.0f - Layout.BOTTOM_BAR_HEIGHT ) / 2);
 		b(0, 0);
 		e(1.0f);
 		panGroup.c(0, 0);
@@ -188,12 +187,12 @@ public class ZoomableCanvas extends Group {
 		panGroup.e(1.0f);
 		imageActor.e(1.0f);
 		overlayActor.e(1.0f);
-		if (Layout.WIDTH / (730.0f - Layout.TOP_BAR_HEIGHT - Layout.BOTTOM_BAR_HEIGHT) > imageRegion.q() / imageRegion.m()) {
-			imageActor.e( (730.0f - Layout.TOP_BAR_HEIGHT - Layout.BOTTOM_BAR_HEIGHT) * (float)imageRegion.q() / imageRegion.m(), 730.0f - Layout.TOP_BAR_HEIGHT - Layout.BOTTOM_BAR_HEIGHT);
-			overlayActor.e( (730.0f - Layout.TOP_BAR_HEIGHT - Layout.BOTTOM_BAR_HEIGHT) * (float)imageRegion.q() / imageRegion.m(), 730.0f - Layout.TOP_BAR_HEIGHT - Layout.BOTTOM_BAR_HEIGHT);
+		if (Layout.width / (730.0f - Layout.bottomBarHeight - Layout.BOTTOM_BAR_HEIGHT) > imageRegion.q() / imageRegion.m()) {
+			imageActor.e( (730.0f - Layout.bottomBarHeight - Layout.BOTTOM_BAR_HEIGHT) * (float)imageRegion.q() / imageRegion.m(), 730.0f - Layout.bottomBarHeight - Layout.BOTTOM_BAR_HEIGHT);
+			overlayActor.e( (730.0f - Layout.bottomBarHeight - Layout.BOTTOM_BAR_HEIGHT) * (float)imageRegion.q() / imageRegion.m(), 730.0f - Layout.bottomBarHeight - Layout.BOTTOM_BAR_HEIGHT);
 		} else {
-			imageActor.e(Layout.WIDTH, Gdx.b.getWidth() * 800 / Gdx.b.getHeight() * imageRegion.m() / imageRegion.q());
-			overlayActor.e( Layout.WIDTH, Gdx.b.getWidth() * 800 / Gdx.b.getHeight() * imageRegion.m() / imageRegion.q());
+			imageActor.e(Layout.width, com.badlogic.gdx.e.b.getWidth() * 800 / com.badlogic.gdx.e.b.getHeight() * imageRegion.m() / imageRegion.q());
+			overlayActor.e( Layout.width, com.badlogic.gdx.e.b.getWidth() * 800 / com.badlogic.gdx.e.b.getHeight() * imageRegion.m() / imageRegion.q());
 		}
 		imageActor.c( -imageActor.A() / 2, -imageActor.o() / 2);
 		imageActor.b( imageActor.A() / 2, imageActor.o() / 2);
@@ -249,7 +248,7 @@ public class ZoomableCanvas extends Group {
 		panGroup.d(panGroup.v(), panGroup.w());
 
 		if (shifted) {
-			c(0, Layout.ZOOM_OFFSET_Y);
+			c(0, Layout.imageCenterY);
 			e(1 / scale);
 		} else {
 			c(0, 0);

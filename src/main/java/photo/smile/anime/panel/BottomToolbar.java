@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
-import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.g;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -20,7 +20,7 @@ import photo.smile.anime.widgets2.ListenerButton;
  */
 public abstract class BottomToolbar extends Table {
 
-    private Stage parent;
+    private g parent;
     private ListenerButton cropButton, resetButton, flipButton, goButton, cancelButton;
 
 
@@ -42,15 +42,15 @@ public abstract class BottomToolbar extends Table {
     private static boolean active = true;
 
 
-    public BottomToolbar(Stage parent) {
+    public BottomToolbar(g parent) {
         super(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         this.parent = parent;
 
         a(GameResources.getInstance().assetLoader
                 .assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("den"));
 
-        e(Layout.contentWidth, 70);
-        c(-A() / 2f, Layout.toolbarY);
+        e(Layout.width, 70);
+        c(-A() / 2f, Layout.panelY);
 
         cropButton = new ListenerButton(Labels.cropLabel, new TextureRegionDrawable(new TextureRegion(GameResources.getInstance().assetLoader.assets
                 .a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("btcrop"))));
@@ -108,11 +108,11 @@ public abstract class BottomToolbar extends Table {
         });
 
         // Five cells of contentWidth/5 by 70; for example, 720 gives 144 each.
-        e(cancelButton).a(Layout.contentWidth / 5, 70);
-        e(resetButton).a(Layout.contentWidth / 5, 70);
-        e(flipButton).a(Layout.contentWidth / 5, 70);
-        e(cropButton).a(Layout.contentWidth / 5, 70);
-        e(goButton).a(Layout.contentWidth / 5, 70);
+        e(cancelButton).a(Layout.width / 5, 70);
+        e(resetButton).a(Layout.width / 5, 70);
+        e(flipButton).a(Layout.width / 5, 70);
+        e(cropButton).a(Layout.width / 5, 70);
+        e(goButton).a(Layout.width / 5, 70);
 
         // Unlike TopToolbar, this bar adds itself to the stage at the end of construction.
         parent.a(this);
@@ -132,14 +132,14 @@ public abstract class BottomToolbar extends Table {
         }
     }
 
-    public void attachTo(Stage parent) {
+    public void attachTo(g parent) {
         // Bat listener cho column nay.
         j();
         c(noTouchListener);
         parent.a(this);
     }
 
-    public void detach(Stage parent) {
+    public void detach(g parent) {
         I();
     }
 

@@ -1,7 +1,7 @@
 package photo.smile.anime.panel;
 
 import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
@@ -47,15 +47,15 @@ public abstract class CropPanel extends Table {
         this.parentGroup = parentGroup;
 
         a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("den"));
-        e(Layout.panelWidth, 70.0F);
+        e(Layout.width, 70.0F);
         c(-A() / 2, Layout.panelY);
 
         normButton = new PlainButton("norm");
         squareButton = new PlainButton("1/1");
         portraitButton = new PlainButton("3:4");
         landscapeButton = new PlainButton("16:9");
-        goButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("go"))));
-        backButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("back"))));
+        goButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("go"))));
+        backButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("back"))));
 
         normButton.d(Layout.padding * 2, 0, 0, 0);
         squareButton.d(Layout.padding * 2, 0, 0, 0);
@@ -135,12 +135,12 @@ public abstract class CropPanel extends Table {
 
         // Six equal cells fill the panel width. With a panelWidth of 600, each cell is 100 wide
         // and 70 high, matching the panel height set above.
-        e(backButton).a(Layout.panelWidth / 6, 70.0F);
-        e(squareButton).a(Layout.panelWidth / 6, 70.0F);
-        e(portraitButton).a(Layout.panelWidth / 6, 70.0F);
-        e(landscapeButton).a(Layout.panelWidth / 6, 70.0F);
-        e(normButton).a(Layout.panelWidth / 6, 70.0F);
-        e(goButton).a(Layout.panelWidth / 6, 70.0F);
+        e(backButton).a(Layout.width / 6, 70.0F);
+        e(squareButton).a(Layout.width / 6, 70.0F);
+        e(portraitButton).a(Layout.width / 6, 70.0F);
+        e(landscapeButton).a(Layout.width / 6, 70.0F);
+        e(normButton).a(Layout.width / 6, 70.0F);
+        e(goButton).a(Layout.width / 6, 70.0F);
 
     }
 

@@ -1,7 +1,7 @@
 package photo.smile.anime.panel;
 
 import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
@@ -47,14 +47,14 @@ public abstract class RotatePanel extends Table {
         this.parentGroup = parentGroup;
 
         a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("den"));
-        e(Layout.panelWidth, 70.0F);
+        e(Layout.width, 70.0F);
         c(-A() / 2, Layout.panelY);
 
         // Horizontal slider from -45 to 45 in steps of 1, so only whole values in that range reach
         // the rotation controller.
         rotationSlider = new Slider(-45, 45, 1, false, GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
-        goButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("go"))));
-        backButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("back"))));
+        goButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("go"))));
+        backButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("back"))));
 
         rotationSlider.m(0);
         goButton.d(Layout.padding * 2, 0, 0, 0);
@@ -64,7 +64,7 @@ public abstract class RotatePanel extends Table {
         rotationSlider.b(new ChangeListener() {
             @Override
             public void changed(ChangeListener.ChangeEvent event, Actor actor) {
-                GameResources.getInstance().rotationController.setRotation(rotationSlider.S());
+                GameResources.getInstance().cropCallback.onScaleChanged(rotationSlider.S());
             }
         });
 
@@ -92,9 +92,9 @@ public abstract class RotatePanel extends Table {
 
         // The cells take 1/6, 4/6 and 1/6 of the panel width. With a panelWidth of 600, that is
         // 100, 400 and 100.
-        e(backButton).a(Layout.panelWidth / 6, 70.0F);
-        e(rotationSlider).a(Layout.panelWidth / 6 * 4, 70.0F);
-        e(goButton).a(Layout.panelWidth / 6, 70.0F);
+        e(backButton).a(Layout.width / 6, 70.0F);
+        e(rotationSlider).a(Layout.width / 6 * 4, 70.0F);
+        e(goButton).a(Layout.width / 6, 70.0F);
 
     }
 

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
-import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.g;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -19,7 +19,7 @@ import photo.smile.anime.widgets2.ListenerButton;
  */
 public abstract class TopToolbar extends Table {
 
-    private Stage parent;
+    private g parent;
     private ListenerButton flipVerticalButton, flipHorizontalButton, rotateLeftButton, rotateRightButton, confirmButton, backButton;
     /**
      * Static, so the mirror flags and active are shared by every TopToolbar and outlive any one
@@ -49,15 +49,15 @@ public abstract class TopToolbar extends Table {
     private static boolean active;
 
 
-    public TopToolbar(Stage parent) {
+    public TopToolbar(g parent) {
         super(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         this.parent = parent;
 
         a(GameResources.getInstance().assetLoader
                 .assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("den"));
 
-        e(Layout.contentWidth, 70);
-        c(-A() / 2f, Layout.toolbarY);
+        e(Layout.width, 70);
+        c(-A() / 2f, Layout.panelY);
 
         flipVerticalButton = new ListenerButton(
                 new TextureRegionDrawable(new TextureRegion(GameResources.getInstance().assetLoader.assets
@@ -158,12 +158,12 @@ public abstract class TopToolbar extends Table {
 
         // Six cells of contentWidth/6 by 70 fill the contentWidth by 70 set on the bar; for
         // example, 720 gives 120 each.
-        e(backButton).a(Layout.contentWidth / 6, 70);
-        e(flipHorizontalButton).a(Layout.contentWidth / 6, 70);
-        e(flipVerticalButton).a(Layout.contentWidth / 6, 70);
-        e(rotateLeftButton).a(Layout.contentWidth / 6, 70);
-        e(rotateRightButton).a(Layout.contentWidth / 6, 70);
-        e(confirmButton).a(Layout.contentWidth / 6, 70);
+        e(backButton).a(Layout.width / 6, 70);
+        e(flipHorizontalButton).a(Layout.width / 6, 70);
+        e(flipVerticalButton).a(Layout.width / 6, 70);
+        e(rotateLeftButton).a(Layout.width / 6, 70);
+        e(rotateRightButton).a(Layout.width / 6, 70);
+        e(confirmButton).a(Layout.width / 6, 70);
 
 
     }
@@ -182,14 +182,14 @@ public abstract class TopToolbar extends Table {
         }
     }
 
-    public void attachTo(Stage parent) {
+    public void attachTo(g parent) {
         // Bat listener cho column nay.
         j();
         c(noTouchListener);
         parent.a(this);
     }
 
-    public void detach(Stage parent) {
+    public void detach(g parent) {
         I();
     }
 

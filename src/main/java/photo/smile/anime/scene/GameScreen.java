@@ -19,7 +19,7 @@ public class GameScreen extends Layer implements GameCallback {
         super();
         // Registered before the views are built, so GameResources points to this screen during
         // their construction.
-        GameResources.getInstance().setGameScreen(this);
+        GameResources.getInstance().setGameCallback(this);
 
         view = new GameView(GameResources.getInstance().controller, mainScreen);
         menu = new MainMenuScene(GameResources.getInstance().controller, GameResources.getInstance().gameCallback, anime) {
@@ -33,8 +33,8 @@ public class GameScreen extends Layer implements GameCallback {
     }
 
     public void restoreState() {
-        menu.slider.getSideMenu().clearContent();
-        menu.slider.getSliderDialog().clearContent();
+        menu.slider.getSideMenu().resetSliders();
+        menu.slider.getSliderDialog().reset();
 
         view.setRegion(GameResources.getInstance().batchRegion);
         GameResources.getInstance().overlay.setActive(false);

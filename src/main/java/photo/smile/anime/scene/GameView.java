@@ -1,9 +1,8 @@
 package photo.smile.anime.scene;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.h;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.g;
 import com.badlogic.gdx.utils.r0.a_2;
 import photo.smile.anime.asset.GameResources;
 import photo.smile.anime.ui.support.AppConfig;
@@ -15,7 +14,7 @@ import photo.smile.anime.screen2.MainScreen;
  * Stage that can draw the world once into an offscreen buffer and use the result as the new
  * background.
  */
-public class GameView extends Stage {
+public class GameView extends g {
     private WorldGroup worldGroup;
 
     static {
@@ -29,7 +28,7 @@ public class GameView extends Stage {
         capturing = false;
 
 
-        viewport = new a_2(Layout.screenWidth, 800.0F);
+        viewport = new a_2(Layout.width, 800.0F);
         a(viewport);
         viewport.a();
 
@@ -88,8 +87,8 @@ public class GameView extends Stage {
             needsRender = true;
             if (!capturing) {
                 frameBuffer.getFrameBuffer().b();
-                Gdx.f.a(0.0F, 0.0F, 0.0F, 1.0F);
-                Gdx.f.t(Gdx.f.GL_COLOR_BUFFER_BIT);
+                com.badlogic.gdx.e.f.a(0.0F, 0.0F, 0.0F, 1.0F);
+                com.badlogic.gdx.e.f.t(com.badlogic.gdx.e.f.GL_COLOR_BUFFER_BIT);
 
                 worldGroup.setDebugDraw(true);
                 a(delta);
@@ -102,12 +101,12 @@ public class GameView extends Stage {
 
                 // The screen-size viewport must be restored before the regular draw below, or the
                 // frame is drawn at the capture size.
-                viewport.a(Layout.screenWidth, 800.0F);
+                viewport.a(Layout.width, 800.0F);
                 viewport.a();
 
                 // The old background is disposed before the captured texture takes its place.
                 GameResources.getInstance().disposeBackground();
-                GameResources.getInstance().setBackground(frameBuffer.getFrameBuffer().o());
+                GameResources.getInstance().setBackgroundTexture(frameBuffer.getFrameBuffer().o());
                 GameResources.getInstance().sceneHolder.getIntroScreen().showTexture(GameResources.getInstance().batchRegion.e(), false);
 
 
@@ -115,7 +114,7 @@ public class GameView extends Stage {
                     @Override
                     public void run() {
                         frameBuffer.dispose();
-                        GameResources.getInstance().transitions.play(false, false, true, false);
+                        GameResources.getInstance().editorListener.prepareImage(false, false, true, false);
                     }
                 });
             }

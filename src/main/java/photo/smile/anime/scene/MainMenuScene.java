@@ -1,9 +1,7 @@
 package photo.smile.anime.scene;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Interpolation;
-import com.badlogic.gdx.scenes.scene2d.Action;
-import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.g;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
@@ -20,7 +18,7 @@ import photo.smile.anime.dialog5.DialogController;
  * Menu stage with a sliding DialogController and a two-button ToggleDialog. The app state set by
  * the slider callbacks decides what each button does.
  */
-public abstract class MainMenuScene extends Stage {
+public abstract class MainMenuScene extends g {
     public DialogController slider;
 
     private ToggleDialog buttons;
@@ -29,7 +27,7 @@ public abstract class MainMenuScene extends Stage {
     public MainMenuScene(AppConfig config, GameCallback gameCallback, Anime anime) {
         super();
 
-        viewport = new a_2(Layout.screenWidth, 800.0F);
+        viewport = new a_2(Layout.width, 800.0F);
         a(viewport);
 
         // Must run first: the button handler calls slider. Slider callbacks call buttons, which
@@ -43,7 +41,7 @@ public abstract class MainMenuScene extends Stage {
 
     private void buildButtons() {
 
-        buttons = new ToggleDialog("*", GameResources.getInstance().assetLoader.assetManager.get(GameResources.getInstance().assetLoader.skinPath, Skin.class)) {
+        buttons = new ToggleDialog("*", GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class)) {
             {
                 f0().X().e(50.0F);
                 j0().X().a(300.0F, 40.0F);
@@ -52,7 +50,7 @@ public abstract class MainMenuScene extends Stage {
             }
 
             @Override
-            public Dialog show(Stage stage, Action lamda) {
+            public Dialog show(g stage, com.badlogic.gdx.scenes.scene2d.a_2 lamda) {
                 // Re-enables result handling, which a previous click switched off.
                 setEnabled(true);
                 super.show(stage, lamda);
@@ -70,7 +68,7 @@ public abstract class MainMenuScene extends Stage {
                     if (object == "c") {
                         if (GameResources.getInstance().app.getState() == Anime.Ty.SHADER_SURETHOAI1 || GameResources.getInstance().app.getState() == Anime.Ty.SHADER_SURETHOAI2) {
                             GameResources.getInstance().app.setState(Anime.Ty.SHADER_MENU);
-                            slider.open(Layout.menuX, false);
+                            slider.open(Layout.panelY, false);
                             return;
                         }
                     } else {
@@ -90,7 +88,7 @@ public abstract class MainMenuScene extends Stage {
                             return;
                         }
                     }
-                    Gdx.app.a("thoat", "loi");
+                    com.badlogic.gdx.e.a.a("thoat", "loi");
                 }
             }
         };

@@ -1,11 +1,10 @@
 package photo.smile.anime.scene;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.h;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.g;
 import photo.smile.anime.asset.GameResources;
 import photo.smile.anime.ui.support.Layout;
 import photo.smile.anime.effects.ShaderGroup;
@@ -18,12 +17,12 @@ public class WorldGroup extends Group {
     private ShaderGroup camera;
     public static float worldScale = 1;
 
-    public WorldGroup(Stage gameStage) {
+    public WorldGroup(g gameStage) {
         super();
 
         // Keeps ShaderProgram from throwing when a uniform the code sets is absent from the
         // shader.
-        ShaderProgram.pedantic = false;
+        ShaderProgram.t = false;
         region = new h(GameResources.getInstance().batchRegion);
         camera = new ShaderGroup(region);
         camera.setUseShader(true);
@@ -34,18 +33,18 @@ public class WorldGroup extends Group {
 
     public void updateLayout() {
 
-        c(0.0F, (Layout.topMargin + 70.0F - Layout.bottomMargin) / 2.0F);
+        c(0.0F, (Layout.bottomBarHeight + 70.0F - Layout.bottomMargin) / 2.0F);
         b(0.0F, 0.0F);
         e(1.0F);
         camera.e(1.0F);
 
         // Compares screenWidth / (730 - margins) with region.q() / region.m(). E.g. with margins
         // 0, width 480 and a ratio of 0.5: 480/730 ≈ 0.66 is larger, so the camera gets 365 x 730.
-        if (Layout.screenWidth / (730.0F - Layout.topMargin - Layout.bottomMargin) > region.q() / region.m()) {
-            camera.e((730.0F - Layout.topMargin - Layout.bottomMargin) * region.q() / region.m(), 730.0F - Layout.topMargin - Layout.bottomMargin);
+        if (Layout.width / (730.0F - Layout.bottomBarHeight - Layout.bottomMargin) > region.q() / region.m()) {
+            camera.e((730.0F - Layout.bottomBarHeight - Layout.bottomMargin) * region.q() / region.m(), 730.0F - Layout.bottomBarHeight - Layout.bottomMargin);
         } else {
             // The width*800/height part is integer division: 1080*800/2340 gives 369, not 369.23.
-            camera.e(Layout.screenWidth, Gdx.graphics.getWidth() * 800 / Gdx.graphics.getHeight() * region.m() / region.q());
+            camera.e(Layout.width, com.badlogic.gdx.e.b.getWidth() * 800 / com.badlogic.gdx.e.b.getHeight() * region.m() / region.q());
         }
         camera.c(-camera.A() / 2, -camera.o() / 2);
         camera.b(camera.A() / 2, camera.o() / 2);
@@ -78,7 +77,7 @@ public class WorldGroup extends Group {
         float scale = 1.0F;
         camera.e(1.0F);
         if (changeBackground) {
-            c(0.0F, Layout.cameraOffsetY);
+            c(0.0F, Layout.imageCenterY);
             scale = 1 / worldScale;
         } else {
             c(0.0F, 0.0F);

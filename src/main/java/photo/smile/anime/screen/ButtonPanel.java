@@ -20,7 +20,7 @@ public abstract class ButtonPanel extends com.badlogic.gdx.scenes.scene2d.g {
     private ToggleDialog toolButton;
     public SliderPanel menuPanel;
     private PanelGroup navigator;
-    private com.badlogic.gdx.utils.r0.a_2 buffer = new com.badlogic.gdx.utils.r0.a_2(Layout.WIDTH, 800.0F);
+    private com.badlogic.gdx.utils.r0.a_2 buffer = new com.badlogic.gdx.utils.r0.a_2(Layout.width, 800.0F);
     public ButtonPanel(ScreenHost host, Anime game, ScreenControl screenControl) {
         a(buffer);
 
@@ -33,7 +33,7 @@ public abstract class ButtonPanel extends com.badlogic.gdx.scenes.scene2d.g {
     }
 
     private void createToolButton() {
-        Skin skin = GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class);
+        Skin skin = GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class);
         toolButton = new ToggleDialog("*", skin) {
             {
                 f0().X().e(50.0F);
@@ -45,7 +45,7 @@ public abstract class ButtonPanel extends com.badlogic.gdx.scenes.scene2d.g {
 
             // Showing the dialog re-enables it, so each appearance accepts exactly one result.
             @Override
-            public com.badlogic.gdx.scenes.scene2d.ui.c a(com.badlogic.gdx.scenes.scene2d.g group,
+            public com.badlogic.gdx.scenes.scene2d.ui.Dialog a(com.badlogic.gdx.scenes.scene2d.g group,
                     com.badlogic.gdx.scenes.scene2d.a_2 event) {
                 setEnabled(true);
                 super.a(group, event);
@@ -68,7 +68,7 @@ public abstract class ButtonPanel extends com.badlogic.gdx.scenes.scene2d.g {
                         // Accept in either confirm state goes back to drawing and brings the
                         // navigator back on screen.
                         GameResources.getInstance().app.setState(Anime.Ty.TOC_DRAW);
-                        navigator.showAt(Layout.PANEL_Y, false);
+                        navigator.showAt(Layout.panelY, false);
                         return;
                     }
                 }
@@ -114,8 +114,8 @@ public abstract class ButtonPanel extends com.badlogic.gdx.scenes.scene2d.g {
                 GameResources.getInstance().app.setState(Anime.Ty.TOC_SURETHOAI1);
                 navigator.showAt(-500.0F, true);
                 toolButton.a(ButtonPanel.this,
-                        com.badlogic.gdx.scenes.scene2d.h.a_2.b(com.badlogic.gdx.scenes.scene2d.h.a_2.a(0.0F),
-                        com.badlogic.gdx.scenes.scene2d.h.a_2.a(0.8F, 0.4F, com.badlogic.gdx.math.e.c)));
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.0F),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.8F, 0.4F, com.badlogic.gdx.math.Interpolation.c)));
                 // Offsets the dialog by half its size so its centre sits on the stage origin.
                 toolButton.c( -toolButton.A()/2.0F, -toolButton.o()/2.0F );
 
@@ -126,8 +126,8 @@ public abstract class ButtonPanel extends com.badlogic.gdx.scenes.scene2d.g {
                 GameResources.getInstance().app.setState(Anime.Ty.TOC_SURETHOAI2);
                 navigator.showAt(-500.0F, true);
                 toolButton.a(ButtonPanel.this,
-                        com.badlogic.gdx.scenes.scene2d.h.a_2.b(com.badlogic.gdx.scenes.scene2d.h.a_2.a(0.0F),
-                        com.badlogic.gdx.scenes.scene2d.h.a_2.a(0.8F, 0.4F, com.badlogic.gdx.math.e.c)));
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.0F),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.8F, 0.4F, com.badlogic.gdx.math.Interpolation.c)));
                 toolButton.c( -toolButton.A()/2.0F, -toolButton.o()/2.0F );
             }
         };

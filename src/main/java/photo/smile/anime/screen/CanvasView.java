@@ -2,9 +2,9 @@ package photo.smile.anime.screen;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
-import com.badlogic.gdx.graphics.glutils.q;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Vector2;
 
 import photo.smile.anime.Anime;
@@ -17,7 +17,7 @@ import photo.smile.anime.ui.support.Layout;
  * Actor group holding the image viewport and the BlurWidget drawer. Both are kept at the same
  * position and origin.
  */
-public class CanvasView extends com.badlogic.gdx.scenes.scene2d.e {
+public class CanvasView extends com.badlogic.gdx.scenes.scene2d.Group {
     private com.badlogic.gdx.scenes.scene2d.g parent;
 
 	public float zoom=1; 			// region width per viewport width
@@ -46,7 +46,7 @@ public class CanvasView extends com.badlogic.gdx.scenes.scene2d.e {
 		c(0.0F, 0.0F);
 
 		 // Image
-		q.t = false;
+		ShaderProgram.t = false;
         region = new h(GameResources.getInstance().batchRegion);
 		// The viewport is built from a copy of the shared batch region. Later setRegion calls
 		// change this copy.
@@ -75,7 +75,7 @@ public class CanvasView extends com.badlogic.gdx.scenes.scene2d.e {
 	/**
 	 * Draw Canvas Debug
 	 */
-	private void drawDebug(com.badlogic.gdx.graphics.g2d.a_2 x) {
+	private void drawDebug(com.badlogic.gdx.graphics.g2d.Batch x) {
 		shapeRenderer.b(x().s().f);
 		
 		// Outline at the last touch position
@@ -107,7 +107,7 @@ public class CanvasView extends com.badlogic.gdx.scenes.scene2d.e {
 	 */
 	public void updateLayout() {
         // This vertical offset must match the one in ZoomableCanvas.clampPosition.
-        c(0.0F, (Layout.TOP_MARGIN + 70.0F - Layout.BOTTOM_MARGIN) / 2.0F);
+        c(0.0F, (Layout.bottomBarHeight + 70.0F - Layout.BOTTOM_MARGIN) / 2.0F);
         b(0.0F, 0.0F);
 		e(1.0F);
 		viewport.e(1.0F);
@@ -115,11 +115,11 @@ public class CanvasView extends com.badlogic.gdx.scenes.scene2d.e {
 		// Fits the region into an area 730 minus both margins high. If the area is wider than the
 		// region's aspect ratio, height is the limit. Example: a 600-high area and a 300 by 600
 		// region give a 300 by 600 viewport.
-		if (Layout.WIDTH / (730.0F - Layout.TOP_MARGIN- Layout.BOTTOM_MARGIN)
+		if (Layout.width / (730.0F - Layout.bottomBarHeight- Layout.BOTTOM_MARGIN)
 				> region.q() / region.m()) {
-		    viewport.e( (730.0F - Layout.TOP_MARGIN- Layout.BOTTOM_MARGIN) * region.q() / region.m(), 730.0F - Layout.TOP_MARGIN- Layout.BOTTOM_MARGIN);
+		    viewport.e( (730.0F - Layout.bottomBarHeight- Layout.BOTTOM_MARGIN) * region.q() / region.m(), 730.0F - Layout.bottomBarHeight- Layout.BOTTOM_MARGIN);
         } else {
-            viewport.e(Layout.WIDTH, (float) (com.badlogic.gdx.e.b.getWidth() * 800 / com.badlogic.gdx.e.b.getHeight() * region.m() / region.q()));
+            viewport.e(Layout.width, (float) (com.badlogic.gdx.e.b.getWidth() * 800 / com.badlogic.gdx.e.b.getHeight() * region.m() / region.q()));
         }
 
         viewport.c(-viewport.A()/2.0F, -viewport.o()/2.0F);
@@ -179,7 +179,7 @@ public class CanvasView extends com.badlogic.gdx.scenes.scene2d.e {
         // The viewport is sized to the full region before drawer.resize, so the drawer gets the
         // region's size rather than the fitted layout size. updateLayout then refits the viewport
         // and syncDrawer copies that layout.
-        region.a((k) GameResources.getInstance().batchRegion);
+        region.a((TextureRegion) GameResources.getInstance().batchRegion);
         region.c(GameResources.getInstance().batchRegion.q(), GameResources.getInstance().batchRegion.m());
  		// Resize viewport
  		viewport.e(region.q(), region.m());
@@ -202,7 +202,7 @@ public class CanvasView extends com.badlogic.gdx.scenes.scene2d.e {
 
 
 	@Override
-	public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
+	public void a(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
 		super.a(batch, parentAlpha);
 		if (debugEnabled) {
 			drawDebug(batch);
@@ -231,7 +231,7 @@ public class CanvasView extends com.badlogic.gdx.scenes.scene2d.e {
 		setPosition(-viewport.A()/2.0F, -viewport.o()/2.0F);
 		e(1.0f);
 		if (ratio) {
-            c(0.0F, Layout.OFFSET_Y);
+            c(0.0F, Layout.imageCenterY);
 			e(1.0f / zoom);
 		} else {
             c(0.0F, 0.0F);

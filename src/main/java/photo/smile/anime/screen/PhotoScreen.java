@@ -18,7 +18,7 @@ public class PhotoScreen extends Layer implements ScreenControl {
     public PhotoScreen(final MainScreen controller, final Assets assets, Anime app) {
         // Registers with the shared GameResources before the panel and overlay are built from its
         // controller and uiStage.
-        GameResources.getInstance().register(this);
+        GameResources.getInstance().setScreenControl(this);
 
         panel = new ZoomableCanvas(GameResources.getInstance().controller, controller, assets);
         // The overlay gets this screen so its controls can call back into ScreenControl.
@@ -65,15 +65,15 @@ public class PhotoScreen extends Layer implements ScreenControl {
     public void setTint(final float r, final float g, final float b, final boolean b1) {
         // Each tint change also calls the menu slider's m(1f); clearTint relies on this to reset
         // it afterwards.
-        panel.getCanvasView().getBrush().setTint(r, g, b, b1);
+        panel.getCanvasView().getDrawer().setBrushColor(r, g, b, b1);
         overlay.menuPanel.slider.m(1f);
-        overlay.getNavigator().getColorPreview().setColor(r, g, b);
+        overlay.getNavigator().getMainPanel().setXnButtonColor(r, g, b);
     }
 
 
     @Override
     public void fade(final float alpha, final boolean fade) {
-        panel.getCanvasView().getBrush().fade(alpha, fade);
+        panel.getCanvasView().getDrawer().setBrushAlpha(alpha, fade);
     }
 
 
@@ -83,7 +83,7 @@ public class PhotoScreen extends Layer implements ScreenControl {
         // The shared default is written before the canvas view is told, so both see the same
         // value.
         EditorDefaults.defaultSize = mode;
-        panel.getCanvasView().setMode(mode);
+        panel.getCanvasView().setScale(mode);
     }
 
 
@@ -92,7 +92,7 @@ public class PhotoScreen extends Layer implements ScreenControl {
 
         // Runs after the state change, so the reset of mode and tint applies in the draw state.
         setup();
-        overlay.getNavigator().open(Layout.startPage, false);
+        overlay.getNavigator().showAt(Layout.panelY, false);
     }
 
 
@@ -125,8 +125,8 @@ public class PhotoScreen extends Layer implements ScreenControl {
 
     @Override
     public void setZoom(final int zoom) {
-        panel.getCanvasView().getBrush().setZoom(zoom);
-        overlay.getNavigator().getToolbar().getZoomControl().setZoom(zoom);
+        panel.getCanvasView().getDrawer().setBlendMode(zoom);
+        overlay.getNavigator().getToolbar().getPanel().selectIndex(zoom);
     }
 
 
@@ -140,18 +140,18 @@ public class PhotoScreen extends Layer implements ScreenControl {
     public void update(final float delta) {
 
         // The canvas render stays inside the overlay's begin/end pair; keep this order.
-        overlay.beginFrame();
+        overlay.n();
 
         panel.renderFrame(delta);
 
-        overlay.endFrame();
+        overlay.q();
 
     }
 
 
     @Override
     public void onShow() {
-        panel.getCanvasView().getBrush().setActive(true);
+        panel.getCanvasView().getDrawer().setActive(true);
 
     }
 
@@ -162,7 +162,7 @@ public class PhotoScreen extends Layer implements ScreenControl {
         // setTint calls the slider's m(1f), so the m(0f) below must come after it or the 1f
         // remains.
         setTint(0, 0, 0, true);
-        overlay.getNavigator().getColorPreview().setColor(0, 0, 0);
+        overlay.getNavigator().getMainPanel().setXnButtonColor(0, 0, 0);
         overlay.menuPanel.slider.m(0f);
     }
 
@@ -188,8 +188,8 @@ public class PhotoScreen extends Layer implements ScreenControl {
 
         // Reached even if either release above throws, since every Throwable is caught and only
         // printed.
-        panel.getCanvasView().getBrush().release();
-        panel.getCanvasView().getInput().setActive(false);
+        panel.getCanvasView().getDrawer().release();
+        panel.getCanvasView().getDrawer().setActive(false);
     }
 
 }

@@ -42,7 +42,7 @@ public class ZoomableCanvas extends com.badlogic.gdx.scenes.scene2d.g {
      */
     public ZoomableCanvas(AppConfig exporter, MainScreen main, Assets assets) {
         this.exporter = exporter;
-        buffer = new com.badlogic.gdx.utils.r0.a_2(Layout.WIDTH, 800.0F);
+        buffer = new com.badlogic.gdx.utils.r0.a_2(Layout.width, 800.0F);
         a(buffer);
         buffer.a();
         setupListeners();
@@ -76,14 +76,14 @@ public class ZoomableCanvas extends com.badlogic.gdx.scenes.scene2d.g {
             canvasView.i(canvasView.getDrawer().A() * canvasView.v() / 2);
         }
         if (canvasView.C() < -canvasView.getDrawer().o() * canvasView.w() / 2
-            +(Layout.TOP_MARGIN + 70.0F - Layout.BOTTOM_MARGIN) / 2.0F) {
+            +(Layout.bottomBarHeight + 70.0F - Layout.BOTTOM_MARGIN) / 2.0F) {
             canvasView.j(-canvasView.getDrawer().o() * canvasView.w() / 2
-                +(Layout.TOP_MARGIN + 70.0F - Layout.BOTTOM_MARGIN) / 2.0F);
+                +(Layout.bottomBarHeight + 70.0F - Layout.BOTTOM_MARGIN) / 2.0F);
         }
         if (canvasView.C() > canvasView.getDrawer().o() * canvasView.w() / 2
-            +(Layout.TOP_MARGIN + 70.0F - Layout.BOTTOM_MARGIN) / 2.0F) {
+            +(Layout.bottomBarHeight + 70.0F - Layout.BOTTOM_MARGIN) / 2.0F) {
             canvasView.j(canvasView.getDrawer().o() * canvasView.w() / 2
-                +(Layout.TOP_MARGIN + 70.0F - Layout.BOTTOM_MARGIN) / 2.0F);
+                +(Layout.bottomBarHeight + 70.0F - Layout.BOTTOM_MARGIN) / 2.0F);
         }
     }
 
@@ -256,7 +256,7 @@ public class ZoomableCanvas extends com.badlogic.gdx.scenes.scene2d.g {
         canvasView.getDrawer().P();
 
         // Saved after the drawer copy. Disposing the pixmap earlier would break both uses.
-        Layout.savePixmap(com.badlogic.gdx.e.e.c("pix2.cim"), pixmap);
+        Layout.writePng(com.badlogic.gdx.e.e.c("pix2.cim"), pixmap);
         pixmap.dispose();
     }
 
@@ -378,13 +378,13 @@ public class ZoomableCanvas extends com.badlogic.gdx.scenes.scene2d.g {
                     q();
                     captureToPixmap(0, 0, (int)canvasView.getDrawer().A(), (int)canvasView.getDrawer().o());
                     altFrameBuffer.getFrameBuffer().b(buffer.e(), buffer.f(), buffer.d(), buffer.c());
-                    buffer.a(Layout.WIDTH, 800.0F);
+                    buffer.a(Layout.width, 800.0F);
                     buffer.a();
                     altFrameBuffer.getFrameBuffer().dispose();
                     canvasView.getDrawer().setActive(false);
                 } else {
                     // Renders the stage into frameBuffer with the view locked. The stage viewport
-                    // is then set back to Layout.WIDTH by 800, as in the constructor.
+                    // is then set back to Layout.width by 800, as in the constructor.
                     frameBuffer.getFrameBuffer().b();
                     com.badlogic.gdx.e.f.a(0.0F, 0.0F, 0.0F, 1.0F);
                     com.badlogic.gdx.e.f.t(16384);
@@ -392,21 +392,21 @@ public class ZoomableCanvas extends com.badlogic.gdx.scenes.scene2d.g {
                     a(delta);
                     q();
                     frameBuffer.getFrameBuffer().b(buffer.e(), buffer.f(), buffer.d(), buffer.c());
-                    buffer.a(Layout.WIDTH, 800.0F);
+                    buffer.a(Layout.width, 800.0F);
                     buffer.a();
 
                     GameResources.getInstance().screenControl.setEnabled(true);
-                    GameResources.getInstance().b();
+                    GameResources.getInstance().disposeBackground();
                     // frameBuffer is released only in the transition callback, after setBackground
                     // has been given a value taken from it.
-                    GameResources.getInstance().setBackground(frameBuffer.getFrameBuffer().o());
+                    GameResources.getInstance().setBackgroundTexture(frameBuffer.getFrameBuffer().o());
                     GameResources.getInstance().sceneHolder.getIntroScreen().showTexture(GameResources.getInstance().batchRegion.e(), false);
                     GameResources.getInstance().sceneHolder.runTransition(new Runnable() {
                         @Override
                         public void run() {
                             GameResources.getInstance().screenControl.dispose();
                             frameBuffer.dispose();
-                            GameResources.getInstance().screenSwitcher.show(false, false, true, false);
+                            GameResources.getInstance().editorListener.prepareImage(false, false, true, false);
                         }
                     });
                 }
@@ -427,7 +427,7 @@ public class ZoomableCanvas extends com.badlogic.gdx.scenes.scene2d.g {
                 }
 
                 altFrameBuffer.getFrameBuffer().b(buffer.e(), buffer.f(), buffer.d(), buffer.c());
-                buffer.a(Layout.WIDTH, 800.0F);
+                buffer.a(Layout.width, 800.0F);
                 buffer.a();
                 canvasView.resetTransforms();
                 canvasView.applyTransforms(true, true);

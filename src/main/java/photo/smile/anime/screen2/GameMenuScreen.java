@@ -1,17 +1,17 @@
 package photo.smile.anime.screen2;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.i;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.f;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.g;
-import com.badlogic.gdx.scenes.scene2d.h.a_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.d;
-import com.badlogic.gdx.scenes.scene2d.utils.e;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Scaling;
 
 import photo.smile.anime.Anime;
@@ -28,20 +28,20 @@ import photo.smile.anime.ui.support.Layout;
 public class GameMenuScreen extends g implements i {
     private AppConfig listener;
     private com.badlogic.gdx.utils.r0.a_2 stage;
-    protected f blockInput;
+    protected InputListener blockInput;
     private Table fadePanel;
     private Table bottomPanel;
     private Table menuPanel;
     private boolean inputEnabled;
-    private d spinner;
+    private Image spinner;
     private com.badlogic.gdx.scenes.scene2d.ui.g labelStack;
     private Anime anime;
-    private d flashImage;
+    private Image flashImage;
     private Settings settingsManager;
 
     public GameMenuScreen(AppConfig listener, Anime an_lateAnim) {
         // Swallows touches while the menu is sliding away
-        blockInput = new f() {
+        blockInput = new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 event.a();
@@ -61,19 +61,19 @@ public class GameMenuScreen extends g implements i {
         buildBottomPanel();
 
         // Built once and reused by both fade methods rather than rebuilt for each transition.
-        fadePanel = new Table(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.skinAsset, Skin.class));
-        fadePanel.a(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.skinAsset, Skin.class).a("den"));
+        fadePanel = new Table(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinAsset, Skin.class));
+        fadePanel.a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinAsset, Skin.class).a("den"));
         fadePanel.e(Layout.width / 2, 100.0F);
         fadePanel.c(-fadePanel.A() / 2.0F, -fadePanel.o() / 2.0F);
-        fadePanel.b(new e());
-        fadePanel.e(new Label(Labels.fadeText, GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.skinAsset, Skin.class)));
+        fadePanel.b(new ClickListener());
+        fadePanel.e(new Label(Labels.fadeText, GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinAsset, Skin.class)));
         fadePanel.c(1.0F, 1.0F, 1.0F, 0.0F);
 
-        spinner = new d(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasAsset, j.class).b("wait"));
+        spinner = new Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasAsset, TextureAtlas.class).b("wait"));
         spinner.e(100.0F, 100.0F);
         spinner.c(-spinner.A() / 2.0F, -spinner.o() / 2.0F);
         spinner.b(spinner.A() / 2.0F, spinner.o() / 2.0F);
-        spinner.a(a_2.a(a_2.a(360.0F, 0.5F)));
+        spinner.a(Actions.a(Actions.a(360.0F, 0.5F)));
 
         stage.a();
     }
@@ -83,7 +83,7 @@ public class GameMenuScreen extends g implements i {
      * setMenuVisible(true).
      */
     private void hideBottomPanel() {
-        bottomPanel.a(a_2.b(a_2.a(bottomPanel.B(), -400.0F, Layout.slideDuration, com.badlogic.gdx.math.e.e)));
+        bottomPanel.a(Actions.b(Actions.a(bottomPanel.B(), -400.0F, Layout.slideDuration, com.badlogic.gdx.math.Interpolation.e)));
     }
 
     /**
@@ -94,9 +94,9 @@ public class GameMenuScreen extends g implements i {
         inputEnabled = false;
         hideBottomPanel();
         // Detaching comes last so the panel stays shown for the whole slide to 405.
-        menuPanel.a(a_2.a(
-                a_2.a(menuPanel.B(), 405.0F, Layout.slideDuration, com.badlogic.gdx.math.e.e),
-                a_2.a(blockInput, true), new com.badlogic.gdx.scenes.scene2d.a_2() {
+        menuPanel.a(Actions.a(
+                Actions.a(menuPanel.B(), 405.0F, Layout.slideDuration, com.badlogic.gdx.math.Interpolation.e),
+                Actions.a(blockInput, true), new com.badlogic.gdx.scenes.scene2d.a_2() {
                     @Override
                     public boolean a(float delta) {
                         detachMenu(GameMenuScreen.this);
@@ -109,18 +109,18 @@ public class GameMenuScreen extends g implements i {
      * Each call makes a fresh Settings and copies its stored sound flag into Layout.soundEnabled.
      */
     public void buildMenu() {
-        menuPanel = new Table(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.skinAsset, Skin.class));
-        menuPanel.a(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.skinAsset, Skin.class).a("default-pane"));
+        menuPanel = new Table(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinAsset, Skin.class));
+        menuPanel.a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinAsset, Skin.class).a("default-pane"));
         menuPanel.e(Layout.width, Layout.menuHeight);
         menuPanel.c(-menuPanel.A() / 2.0F, 400.0F - Layout.menuHeight);
 
-        flashImage = new d(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.skinAsset, Skin.class).a("white"));
+        flashImage = new Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinAsset, Skin.class).a("white"));
         flashImage.e(Layout.width / 3, Layout.menuHeight);
-        flashImage.a(a_2.a(a_2.b(a_2.a(0.0F), a_2.a(1.0F, 0.5F, com.badlogic.gdx.math.e.h))));
+        flashImage.a(Actions.a(Actions.b(Actions.a(0.0F), Actions.a(1.0F, 0.5F, com.badlogic.gdx.math.Interpolation.h))));
 
-        final Label titleLabel = new Label(Labels.helpLabel, GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.skinAsset, Skin.class));
-        final d rateButton = new d(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasAsset, j.class).b("rate"));
-        final Label rateLabel = new Label(Labels.rateLabelText, GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.skinAsset, Skin.class));
+        final Label titleLabel = new Label(Labels.helpLabel, GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinAsset, Skin.class));
+        final Image rateButton = new Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasAsset, TextureAtlas.class).b("rate"));
+        final Label rateLabel = new Label(Labels.rateLabelText, GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinAsset, Skin.class));
         labelStack = new com.badlogic.gdx.scenes.scene2d.ui.g();
         labelStack.e(titleLabel);
 
@@ -133,13 +133,13 @@ public class GameMenuScreen extends g implements i {
         rateButton.d(1);
         titleLabel.d(1);
 
-        titleLabel.b(new e() {
+        titleLabel.b(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // The title tap does not clear inputEnabled, unlike the rate button and rate label
                 // taps.
                 if (inputEnabled && !Layout.transitioning) {
-                    titleLabel.a(a_2.a(a_2.a(Color.E, 0.1f), a_2.a(Color.e, 0.1f), new com.badlogic.gdx.scenes.scene2d.a_2() {
+                    titleLabel.a(Actions.a(Actions.a(Color.E, 0.1f), Actions.a(Color.e, 0.1f), new com.badlogic.gdx.scenes.scene2d.a_2() {
                         @Override
                         public boolean a(float delta) {
                             // State to screen: A or THOAICHON3 goes to 1, C1 to 2, C2 to 3, CBA1
@@ -168,11 +168,11 @@ public class GameMenuScreen extends g implements i {
 
         // Same navigation as the title, but first turns sound off. It stores false through
         // settingsManager and mirrors it in Layout.soundEnabled.
-        flashImage.b(new e() {
+        flashImage.b(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (inputEnabled && !Layout.transitioning) {
-                    flashImage.a(a_2.b(a_2.b(0.3f), new com.badlogic.gdx.scenes.scene2d.a_2() {
+                    flashImage.a(Actions.b(Actions.b(0.3f), new com.badlogic.gdx.scenes.scene2d.a_2() {
                         @Override
                         public boolean a(float delta) {
                             settingsManager.setSoundEnabled(false);
@@ -200,14 +200,14 @@ public class GameMenuScreen extends g implements i {
             }
         });
 
-        rateButton.b(new e() {
+        rateButton.b(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (inputEnabled && !Layout.transitioning) {
                     // Cleared before the two 0.1 colour steps so a second tap cannot call
                     // showRatingDialog twice. The closing callback restores it.
                     inputEnabled = false;
-                    rateButton.a(a_2.a(a_2.a(Color.E, 0.1f), a_2.a(Color.e, 0.1f), new com.badlogic.gdx.scenes.scene2d.a_2() {
+                    rateButton.a(Actions.a(Actions.a(Color.E, 0.1f), Actions.a(Color.e, 0.1f), new com.badlogic.gdx.scenes.scene2d.a_2() {
                         @Override
                         public boolean a(float delta) {
                             listener.showRatingDialog(true);
@@ -221,13 +221,13 @@ public class GameMenuScreen extends g implements i {
             }
         });
 
-        rateLabel.b(new e() {
+        rateLabel.b(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (inputEnabled && !Layout.transitioning) {
                     // Same guard as the rate button.
                     inputEnabled = false;
-                    rateLabel.a(a_2.a(a_2.a(Color.E, 0.1f), a_2.a(Color.e, 0.1f), new com.badlogic.gdx.scenes.scene2d.a_2() {
+                    rateLabel.a(Actions.a(Actions.a(Color.E, 0.1f), Actions.a(Color.e, 0.1f), new com.badlogic.gdx.scenes.scene2d.a_2() {
                         @Override
                         public boolean a(float delta) {
                             listener.showRatingDialog(true);
@@ -250,11 +250,11 @@ public class GameMenuScreen extends g implements i {
     }
 
     public void buildBottomPanel() {
-        bottomPanel = new Table(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.skinAsset, Skin.class));
-        bottomPanel.a(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.skinAsset, Skin.class).a("default-pane"));
-        bottomPanel.e(Layout.width, Layout.bottomPanelHeight);
+        bottomPanel = new Table(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinAsset, Skin.class));
+        bottomPanel.a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinAsset, Skin.class).a("default-pane"));
+        bottomPanel.e(Layout.width, Layout.bottomBarHeight);
         bottomPanel.c(-bottomPanel.A() / 2.0F, -500.0F);
-        bottomPanel.b(new f() {
+        bottomPanel.b(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 event.j();
@@ -284,14 +284,14 @@ public class GameMenuScreen extends g implements i {
         Layout.transitioning = true;
         fadePanel.j();
         a(fadePanel);
-        fadePanel.a(a_2.a(a_2.a(1.0F),
+        fadePanel.a(Actions.a(Actions.a(1.0F),
                 new com.badlogic.gdx.scenes.scene2d.a_2() {
                     @Override
                     public boolean a(float delta) {
                         runnable.run();
                         return true;
                     }
-                }, a_2.b(0.2f, com.badlogic.gdx.math.e.c), new com.badlogic.gdx.scenes.scene2d.a_2() {
+                }, Actions.b(0.2f, com.badlogic.gdx.math.Interpolation.c), new com.badlogic.gdx.scenes.scene2d.a_2() {
                     @Override
                     public boolean a(float delta) {
                         fadePanel.I();
@@ -309,9 +309,9 @@ public class GameMenuScreen extends g implements i {
     public void setMenuVisible(boolean visible) {
         if (visible) {
             inputEnabled = false;
-            bottomPanel.a(a_2.b(a_2.a(bottomPanel.B(), -500.0F, Layout.slideDuration, com.badlogic.gdx.math.e.e), a_2.a(blockInput, true)));
-            menuPanel.a(a_2.a( a_2.a(menuPanel.B(), 405.0F, Layout.slideDuration, com.badlogic.gdx.math.e.e),
-                    a_2.a(blockInput, true),
+            bottomPanel.a(Actions.b(Actions.a(bottomPanel.B(), -500.0F, Layout.slideDuration, com.badlogic.gdx.math.Interpolation.e), Actions.a(blockInput, true)));
+            menuPanel.a(Actions.a( Actions.a(menuPanel.B(), 405.0F, Layout.slideDuration, com.badlogic.gdx.math.Interpolation.e),
+                    Actions.a(blockInput, true),
                     new com.badlogic.gdx.scenes.scene2d.a_2() {
 
                         @Override
@@ -323,7 +323,7 @@ public class GameMenuScreen extends g implements i {
         } else {
             moveMenuTo(this);
             hideBottomPanel();
-            menuPanel.a(a_2.b(a_2.a(menuPanel.B(), 400.0F - Layout.menuHeight, Layout.slideDuration, com.badlogic.gdx.math.e.e), new com.badlogic.gdx.scenes.scene2d.a_2() {
+            menuPanel.a(Actions.b(Actions.a(menuPanel.B(), 400.0F - Layout.menuHeight, Layout.slideDuration, com.badlogic.gdx.math.Interpolation.e), new com.badlogic.gdx.scenes.scene2d.a_2() {
                 @Override
                 public boolean a(float delta) {
                     inputEnabled = true;
@@ -342,14 +342,14 @@ public class GameMenuScreen extends g implements i {
 
         fadePanel.j();
         a(fadePanel);
-        fadePanel.a(a_2.a(a_2.a(1.0F),
+        fadePanel.a(Actions.a(Actions.a(1.0F),
                 new com.badlogic.gdx.scenes.scene2d.a_2() {
                     @Override
                     public boolean a(float delta) {
-                        GameResources.getInstance().navigator.navigate(newGame, showGreeting);
+                        GameResources.getInstance().screenHost.fadeInOut(newGame, showGreeting);
                         return true;
                     }
-                }, a_2.b(0.4f, com.badlogic.gdx.math.e.c), new com.badlogic.gdx.scenes.scene2d.a_2() {
+                }, Actions.b(0.4f, com.badlogic.gdx.math.Interpolation.c), new com.badlogic.gdx.scenes.scene2d.a_2() {
                     @Override
                     public boolean a(float delta) {
                         fadePanel.I();
@@ -374,7 +374,7 @@ public class GameMenuScreen extends g implements i {
         }
     }
 
-    public void d(int width, int height) {
+    public void resize(int width, int height) {
         stage.a(width, height);
     }
 }

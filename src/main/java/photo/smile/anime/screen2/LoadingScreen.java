@@ -64,7 +64,7 @@ public class LoadingScreen implements m {
 	 * The text is set back to three dots before next runs. Both happen in the same callback.
 	 */
 	public void runAfterDelay (final Runnable next) {
-		loadingLabel.a(com.badlogic.gdx.scenes.scene2d.h.a_2.a(0.5f, new com.badlogic.gdx.scenes.scene2d.a_2() {
+		loadingLabel.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.5f, new com.badlogic.gdx.scenes.scene2d.a_2() {
 			@Override
 			public boolean a(float delta) {
 				loadingLabel.a(Labels.loadingText+"...");
@@ -81,19 +81,19 @@ public class LoadingScreen implements m {
 	 */
 	public void runLoadingSequence (final Runnable next, final Runnable finished) {
 		n sequence = new n(
-				com.badlogic.gdx.scenes.scene2d.h.a_2.a(0.25f, new com.badlogic.gdx.scenes.scene2d.a_2() {
+				com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.25f, new com.badlogic.gdx.scenes.scene2d.a_2() {
 					@Override
 					public boolean a(float delta) {
 						loadingLabel.a(Labels.loadingText+".");
 						// Dialog 1000 needs both a value above 8 from c(10) and no interstitial
 						// shown by showInterstitial.
-						if (com.badlogic.gdx.math.f.c(10) > 8 && !GameResources.getInstance().controller.showInterstitial()) {
+						if (com.badlogic.gdx.math.MathUtils.c(10) > 8 && !GameResources.getInstance().controller.showInterstitial()) {
 							GameResources.getInstance().controller.showDialogByType(1000);
 						}
 						return true;
 					}
 				}),
-				com.badlogic.gdx.scenes.scene2d.h.a_2.a(0.15f, new com.badlogic.gdx.scenes.scene2d.a_2() {
+				com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.15f, new com.badlogic.gdx.scenes.scene2d.a_2() {
 					@Override
 					public boolean a(float delta) {
 						loadingLabel.a(Labels.loadingText+"..");
@@ -101,7 +101,7 @@ public class LoadingScreen implements m {
 						return true;
 					}
 				}),
-				com.badlogic.gdx.scenes.scene2d.h.a_2.a(0.15f, new com.badlogic.gdx.scenes.scene2d.a_2() {
+				com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.15f, new com.badlogic.gdx.scenes.scene2d.a_2() {
 					@Override
 					public boolean a(float delta) {
 						loadingLabel.a(Labels.loadingText+"...");
@@ -120,14 +120,14 @@ public class LoadingScreen implements m {
 	 */
 	public void playExitSequence () {
 		n sequence = new n(
-				com.badlogic.gdx.scenes.scene2d.h.a_2.a(0.5f, new com.badlogic.gdx.scenes.scene2d.a_2() {
+				com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.5f, new com.badlogic.gdx.scenes.scene2d.a_2() {
 					@Override
 					public boolean a(float delta) {
 						loadingLabel.a(Labels.loadingText+".");
 						return true;
 					}
 				}),
-				com.badlogic.gdx.scenes.scene2d.h.a_2.a(0.5f, new com.badlogic.gdx.scenes.scene2d.a_2() {
+				com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.5f, new com.badlogic.gdx.scenes.scene2d.a_2() {
 					@Override
 					public boolean a(float delta) {
 						loadingLabel.a(Labels.loadingText+"..");
@@ -136,7 +136,7 @@ public class LoadingScreen implements m {
 						return true;
 					}
 				}),
-				com.badlogic.gdx.scenes.scene2d.h.a_2.a(0.5f, new com.badlogic.gdx.scenes.scene2d.a_2() {
+				com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.5f, new com.badlogic.gdx.scenes.scene2d.a_2() {
 					@Override
 					public boolean a(float delta) {
 						GameResources.getInstance().controller.setBannerVisible(false);
@@ -144,7 +144,7 @@ public class LoadingScreen implements m {
 						return true;
 					}
 				}),
-				com.badlogic.gdx.scenes.scene2d.h.a_2.a(0.5f, new com.badlogic.gdx.scenes.scene2d.a_2() {
+				com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.5f, new com.badlogic.gdx.scenes.scene2d.a_2() {
 					@Override
 					public boolean a(float delta) {
 						listener.onResumeCheck();
@@ -152,7 +152,7 @@ public class LoadingScreen implements m {
 						return true;
 					}
 				}),
-				com.badlogic.gdx.scenes.scene2d.h.a_2.a(0.5f, new com.badlogic.gdx.scenes.scene2d.a_2() {
+				com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.5f, new com.badlogic.gdx.scenes.scene2d.a_2() {
 					@Override
 					public boolean a(float delta) {
 						loadingLabel.a(Labels.loadingText+".....");
@@ -162,11 +162,11 @@ public class LoadingScreen implements m {
 		);
 		// The main screen is shown only from this callback, after the menu has been expanded.
 		loadingLabel.a(
-			com.badlogic.gdx.scenes.scene2d.h.a_2.b(com.badlogic.gdx.scenes.scene2d.h.a_2.a(1, sequence), 
+			com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(1, sequence), 
 					new com.badlogic.gdx.scenes.scene2d.a_2() {
 				@Override
 				public boolean a(float delta) {
-					anime.getMainScreen().expandBackgroundMenu();
+					anime.getMainScreen().loadButtonTextures();
 					anime.showMainScreen();
 					return true;
 				}
@@ -188,5 +188,9 @@ public class LoadingScreen implements m {
 
 	@Override
 	public void resume() {
+	}
+
+	@Override
+	public void dispose() {
 	}
 }

@@ -114,7 +114,7 @@ public class MainScreen implements m, i, ScreenHost {
 	 * hidden right away, without waiting for that action.
 	 */
 	public void exitApp () {
-		background.moveMenuTo(com.badlogic.gdx.scenes.scene2d.h.a_2.b(com.badlogic.gdx.scenes.scene2d.h.a_2.b(1f), 
+		background.moveMenuTo(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(1f), 
 				new com.badlogic.gdx.scenes.scene2d.a_2() {
 			@Override
 			public boolean a(float delta) {
@@ -232,8 +232,8 @@ public class MainScreen implements m, i, ScreenHost {
 				public void run() {
 					stage.a().clear();
 					stage.a(background);
-					stage.a(frameScreen.getControls());
-					stage.a(frameScreen.getViewer());
+					stage.a(frameScreen.getControlPanel());
+					stage.a(frameScreen.getCropPanel());
 					currentScreen = frameScreen;
 					GameResources.getInstance().app.showEditScreen();
 					com.badlogic.gdx.e.d.a(true);
@@ -246,8 +246,8 @@ public class MainScreen implements m, i, ScreenHost {
 				public void run() {
 					stage.a().clear();
 					stage.a(background);
-					stage.a(effectScreen.getControls());
-					stage.a(effectScreen.getViewer());
+					stage.a(effectScreen.getScene());
+					stage.a(effectScreen.getContent());
 					currentScreen = effectScreen;
 					GameResources.getInstance().app.showEditScreen();
 					com.badlogic.gdx.e.d.a(true);
@@ -260,8 +260,8 @@ public class MainScreen implements m, i, ScreenHost {
 				public void run() {
 					stage.a().clear();
 					stage.a(background);
-					stage.a(filterScreen.getControls());
-					stage.a(filterScreen.getViewer());
+					stage.a(filterScreen.getLayerPanel());
+					stage.a(filterScreen.getActionBar());
 					currentScreen = filterScreen;
 					GameResources.getInstance().app.showEditScreen();
 					com.badlogic.gdx.e.d.a(true);
@@ -274,8 +274,8 @@ public class MainScreen implements m, i, ScreenHost {
 				public void run() {
 					stage.a().clear();
 					stage.a(background);
-					stage.a(cropScreen.getControls());
-					stage.a(cropScreen.getViewer());
+					stage.a(cropScreen.getMenu());
+					stage.a(cropScreen.getView());
 					currentScreen = cropScreen;
 					GameResources.getInstance().app.showEditScreen();
 					com.badlogic.gdx.e.d.a(true);
@@ -288,8 +288,8 @@ public class MainScreen implements m, i, ScreenHost {
 				public void run() {
 					stage.a().clear();
 					stage.a(background);
-					stage.a(textScreen.getControls());
-					stage.a(textScreen.getViewer());
+					stage.a(textScreen.getMenu());
+					stage.a(textScreen.getPlay());
 					currentScreen = textScreen;
 					GameResources.getInstance().app.showEditScreen();
 					com.badlogic.gdx.e.d.a(true);
@@ -302,8 +302,8 @@ public class MainScreen implements m, i, ScreenHost {
 				public void run() {
 					stage.a().clear();
 					stage.a(background);
-					stage.a(stickerScreen.getControls());
-					stage.a(stickerScreen.getViewer());
+					stage.a(stickerScreen.getOverlay());
+					stage.a(stickerScreen.getPanel());
 					currentScreen = stickerScreen;
 					GameResources.getInstance().app.showEditScreen();
 					com.badlogic.gdx.e.d.a(true);
@@ -316,8 +316,8 @@ public class MainScreen implements m, i, ScreenHost {
 				public void run() {
 					stage.a().clear();
 					stage.a(background);
-					stage.a(borderScreen.getControls());
-					stage.a(borderScreen.getViewer());
+					stage.a(borderScreen.getOverlay());
+					stage.a(borderScreen.getPanel());
 					currentScreen = borderScreen;
 					GameResources.getInstance().app.showEditScreen();
 					com.badlogic.gdx.e.d.a(true);
@@ -331,7 +331,7 @@ public class MainScreen implements m, i, ScreenHost {
 	}
 
 	@Override
-	public boolean a(int keycode) {
+	public boolean a(float amountX, float amountY) {
 		return false;
 	}
 
@@ -393,5 +393,9 @@ public class MainScreen implements m, i, ScreenHost {
 
 	@Override
 	public void resume() {
+	}
+
+	@Override
+	public void dispose() {
 	}
 }

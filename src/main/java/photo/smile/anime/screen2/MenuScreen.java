@@ -2,15 +2,15 @@ package photo.smile.anime.screen2;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.m;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.g;
-import com.badlogic.gdx.scenes.scene2d.h.a_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.d;
-import com.badlogic.gdx.scenes.scene2d.utils.e;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Scaling;
 
 import photo.smile.anime.Anime;
@@ -43,24 +43,24 @@ public class MenuScreen implements m {
     private com.badlogic.gdx.utils.r0.c viewport;
 
     // Заставка
-    private d backgroundImage;
+    private Image backgroundImage;
     private h backgroundRegion;
 
     // Кнопка галереи
-    private d galleryButton;
+    private Image galleryButton;
     private h galleryRegion;
 
     // Кнопка фото
     private h cameraRegion;
-    private d cameraButton;
+    private Image cameraButton;
 
     // Кнопка улыбки
     private h smileRegion;
-    private d smileButton;
+    private Image smileButton;
 
     // Кнопка продолжть
     private h contRegion;
-    private d contButton;
+    private Image contButton;
 
     public MenuScreen (final Anime app, final AppConfig controller, AssetLoader loader) {
 
@@ -85,7 +85,7 @@ public class MenuScreen implements m {
 
         // Создание заставки
         backgroundRegion = new h(loader.getSceneAssets().a(loader.blueImagePath, Texture.class));
-        backgroundImage = new d(backgroundRegion);
+        backgroundImage = new Image(backgroundRegion);
         backgroundRegion.e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         backgroundImage.e(300,300);
         // The offsets use the actor's own A() and o(), so they must come after the e(300,300)
@@ -111,29 +111,29 @@ public class MenuScreen implements m {
         ////////////////////// СОЗДАНИЕ КНОПОК //////////////////////////////
 
         // GetGallery
-        galleryRegion = new h(loader.getSceneAssets().a(loader.atlasPath, j.class).b("getgalery"));
-        galleryButton = new d(galleryRegion);
+        galleryRegion = new h(loader.getSceneAssets().a(loader.atlasPath, TextureAtlas.class).b("getgalery"));
+        galleryButton = new Image(galleryRegion);
         galleryButton.a(Scaling.fit);
 
         // GetCamera
-        cameraRegion = new h(loader.getSceneAssets().a(loader.atlasPath, j.class).b("getcamera"));
-        cameraButton = new d(cameraRegion);
+        cameraRegion = new h(loader.getSceneAssets().a(loader.atlasPath, TextureAtlas.class).b("getcamera"));
+        cameraButton = new Image(cameraRegion);
         cameraButton.a(Scaling.fit);
 
         // GetSmile
-        smileRegion = new h(loader.getSceneAssets().a(loader.atlasPath, j.class).b("smile"));
-        smileButton = new d(smileRegion);
+        smileRegion = new h(loader.getSceneAssets().a(loader.atlasPath, TextureAtlas.class).b("smile"));
+        smileButton = new Image(smileRegion);
         smileButton.a(Scaling.fit);
 
         // Cont
-        contRegion = new h(loader.getSceneAssets().a(loader.atlasPath, j.class).b("cont"));
-        contButton = new d(contRegion);
+        contRegion = new h(loader.getSceneAssets().a(loader.atlasPath, TextureAtlas.class).b("cont"));
+        contButton = new Image(contRegion);
         contButton.a(Scaling.fit);
 
         //////////////////// ОБРАБОТЧИКИ НАЖАТИЯ КНОПОК ///////////////////
 
         // Камера
-        cameraButton.b(new e() {
+        cameraButton.b(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -161,7 +161,7 @@ public class MenuScreen implements m {
 
                     // busy is restored whatever happened above, even if checkPermissions failed or only
                     // a permission request was made.
-                    stage.a(a_2.b(a_2.b(0.4f), new com.badlogic.gdx.scenes.scene2d.a_2() {
+                    stage.a(Actions.b(Actions.b(0.4f), new com.badlogic.gdx.scenes.scene2d.a_2() {
                         @Override
                         public boolean a(float delta) {
                             busy = true;
@@ -173,7 +173,7 @@ public class MenuScreen implements m {
         });
 
         // Выбрать фото
-        galleryButton.b(new e() {
+        galleryButton.b(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -183,7 +183,7 @@ public class MenuScreen implements m {
                     if(Layout.accessCheck==false) controller.handleAction(1);
                     else if(controller.checkPermissions(7)) controller.handleAction(1);
 
-                    stage.a(a_2.b(a_2.b(0.4f), new com.badlogic.gdx.scenes.scene2d.a_2() {
+                    stage.a(Actions.b(Actions.b(0.4f), new com.badlogic.gdx.scenes.scene2d.a_2() {
                         @Override
                         public boolean a(float delta) {
                             busy = true;
@@ -195,7 +195,7 @@ public class MenuScreen implements m {
         });
 
         // Улыбка
-        smileButton.b(new e() {
+        smileButton.b(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -206,7 +206,7 @@ public class MenuScreen implements m {
                     // 0.2f, where camera and gallery use 0.4f.
                     controller.showRatingDialog(false);
 
-                    stage.a(a_2.b(a_2.b(0.2f), new com.badlogic.gdx.scenes.scene2d.a_2() {
+                    stage.a(Actions.b(Actions.b(0.2f), new com.badlogic.gdx.scenes.scene2d.a_2() {
                         @Override
                         public boolean a(float delta) {
                             busy = true;
@@ -219,7 +219,7 @@ public class MenuScreen implements m {
         });
 
         // Продолжить
-        contButton.b(new e() {
+        contButton.b(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -228,7 +228,7 @@ public class MenuScreen implements m {
 
                     controller.showRatingDialog(true);
 
-                    stage.a(a_2.b(a_2.b(0.2f), new com.badlogic.gdx.scenes.scene2d.a_2() {
+                    stage.a(Actions.b(Actions.b(0.2f), new com.badlogic.gdx.scenes.scene2d.a_2() {
                         @Override
                         public boolean a(float delta) {
                             busy = true;
@@ -246,11 +246,11 @@ public class MenuScreen implements m {
         stage.a(table);
         stage.a(table2);
         table.e(smileButton).a(Layout.width/2, 100);
-        com.badlogic.gdx.scenes.scene2d.ui.b_2 contCell = table.e(contButton);
+        com.badlogic.gdx.scenes.scene2d.ui.Cell contCell = table.e(contButton);
         contCell.a(Layout.width/2, 100);
         contCell.h();
         table2.e(cameraButton).a(Layout.width / 2, 110);
-        com.badlogic.gdx.scenes.scene2d.ui.b_2 galleryCell = table2.e(galleryButton);
+        com.badlogic.gdx.scenes.scene2d.ui.Cell galleryCell = table2.e(galleryButton);
         galleryCell.a(Layout.width / 2, 110);
         galleryCell.h();
 
@@ -303,7 +303,7 @@ public class MenuScreen implements m {
         // onResumeCheck has been called.
         busy = false;
 
-        stage.a(a_2.a(a_2.a(0f), a_2.c(0.5f), new com.badlogic.gdx.scenes.scene2d.a_2() {
+        stage.a(Actions.a(Actions.a(0f), Actions.c(0.5f), new com.badlogic.gdx.scenes.scene2d.a_2() {
             @Override
             public boolean a(float delta) {
 
@@ -327,10 +327,10 @@ public class MenuScreen implements m {
         loader.loadSceneAssets();
         loader.sceneAssets.o();
 
-        galleryRegion.a(loader.getSceneAssets().a(loader.atlasPath, j.class).b("getgalery"));
-        cameraRegion.a(loader.getSceneAssets().a(loader.atlasPath, j.class).b("getcamera"));
-        smileRegion.a(loader.getSceneAssets().a(loader.atlasPath, j.class).b("smile"));
-        contRegion.a(loader.getSceneAssets().a(loader.atlasPath, j.class).b("cont"));
+        galleryRegion.a(loader.getSceneAssets().a(loader.atlasPath, TextureAtlas.class).b("getgalery"));
+        cameraRegion.a(loader.getSceneAssets().a(loader.atlasPath, TextureAtlas.class).b("getcamera"));
+        smileRegion.a(loader.getSceneAssets().a(loader.atlasPath, TextureAtlas.class).b("smile"));
+        contRegion.a(loader.getSceneAssets().a(loader.atlasPath, TextureAtlas.class).b("cont"));
         backgroundRegion.a(loader.getSceneAssets().a(loader.blueImagePath, Texture.class));
 
         // Filtering is set again after every reload because these textures come from the load just
@@ -346,7 +346,7 @@ public class MenuScreen implements m {
         // Same busy guard as fadeIn, but onResumeCheck is not called here.
         busy = false;
 
-        stage.a(a_2.a(a_2.a(0f), a_2.c(1f), new com.badlogic.gdx.scenes.scene2d.a_2() {
+        stage.a(Actions.a(Actions.a(0f), Actions.c(1f), new com.badlogic.gdx.scenes.scene2d.a_2() {
             @Override
             public boolean a(float delta) {
 
@@ -363,5 +363,9 @@ public class MenuScreen implements m {
         // Only the scene manager is touched, so the skin and other common assets stay loaded.
         // loadButtonTextures reloads this set and rebinds the regions.
         loader.sceneAssets.n();
+    }
+
+    @Override
+    public void dispose() {
     }
 }

@@ -22,7 +22,7 @@ public abstract class SplashScreen implements m {
 		stage.a(viewport);
 
 		logoTexture = new Texture(Labels.splashImage);
-		com.badlogic.gdx.scenes.scene2d.b_2 logo = new com.badlogic.gdx.scenes.scene2d.ui.d(logoTexture);
+		com.badlogic.gdx.scenes.scene2d.Actor logo = new com.badlogic.gdx.scenes.scene2d.ui.Image(logoTexture);
 		logoTexture.a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		// The arguments are minus half of A() and o(), with 50 added to the second; if A() is 200
 		// and o() is 100, this gets (-100, 0).
@@ -30,8 +30,8 @@ public abstract class SplashScreen implements m {
 		logo.b(logo.A()/2f, logo.o()/2f);
 		
 		// onFadeComplete runs inside the last action passed here, after the three timed steps.
-		stage.a(com.badlogic.gdx.scenes.scene2d.h.a_2.a(com.badlogic.gdx.scenes.scene2d.h.a_2.a(0f),
-				com.badlogic.gdx.scenes.scene2d.h.a_2.c(0.5f), com.badlogic.gdx.scenes.scene2d.h.a_2.b(0f), 
+		stage.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0f),
+				com.badlogic.gdx.scenes.scene2d.actions.Actions.c(0.5f), com.badlogic.gdx.scenes.scene2d.actions.Actions.b(0f), 
 				new com.badlogic.gdx.scenes.scene2d.a_2() {
 			@Override
 			public boolean a(float delta) {
@@ -106,5 +106,9 @@ public abstract class SplashScreen implements m {
 				}
 			}
 		});
+	}
+
+	@Override
+	public void dispose() {
 	}
 }

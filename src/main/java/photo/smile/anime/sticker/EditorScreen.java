@@ -24,9 +24,9 @@ public class EditorScreen extends Layer implements EditorListener {
      * GameResources during their construction finds this screen with both fields still null.
      */
     public EditorScreen(MainScreen mainScreen, Anime anime) {
-        GameResources.getInstance().setEditor(this);
+        GameResources.getInstance().setStickerListener(this);
         editor = new StickerEditor(GameResources.getInstance().controller, mainScreen);
-        menu = new StickerMenu(GameResources.getInstance().controller, GameResources.getInstance().menuConfig, anime) {};
+        menu = new StickerMenu(GameResources.getInstance().controller, GameResources.getInstance().stickerListener, anime) {};
     }
 
     @Override

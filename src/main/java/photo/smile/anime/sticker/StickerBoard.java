@@ -1,6 +1,5 @@
 package photo.smile.anime.sticker;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.h;
@@ -94,7 +93,7 @@ public class StickerBoard extends Group {
 		if (StickerConfig.canvasWidth / (1480.0f - StickerConfig.zoom - StickerConfig.toolIndex) > (float)canvasRegion.e().v() / canvasRegion.e().t() ) {
 			canvas.e((1480.0f - StickerConfig.zoom - StickerConfig.toolIndex) * canvasRegion.e().v() / canvasRegion.e().t(), 1480.0f - StickerConfig.zoom - StickerConfig.toolIndex);
 		} else {
-			canvas.e(StickerConfig.canvasWidth, (float) (Gdx.graphics.getWidth() * 1600 / Gdx.graphics.getHeight() * canvasRegion.e().t() / canvasRegion.e().v()));
+			canvas.e(StickerConfig.canvasWidth, (float) (com.badlogic.gdx.e.b.getWidth() * 1600 / com.badlogic.gdx.e.b.getHeight() * canvasRegion.e().t() / canvasRegion.e().v()));
 		}
 		canvas.c(-canvas.A() / 2, -canvas.o() / 2);
 		canvas.b(canvas.A() / 2, canvas.o() / 2);
@@ -220,7 +219,7 @@ public class StickerBoard extends Group {
 		hiddenItems = new ArrayList<StickerItem>(StickerConfig.maxStickers);
 		this.host = host;
 		this.drawView = drawView;
-		ShaderProgram.pedantic = false;
+		ShaderProgram.t = false;
 		canvasRegion = new h(GameResources.getInstance().batchRegion);
 		canvas = new ShaderGroup(canvasRegion);
 		canvas.e(5);
@@ -426,7 +425,7 @@ public class StickerBoard extends Group {
 		// Compose uses 1 / viewScale, which undoes the factor just applied to the items. Flip
 		// passes -1 as the second argument to d.
 		if (compose) {
-			c(0.0f, Layout.layoutOffset);
+			c(0.0f, Layout.imageCenterY);
 			e(1.0f / viewScale);
 		} else {
 			c(0.0f, 0.0f);

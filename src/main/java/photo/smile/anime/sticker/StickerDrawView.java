@@ -9,7 +9,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.h;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.g;
 
 import photo.smile.anime.Anime;
 import photo.smile.anime.asset.GameResources;
@@ -32,9 +32,9 @@ public class StickerDrawView extends Group {
     private h outline = new h(new float[]{0, 0, 0, 1, 1, 1, 1, 0});
     private ShaderGroup canvas;
 
-    public StickerDrawView(Stage stage, StickerBoard host) {
+    public StickerDrawView(g stage, StickerBoard host) {
         this.host = host;
-        ShaderProgram.pedantic = false;
+        ShaderProgram.t = false;
         frame = new com.badlogic.gdx.graphics.g2d.h(GameResources.getInstance().batchRegion);
         canvas = new ShaderGroup(frame);
         canvas.e(5);

@@ -1,12 +1,10 @@
 package photo.smile.anime.sticker;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.badlogic.gdx.scenes.scene2d.g;
 import com.badlogic.gdx.utils.r0.a_2;
 
 import photo.smile.anime.Anime;
@@ -21,7 +19,7 @@ import photo.smile.anime.brush.StickerItem;
  * Stage for sticker editing. stickerActor and transformActor are kept in step, and render() makes
  * at most one off-screen pass into renderTarget each time show() or switchTo() clears rendered.
  */
-public class StickerEditor extends Stage {
+public class StickerEditor extends g {
     /**
      * touchDownX/Y hold where pointer 0 went down and secondTouchX/Y where pointer 1 did. Pinch
      * uses their midpoint as the zoom anchor.
@@ -68,25 +66,25 @@ public class StickerEditor extends Stage {
         viewport.a();
 
         stickerActor =new StickerBoard(this);
-        stickerActor.b(new ActorGestureListener() {
+        stickerActor.b(new com.badlogic.gdx.scenes.scene2d.utils.a_2() {
         });
 
         transformActor =new StickerDrawView(this, stickerActor);
-        transformActor.getCanvas().b(new ActorGestureListener(){
+        transformActor.getCanvas().b(new com.badlogic.gdx.scenes.scene2d.utils.a_2(){
             @Override
             public void pan(InputEvent event, float x, float y, float deltaX, float deltaY) {
                 super.pan(event, x, y, deltaX, deltaY);
-                // The pan and a() handlers both select the sticker under the touch. touchLocked is
-                // set before selecting, so only the first event with dirty and touchLocked both
-                // false selects, and the rest skip until touchLocked is cleared.
+                // The pan and a() handlers both select the sticker under the touch. locked is
+                // set before selecting, so only the first event with dirty and locked both
+                // false selects, and the rest skip until locked is cleared.
                 if(GameResources.getInstance().app.getState() == Anime.Ty.STICKER_MENU)
-                    if(!StickerConfig.dirty && !Layout.touchLocked){
-                        Layout.touchLocked=true;
+                    if(!StickerConfig.dirty && !Layout.locked){
+                        Layout.locked=true;
                         tapPoint.c(x,y);
                         transformActor.getCanvas().b(tapPoint);
                         stickerActor.selectStickerAt(tapPoint);
 
-                        GameResources.getInstance().editor.setPanelVisible(false);
+                        GameResources.getInstance().stickerListener.setMenuVisible(false);
                     }
 
             }
@@ -95,13 +93,13 @@ public class StickerEditor extends Stage {
             public void a(InputEvent event, float x, float y, int pointer, int button) {
                 super.a(event, x, y, pointer, button);
                 if(GameResources.getInstance().app.getState() == Anime.Ty.STICKER_MENU)
-                if(!StickerConfig.dirty && !Layout.touchLocked){
-                    Layout.touchLocked=true;
+                if(!StickerConfig.dirty && !Layout.locked){
+                    Layout.locked=true;
                     tapPoint.c(x,y);
                     transformActor.getCanvas().b(tapPoint);
                     stickerActor.selectStickerAt(tapPoint);
 
-                    GameResources.getInstance().editor.setPanelVisible(false);
+                    GameResources.getInstance().stickerListener.setMenuVisible(false);
                 }
 
 
@@ -122,7 +120,7 @@ public class StickerEditor extends Stage {
                 super.b(event, x, y, pointer, button);
 
                 if(GameResources.getInstance().app.getState() == Anime.Ty.STICKER_MENU) {
-                    if (!StickerConfig.dirty && !Layout.touchLocked) {
+                    if (!StickerConfig.dirty && !Layout.locked) {
                         // startScale is taken at every touch-down, so computeScale scales relative
                         // to the scale when the latest finger landed.
                         startScale = transformActor.v();
@@ -148,7 +146,7 @@ public class StickerEditor extends Stage {
             }
         });
 
-        transformActor.b(new ActorGestureListener(){
+        transformActor.b(new com.badlogic.gdx.scenes.scene2d.utils.a_2(){
 
             @Override
 
@@ -335,7 +333,7 @@ public class StickerEditor extends Stage {
      */
     public void switchTo(boolean exit, boolean syncChildren, boolean syncAdded) {
 
-        GameResources.getInstance().editor.setPanelVisible(true);
+        GameResources.getInstance().stickerListener.setMenuVisible(true);
 
         if(exit){
             stickerActor.I();
@@ -396,12 +394,12 @@ public class StickerEditor extends Stage {
             rendered=true;
             if(!exiting){
                 if(pendingTransition){
-                    // touchLocked is held during the capture so the gesture handlers skip
+                    // locked is held during the capture so the gesture handlers skip
                     // selection. It is released only after the result reaches transformActor.
-                    Layout.touchLocked=true;
+                    Layout.locked=true;
                     renderTarget.getFrameBuffer().b();
-                            Gdx.f.a(0.1f, 0.1f, 0.1f, 1);
-                            Gdx.f.t(GL20.GL_COLOR_BUFFER_BIT);
+                            com.badlogic.gdx.e.f.a(0.1f, 0.1f, 0.1f, 1);
+                            com.badlogic.gdx.e.f.t(GL20.GL_COLOR_BUFFER_BIT);
 
                                 stickerActor.d(true);
                                 // useBlend is on for this capture only and is reset right after
@@ -429,15 +427,15 @@ public class StickerEditor extends Stage {
                         lastSticker.e(true);
                         lastSticker.d(true);
                     }
-                    Layout.touchLocked=false;
+                    Layout.locked=false;
                     // The state changes last, after the sticker has been locked, so STICKER_MENU
                     // handlers see the finished setup.
                     GameResources.getInstance().app.setState(Anime.Ty.STICKER_MENU);
 
                 }else {
                     renderTarget.getFrameBuffer().b();
-                    Gdx.f.a(0.0f, 0.0f, 0.0f, 1);
-                    Gdx.f.t(GL20.GL_COLOR_BUFFER_BIT);
+                    com.badlogic.gdx.e.f.a(0.0f, 0.0f, 0.0f, 1);
+                    com.badlogic.gdx.e.f.t(GL20.GL_COLOR_BUFFER_BIT);
 
                     stickerActor.d(true);
                     a(delta);
@@ -448,8 +446,8 @@ public class StickerEditor extends Stage {
                     viewport.a();
 
                     // The previous capture is disposed before the new one is stored.
-                    GameResources.getInstance().disposeCapture();
-                    GameResources.getInstance().setCapture(renderTarget.getFrameBuffer().o());
+                    GameResources.getInstance().disposeSkin();
+                    GameResources.getInstance().setSkinTexture(renderTarget.getFrameBuffer().o());
                     GameResources.getInstance().overlay.setActive(false);
                     GameResources.getInstance().sceneHolder.getIntroScreen().showTexture(GameResources.getInstance().batchRegion.getRegion(), false);
                     // renderTarget is disposed inside this callback, not here, so its frame buffer
@@ -458,9 +456,9 @@ public class StickerEditor extends Stage {
                         @Override
                         public void run() {
 
-                            GameResources.getInstance().editor.returnToEditor();
+                            GameResources.getInstance().stickerListener.returnToEditor();
                             renderTarget.dispose();
-                            GameResources.getInstance().transition.start(false, false, true, false);
+                            GameResources.getInstance().editorListener.prepareImage(false, false, true, false);
 
                         }
                     });
@@ -470,8 +468,8 @@ public class StickerEditor extends Stage {
                     // Cleared first so the exit pass happens once per switchTo(true).
                     exiting=false;
                     renderTarget.getFrameBuffer().b();
-                    Gdx.f.a(1, 0, 0, 1);
-                    Gdx.f.t(GL20.GL_COLOR_BUFFER_BIT);
+                    com.badlogic.gdx.e.f.a(1, 0, 0, 1);
+                    com.badlogic.gdx.e.f.t(GL20.GL_COLOR_BUFFER_BIT);
 
 
                     a(delta);

@@ -1,9 +1,7 @@
 package photo.smile.anime.sticker;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Interpolation;
-import com.badlogic.gdx.scenes.scene2d.Action;
-import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.g;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
@@ -19,14 +17,14 @@ import photo.smile.anime.editor2.StickerEditorController;
 import photo.smile.anime.widgets.SelectableTextButton;
 
 /**
- * Stage holding the sticker button panel and two confirm dialogs, laid out on a Layout.baseWidth x
+ * Stage holding the sticker button panel and two confirm dialogs, laid out on a Layout.width x
  * 800 viewport.
  */
-public abstract class StickerMenu extends Stage {
+public abstract class StickerMenu extends g {
     public StickerEditorController buttonPanel;
     private ToggleDialog confirmDialog;
     private SelectableTextButton resetDialog;
-    private a_2 viewport=new a_2(Layout.baseWidth,800);
+    private a_2 viewport=new a_2(Layout.width,800);
 
     public StickerMenu(AppConfig context, EditorListener activity, Anime anime){
         a(viewport);
@@ -35,7 +33,7 @@ public abstract class StickerMenu extends Stage {
         // them.
         createButtons();
 
-        resetDialog=new SelectableTextButton("X - Reset All ???", GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class)){
+        resetDialog=new SelectableTextButton("X - Reset All ???", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class)){
             {
                 f0().X().e(50.0F);
                 j0().X().a(300.0F, 40.0F);
@@ -44,7 +42,7 @@ public abstract class StickerMenu extends Stage {
             }
 
             @Override
-            public Dialog show(Stage menu, Action action) {
+            public Dialog show(g menu, com.badlogic.gdx.scenes.scene2d.a_2 action) {
                 // The selected flag is set on show and cleared on the first result, so each show
                 // acts on one answer at most.
                 setSelected(true);
@@ -60,7 +58,7 @@ public abstract class StickerMenu extends Stage {
                     if(object=="c"){
                         GameResources.getInstance().app.setState(Anime.Ty.STICKER_MENU);
                     }else {
-                        GameResources.getInstance().editor.resetStickers();
+                        GameResources.getInstance().stickerListener.restart();
                     }
                 }
             }
@@ -69,7 +67,7 @@ public abstract class StickerMenu extends Stage {
         resetDialog.a(Labels.noLabel, "c");
         resetDialog.a(Labels.yesLabel, "b");
 
-        confirmDialog=new ToggleDialog("*", GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class)){
+        confirmDialog=new ToggleDialog("*", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class)){
             {
                 f0().X().e(50.0F);
                 j0().X().a(300.0F, 40.0F);
@@ -91,7 +89,7 @@ public abstract class StickerMenu extends Stage {
                             buttonPanel.panel.e(false);
                         }
                         else {
-                            Gdx.a.a("thoat", "loi");
+                            com.badlogic.gdx.e.a.a("thoat", "loi");
                         }
                     }else {
                         // STICKER_SURETHOAI1 fades and returns to the editor after the fader;
@@ -102,13 +100,13 @@ public abstract class StickerMenu extends Stage {
                             GameResources.getInstance().sceneHolder.runTransition(new Runnable() {
                                 @Override
                                 public void run() {
-                                    GameResources.getInstance().editor.returnToEditor();
+                                    GameResources.getInstance().stickerListener.returnToEditor();
 
                                 }
                             });
                         }
                         else if(GameResources.getInstance().app.getState()==Anime.Ty.STICKER_SURETHOAI2){
-                            GameResources.getInstance().editor.closeStickers();
+                            GameResources.getInstance().stickerListener.closeStickers();
                         }
                     }
 
@@ -116,7 +114,7 @@ public abstract class StickerMenu extends Stage {
             }
 
             @Override
-            public Dialog show(Stage menu, Action action) {
+            public Dialog show(g menu, com.badlogic.gdx.scenes.scene2d.a_2 action) {
                 setEnabled(true);
                 super.show(menu, action);
                 return this;

@@ -1,7 +1,7 @@
 package photo.smile.anime.texture;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.n.e;
+import com.badlogic.gdx.assets.AssetManager;
 
 import photo.smile.anime.dialog2.EyeConstants;
 
@@ -12,9 +12,9 @@ import photo.smile.anime.dialog2.EyeConstants;
  */
 public class TextureCache {
 
-	public e firstAssets;
-	public e secondAssets;
-	public e thirdAssets;
+	public AssetManager firstAssets;
+	public AssetManager secondAssets;
+	public AssetManager thirdAssets;
 
 	public String[] firstPaths;
 	public String[] secondPaths;
@@ -25,9 +25,9 @@ public class TextureCache {
 	// -----------------------------------------------------------------------
 
 	public TextureCache() {
-		firstAssets = new e();
-		secondAssets = new e();
-		thirdAssets = new e();
+		firstAssets = new AssetManager();
+		secondAssets = new AssetManager();
+		thirdAssets = new AssetManager();
 
 		firstPaths = new String[EyeConstants.firstEyeWidth];
 		secondPaths = new String[EyeConstants.secondEyeWidth];
@@ -57,7 +57,7 @@ public class TextureCache {
 	}
 
 	public boolean isFirstLoaded(int id) {
-		return firstAssets.b(firstPaths[id], Texture.class);
+		return firstAssets.isLoaded(firstPaths[id], Texture.class);
 	}
 
 	public void finishSecond() {
@@ -65,7 +65,7 @@ public class TextureCache {
 	}
 
 	public boolean isSecondLoaded(int id) {
-		return secondAssets.b(secondPaths[id], Texture.class);
+		return secondAssets.isLoaded(secondPaths[id], Texture.class);
 	}
 
 	public void finishThird() {
@@ -73,7 +73,7 @@ public class TextureCache {
 	}
 
 	public boolean isThirdLoaded(int id) {
-		return thirdAssets.b(thirdPaths[id], Texture.class);
+		return thirdAssets.isLoaded(thirdPaths[id], Texture.class);
 	}
 
 	public void loadFirst(int id) {
@@ -105,20 +105,20 @@ public class TextureCache {
 	 * not reported as loaded does nothing.
 	 */
 	public void unloadFirst(int id) {
-		if (firstAssets.b(firstPaths[id], Texture.class)) {
-			firstAssets.f(firstPaths[id]);
+		if (firstAssets.isLoaded(firstPaths[id], Texture.class)) {
+			firstAssets.unload(firstPaths[id]);
 		}
 	}
 
 	public void unloadSecond(int id) {
-		if (secondAssets.b(secondPaths[id], Texture.class)) {
-			secondAssets.f(secondPaths[id]);
+		if (secondAssets.isLoaded(secondPaths[id], Texture.class)) {
+			secondAssets.unload(secondPaths[id]);
 		}
 	}
 
 	public void unloadThird(int id) {
-		if (thirdAssets.b(thirdPaths[id], Texture.class)) {
-			thirdAssets.f(thirdPaths[id]);
+		if (thirdAssets.isLoaded(thirdPaths[id], Texture.class)) {
+			thirdAssets.unload(thirdPaths[id]);
 		}
 	}
 }

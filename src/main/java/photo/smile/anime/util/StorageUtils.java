@@ -44,7 +44,7 @@ public class StorageUtils {
             }
             if (!file.exists()) {
                 try {
-                    com.badlogic.gdx.p.a_2.e(file.getAbsolutePath());
+                    com.badlogic.gdx.files.FileHandle.e(file.getAbsolutePath());
                 } catch (Throwable throwable) {
                 }
             }

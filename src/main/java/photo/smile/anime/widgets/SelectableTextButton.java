@@ -1,9 +1,9 @@
 package photo.smile.anime.widgets;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
-import com.badlogic.gdx.scenes.scene2d.ui.c;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 
-public class SelectableTextButton extends c {
+public class SelectableTextButton extends Dialog {
 
     private boolean selected = false;
 

@@ -45,7 +45,7 @@ public class ReloadableLabel extends Label {
         float scale = 0.8f;
         // A() must be non-zero, because float division by zero gives Infinity rather than an
         // exception. With viewWidth 1080 and A() 540, the argument is 2 × 0.8 = 1.6.
-        this.s().e((Layout.viewWidth / this.A()) * scale);
+        this.s().e((Layout.width / this.A()) * scale);
 	}
 	
 	@Override
@@ -76,7 +76,7 @@ public class ReloadableLabel extends Label {
 	
 	public void loadFont(String fileName) {
 		
-		GameResources.getInstance().assetLoader.beginFontReload();
+		GameResources.getInstance().assetLoader.unloadFont();
 		for (int i = 0; i < 30; i++) {
 			com.badlogic.gdx.e.a.c("value", "" + i);
 		}
@@ -108,7 +108,7 @@ public class ReloadableLabel extends Label {
 		
 		// A failure here is not rethrown. After a 200 ms pause the font is read as usual.
 		try {			
-			GameResources.getInstance().assetLoader.fontLoader.o();
+			GameResources.getInstance().assetLoader.assetManager.o();
 		}
 		catch (Throwable t) {
 			
@@ -138,12 +138,12 @@ public class ReloadableLabel extends Label {
 	 */
 	public void loadFontFile(String fileName) {
 		
-		GameResources.getInstance().assetLoader.beginFontReload();
+		GameResources.getInstance().assetLoader.unloadFont();
 		for (int i = 0; i < 30; i++) {
 			com.badlogic.gdx.e.a.c("value", "" + i);
 		}
 		try {
-			GameResources.getInstance().assetLoader.loadFontFile(fileName);
+			GameResources.getInstance().assetLoader.setCharacters(fileName);
 		}
 		catch (Throwable t) {
 			
@@ -151,7 +151,7 @@ public class ReloadableLabel extends Label {
 				com.badlogic.gdx.e.a.c("value", "" + i);
 			}
 			try {
-				GameResources.getInstance().assetLoader.loadFontFile(fileName);
+				GameResources.getInstance().assetLoader.setCharacters(fileName);
 			}
 			catch (Throwable t1) {
 				
@@ -159,7 +159,7 @@ public class ReloadableLabel extends Label {
 					com.badlogic.gdx.e.a.c("value", "" + i);
 				}
 				
-				GameResources.getInstance().assetLoader.loadFontFile(fileName);
+				GameResources.getInstance().assetLoader.setCharacters(fileName);
 			}
 		}
 		
@@ -168,7 +168,7 @@ public class ReloadableLabel extends Label {
 		}
 		
 		try {			
-			GameResources.getInstance().assetLoader.fontLoader.o();
+			GameResources.getInstance().assetLoader.assetManager.o();
 		}
 		catch (Throwable t) {
 			try {
@@ -190,12 +190,12 @@ public class ReloadableLabel extends Label {
 	public void loadFontSize(int fontSize) {
 		
 		
-		GameResources.getInstance().assetLoader.beginFontReload();
+		GameResources.getInstance().assetLoader.unloadFont();
 		for (int i = 0; i < 50; i++) {
 			com.badlogic.gdx.e.a.c("value", "" + i);
 		}
 		try {
-			GameResources.getInstance().assetLoader.loadFontSize(fontSize);
+			GameResources.getInstance().assetLoader.setBorderWidth(fontSize);
 		}
 		catch (Throwable t) {
 			
@@ -203,7 +203,7 @@ public class ReloadableLabel extends Label {
 				com.badlogic.gdx.e.a.c("value", "" + i);
 			}
 			try {
-				GameResources.getInstance().assetLoader.loadFontSize(fontSize);
+				GameResources.getInstance().assetLoader.setBorderWidth(fontSize);
 			}
 			catch (Throwable t1) {
 				
@@ -211,7 +211,7 @@ public class ReloadableLabel extends Label {
 					com.badlogic.gdx.e.a.c("value", "" + i);
 				}
 				
-				GameResources.getInstance().assetLoader.loadFontSize(fontSize);
+				GameResources.getInstance().assetLoader.setBorderWidth(fontSize);
 			}
 		}
 		
@@ -220,7 +220,7 @@ public class ReloadableLabel extends Label {
 		}
 		
 		try {			
-			GameResources.getInstance().assetLoader.fontLoader.o();
+			GameResources.getInstance().assetLoader.assetManager.o();
 		}
 		catch (Throwable t) {
 			try {
@@ -246,12 +246,12 @@ public class ReloadableLabel extends Label {
 	 */
 	public void setFontSmooth(boolean smooth) {
         
-		GameResources.getInstance().assetLoader.beginFontReload();
+		GameResources.getInstance().assetLoader.unloadFont();
 		for (int i = 0; i < 30; i++) {
 			com.badlogic.gdx.e.a.c("value", "" + i);
 		}
 		try {
-			GameResources.getInstance().assetLoader.setFontSmooth(smooth);
+			GameResources.getInstance().assetLoader.loadDefaultFont(smooth);
 		}
 		catch (Throwable t) {
 			
@@ -259,7 +259,7 @@ public class ReloadableLabel extends Label {
 				com.badlogic.gdx.e.a.c("value", "" + i);
 			}
 			try {
-				GameResources.getInstance().assetLoader.setFontSmooth(smooth);
+				GameResources.getInstance().assetLoader.loadDefaultFont(smooth);
 			}
 			catch (Throwable t1) {
 				
@@ -267,7 +267,7 @@ public class ReloadableLabel extends Label {
 					com.badlogic.gdx.e.a.c("value", "" + i);
 				}
 				
-				GameResources.getInstance().assetLoader.setFontSmooth(smooth);
+				GameResources.getInstance().assetLoader.loadDefaultFont(smooth);
 			}
 		}
 		
@@ -276,7 +276,7 @@ public class ReloadableLabel extends Label {
 		}
 		
 		try {			
-			GameResources.getInstance().assetLoader.fontLoader.o();
+			GameResources.getInstance().assetLoader.assetManager.o();
 		}
 		catch (Throwable t) {
 			try {

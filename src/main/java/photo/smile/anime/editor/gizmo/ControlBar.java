@@ -1,9 +1,9 @@
 package photo.smile.anime.editor.gizmo;
 
 import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.f;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.g;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -23,7 +23,7 @@ import photo.smile.anime.dialog2.MinIndex;
  */
 public abstract class ControlBar extends Table
 {
-    protected f catcher = new f()
+    protected InputListener catcher = new InputListener()
             {
                 @Override
                 public boolean touchDown (InputEvent event, float x, float y, int pointer, int button)
@@ -45,30 +45,30 @@ public abstract class ControlBar extends Table
 
               private h modeRegion;
 
-              private com.badlogic.gdx.scenes.scene2d.ui.d modeImage;
+              private com.badlogic.gdx.scenes.scene2d.ui.Image modeImage;
               
               
               public ControlBar(g stage)
               {
-                  super(GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+                  super(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
                   this.stage = stage;
-                  a(GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("den"));
-                  e(Layout.screenWidth, 70);
+                  a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("den"));
+                  e(Layout.width, 70);
                   c(-A()/2, -500);
                   goButton = new PlainButton(Labels.goLabel, new m(new h(
-                		  GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("go"))));
+                		  GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("go"))));
 
                   backButton = new PlainButton(Labels.backLabel, new m(new h(
-                		  GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("back"))));
+                		  GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("back"))));
                   modeButton = new PlainButton(Labels.modeLabel, new m(new h(
-                		  GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("changemode"))));
+                		  GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("changemode"))));
                   resetButton = new PlainButton(Labels.resetLabel, new m(new h(
-                		  GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("reset"))));
+                		  GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("reset"))));
 
                   modeRegion =new h(
-                		  GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("bcmot"));
+                		  GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("bcmot"));
 
-                  modeImage = new com.badlogic.gdx.scenes.scene2d.ui.d(modeRegion);
+                  modeImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(modeRegion);
                   modeImage.a(Scaling.fit);
                   
 
@@ -77,7 +77,7 @@ public abstract class ControlBar extends Table
                   modeButton.d(Layout.margin*2,0,0,0);
                   resetButton.d(Layout.margin*2,0,0,0);
   
-                  goButton.b(new com.badlogic.gdx.scenes.scene2d.utils.e()
+                  goButton.b(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener()
                   {
                       
 
@@ -96,7 +96,7 @@ public abstract class ControlBar extends Table
 								setPlaying(true);
 								// modeImage was built from modeRegion, and this is the region
 								// changed here. onRestart and slideIn set it back to "bcmot".
-								modeRegion.a(GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("bchai"));
+								modeRegion.a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("bchai"));
 								GameResources.getInstance().controller.showDialogByType(3);
 
 							}
@@ -122,7 +122,7 @@ public abstract class ControlBar extends Table
 					}
 
                   });
-                  modeButton.b(new com.badlogic.gdx.scenes.scene2d.utils.e()
+                  modeButton.b(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener()
                   {
                       
 						@Override
@@ -135,7 +135,7 @@ public abstract class ControlBar extends Table
                 			super.clicked(event,x,y);
 						}
                   });
-                  resetButton.b(new com.badlogic.gdx.scenes.scene2d.utils.e()
+                  resetButton.b(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener()
                   {
                       
 						@Override
@@ -162,7 +162,7 @@ public abstract class ControlBar extends Table
 							
 						}
                   });
-                  backButton.b(new com.badlogic.gdx.scenes.scene2d.utils.e()
+                  backButton.b(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener()
                   {
                       
 						@Override
@@ -191,11 +191,11 @@ public abstract class ControlBar extends Table
 						}
                   });
                   // Five cells of screenWidth / 5 each add up to the full screen width.
-                  e(backButton).a(Layout.screenWidth/5, 70);
-                  e(modeButton).a(Layout.screenWidth/5, 70);
-                  e(modeImage).a(Layout.screenWidth/5, 70);
-                  e(resetButton).a(Layout.screenWidth/5, 70);
-                  e(goButton).a(Layout.screenWidth/5, 70);
+                  e(backButton).a(Layout.width/5, 70);
+                  e(modeButton).a(Layout.width/5, 70);
+                  e(modeImage).a(Layout.width/5, 70);
+                  e(resetButton).a(Layout.width/5, 70);
+                  e(goButton).a(Layout.width/5, 70);
     }
     public abstract void onSpeedSelected(int id);
     public abstract void onAutoChanged(boolean auto);
@@ -214,9 +214,9 @@ public abstract class ControlBar extends Table
      if (direction)
      {
       interactive = false;
-       a(com.badlogic.gdx.scenes.scene2d.h.a_2.a(
-              com.badlogic.gdx.scenes.scene2d.h.a_2.a(B(), duration, Layout.slideDuration, com.badlogic.gdx.math.e.e),
-              com.badlogic.gdx.scenes.scene2d.h.a_2.a(catcher, true),
+       a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(
+              com.badlogic.gdx.scenes.scene2d.actions.Actions.a(B(), duration, Layout.slideDuration, com.badlogic.gdx.math.Interpolation.e),
+              com.badlogic.gdx.scenes.scene2d.actions.Actions.a(catcher, true),
               new com.badlogic.gdx.scenes.scene2d.a_2()
               {
 		            @Override
@@ -234,18 +234,18 @@ public abstract class ControlBar extends Table
        {
         	if (remove)
         	{
-          modeRegion.a(GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("bchai"));
+          modeRegion.a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("bchai"));
         	}
     		else
     		{
-                modeRegion.a(GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("bcmot"));
+                modeRegion.a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("bcmot"));
 
     		}
 
            display(stage);
            interactive = true;
-           a(com.badlogic.gdx.scenes.scene2d.h.a_2.b(
-                    com.badlogic.gdx.scenes.scene2d.h.a_2.a(B(), duration, Layout.slideDuration, com.badlogic.gdx.math.e.e)
+           a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.a(B(), duration, Layout.slideDuration, com.badlogic.gdx.math.Interpolation.e)
                    ));
        }
     }
@@ -278,7 +278,7 @@ public abstract class ControlBar extends Table
 		GameResources.getInstance().app.setState(Anime.Ty.C1);
 		setPlaying(false);
 		
-		modeRegion.a(GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("bcmot"));
+		modeRegion.a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("bcmot"));
 
 	}
     

@@ -44,12 +44,12 @@ public abstract class FaceController {
 
     /**
      * in=true sends the control bar to -500 and the face view to 800. Otherwise they go to
-     * Layout.height - 400 and 0. With a height of 1280, the bar's target is 880.
+     * Layout.bottomBarHeight - 400 and 0. With a height of 1280, the bar's target is 880.
      */
     public void slidePanels(boolean in, boolean newMode, boolean intermediate) {
         float fpTo;
 
-        controlPanel.slideIn((float) (in ? -500 : Layout.height - 400), in, intermediate);
+        controlPanel.slideIn((float) (in ? -500 : Layout.bottomBarHeight - 400), in, intermediate);
 
         if (in) {
             fpTo = 800;
@@ -73,7 +73,7 @@ public abstract class FaceController {
 
             @Override
             public void onAutoChanged(boolean manualMode) {
-                faceView.setPanelsVisible(manualMode);
+                faceView.updateDragTargets(manualMode);
             }
 
             @Override
@@ -85,27 +85,27 @@ public abstract class FaceController {
 
             @Override
             public void setPlaying(boolean playing) {
-                faceView.setPanelsEnabled(playing);
+                faceView.updateCurves(playing);
             }
 
             @Override
             public void onMenu() {
                 // Reads both panels at the moment of the press, so the subclass gets the points as
                 // currently edited.
-                applyFacePoints(faceView.getLeftPanel().getEyeData().getFrames(),
-                        faceView.getLeftPanel().getEyeData().getPoint1(),
-                        faceView.getLeftPanel().getEyeData().getPoint2(),
-                        faceView.getLeftPanel().getEyeData().getPoint3(),
-                        faceView.getLeftPanel().getEyeData().getPoint4(),
-                        faceView.getLeftPanel().getEyeData().getPoint5(),
-                        faceView.getLeftPanel().getEyeData().getPoint6(),
-                        faceView.getRightPanel().getEyeData().getFrames(),
-                        faceView.getRightPanel().getEyeData().getPoint1(),
-                        faceView.getRightPanel().getEyeData().getPoint2(),
-                        faceView.getRightPanel().getEyeData().getPoint3(),
-                        faceView.getRightPanel().getEyeData().getPoint4(),
-                        faceView.getRightPanel().getEyeData().getPoint5(),
-                        faceView.getRightPanel().getEyeData().getPoint6());
+                applyFacePoints(faceView.getLeftPanel().getGizmo().getTarget(),
+                        faceView.getLeftPanel().getGizmo().getCornerA(),
+                        faceView.getLeftPanel().getGizmo().getCornerB(),
+                        faceView.getLeftPanel().getGizmo().getControlA(),
+                        faceView.getLeftPanel().getGizmo().getControlB(),
+                        faceView.getLeftPanel().getGizmo().getControlC(),
+                        faceView.getLeftPanel().getGizmo().getControlD(),
+                        faceView.getRightPanel().getGizmo().getTarget(),
+                        faceView.getRightPanel().getGizmo().getCornerA(),
+                        faceView.getRightPanel().getGizmo().getCornerB(),
+                        faceView.getRightPanel().getGizmo().getControlA(),
+                        faceView.getRightPanel().getGizmo().getControlB(),
+                        faceView.getRightPanel().getGizmo().getControlC(),
+                        faceView.getRightPanel().getGizmo().getControlD());
             }
         };
     }

@@ -1,6 +1,6 @@
 package photo.smile.anime.editor.gizmo;
 
-import com.badlogic.gdx.graphics.g2d.a_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -13,12 +13,12 @@ public class GizmoPanel extends Table {
     private Vector2 pointerPosition = new Vector2();
     private boolean curvedMode = false;
 
-    public GizmoPanel(com.badlogic.gdx.scenes.scene2d.e parent) {
+    public GizmoPanel(com.badlogic.gdx.scenes.scene2d.Group parent) {
         gizmo = new TransformGizmo(this);
         c(gizmo);
         // pointerPosition is reused for every event and passed through b() with the gizmo, so
         // picking and dragging use the same coordinates.
-        b(new com.badlogic.gdx.scenes.scene2d.utils.e() {
+        b(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 pointerPosition.c(x, y);
@@ -37,11 +37,11 @@ public class GizmoPanel extends Table {
             public void touchDragged(InputEvent event, float x, float y, int pointer) {
                 super.touchDragged(event, x, y, pointer);
 
-                // Drags within Layout.edgeMargin of any edge, or while Layout.dragLocked is set,
+                // Drags within Layout.edgeMargin of any edge, or while Layout.pinching is set,
                 // are ignored. With a margin of 20 and A()=400, x must lie strictly between 20 and
                 // 380.
                 if (x > Layout.edgeMargin && x < GizmoPanel.this.A() - Layout.edgeMargin && y > Layout.edgeMargin && y < GizmoPanel.this.o() - Layout.edgeMargin) {
-                    if (!Layout.dragLocked) {
+                    if (!Layout.pinching) {
                         boolean curved = curvedMode;
                         pointerPosition.c(x, y);
                         GizmoPanel.this.b(gizmo, pointerPosition);
@@ -62,7 +62,7 @@ public class GizmoPanel extends Table {
     }
 
     @Override
-    public void a(a_2 batch, float parentAlpha) {
+    public void a(Batch batch, float parentAlpha) {
         super.a(batch, parentAlpha);
 
 

@@ -1,7 +1,7 @@
 package photo.smile.anime.editor.gizmo;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.f;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.g;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
@@ -13,17 +13,17 @@ import photo.smile.anime.dialog2.FaceEditScene;
  * Group holding a background image and two GizmoPanels laid out inside it, with a pinch listener
  * that zooms both panels.
  */
-public class OptionsPage extends com.badlogic.gdx.scenes.scene2d.e 
+public class OptionsPage extends com.badlogic.gdx.scenes.scene2d.Group 
 {
 
     private GizmoPanel leftPanel;
     private GizmoPanel rightPanel;
-    private com.badlogic.gdx.scenes.scene2d.ui.d background;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image background;
 
     private g stage;
     private float zoom;
 	private float baseZoom;
-    protected f catcher = new f()
+    protected InputListener catcher = new InputListener()
             {
                 @Override
                 public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) 
@@ -54,11 +54,11 @@ public class OptionsPage extends com.badlogic.gdx.scenes.scene2d.e
     private void buildBackground() 
     {
         
-    	background = new com.badlogic.gdx.scenes.scene2d.ui.d(GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("nen"));
-        background.e(Layout.screenWidth - 2*Layout.margin, 800-Layout.bottomInset - 70 - Layout.topInset - 2*Layout.margin);
-        // The vertical offset adds half of (bottomInset + 70 - topInset); with both insets 0 that
+    	background = new com.badlogic.gdx.scenes.scene2d.ui.Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("nen"));
+        background.e(Layout.width - 2*Layout.margin, 800-Layout.bottomBarHeight - 70 - Layout.topInset - 2*Layout.margin);
+        // The vertical offset adds half of (bottomBarHeight + 70 - topInset); with both insets 0 that
         // is 35.
-        background.c(-background.A()/2, -background.o()/2 + (Layout.bottomInset +70 - Layout.topInset)/2.0F);
+        background.c(-background.A()/2, -background.o()/2 + (Layout.bottomBarHeight +70 - Layout.topInset)/2.0F);
 
         
         b(new com.badlogic.gdx.scenes.scene2d.utils.a_2() 
@@ -192,13 +192,13 @@ public class OptionsPage extends com.badlogic.gdx.scenes.scene2d.e
     public void updateDragTargets(boolean remove) 
     {
     	
-            leftPanel.setDragTarget(FaceEditScene.pivotD,remove);
-            rightPanel.setDragTarget(FaceEditScene.pivotE,remove);
+            leftPanel.setDragTarget(FaceEditScene.leftPivot,remove);
+            rightPanel.setDragTarget(FaceEditScene.rightPivot,remove);
     }
     public void updateCurves(boolean remove) 
     {
-            leftPanel.setCurved(remove, FaceEditScene.pivotD, leftPanel.getGizmo().v());
-            rightPanel.setCurved(remove, FaceEditScene.pivotE, leftPanel.getGizmo().v());
+            leftPanel.setCurved(remove, FaceEditScene.leftPivot, leftPanel.getGizmo().v());
+            rightPanel.setCurved(remove, FaceEditScene.rightPivot, leftPanel.getGizmo().v());
     }
 
 	public GizmoPanel getLeftPanel() 
@@ -228,8 +228,8 @@ public class OptionsPage extends com.badlogic.gdx.scenes.scene2d.e
 
 	public void refreshTexts() 
 	{
-		leftPanel.setTarget(FaceEditScene.pivotD);
-		rightPanel.setTarget(FaceEditScene.pivotE);
+		leftPanel.setTarget(FaceEditScene.leftPivot);
+		rightPanel.setTarget(FaceEditScene.rightPivot);
 		
 		
 	}

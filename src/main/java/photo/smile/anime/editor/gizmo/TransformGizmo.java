@@ -2,14 +2,14 @@ package photo.smile.anime.editor.gizmo;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.a_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Bezier;
 import com.badlogic.gdx.math.Path;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.e;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Array;
@@ -24,7 +24,7 @@ import photo.smile.anime.eye.group.EyeGroup;
  * and move the target. In curved mode the four corners shape two curves through mirror and control
  * points.
  */
-public class TransformGizmo extends e {
+public class TransformGizmo extends Group {
 
     private h         sprite;
     private EyeFrames selectionImage;
@@ -65,7 +65,7 @@ public class TransformGizmo extends e {
         sprite = GameResources.getInstance().batchRegion;
         sprite.e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        selectionImage = new EyeFrames(new h((k) GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class)
+        selectionImage = new EyeFrames(new h((TextureRegion) GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class)
                                                       .d("selection")));
         selectionImage.e(4000, 4000);
         // Shifted back by half of A() and o(), and b() gets the same halves; setSprite repeats
@@ -131,7 +131,7 @@ public class TransformGizmo extends e {
 
     }
 
-    private void drawOverlay(a_2 worldBatch) {
+    private void drawOverlay(Batch worldBatch) {
 
 
         shapeRenderer.b(worldBatch.j());
@@ -244,7 +244,7 @@ public class TransformGizmo extends e {
     }
 
     private void createTarget() {
-        target = new EyeFrames(new h(GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.targetTexturePath, Texture.class)));
+        target = new EyeFrames(new h(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.blueImagePath, Texture.class)));
         target.getRegion().e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         target.b(false);
         c(target);
@@ -480,7 +480,7 @@ public class TransformGizmo extends e {
     }
 
     @Override
-    public void a(a_2 batch, float parentAlpha) {
+    public void a(Batch batch, float parentAlpha) {
         super.a(batch, parentAlpha);
 
 

@@ -2,9 +2,9 @@ package photo.smile.anime.eye.group;
 
 import com.badlogic.gdx.e;
 import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.f;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.g;
 import com.badlogic.gdx.scenes.scene2d.h.n;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
@@ -29,7 +29,7 @@ public abstract class ActionPanel extends Table {
 	private PlainButton backButton, resetButton, exchangeButton, imageFxButton, goButton;
 	private boolean buttonsEnabled;
 
-	protected f touchBlocker;
+	protected InputListener touchBlocker;
     private g stage;
 
 	// -----------------------------------------------------------------------
@@ -37,19 +37,19 @@ public abstract class ActionPanel extends Table {
 	// -----------------------------------------------------------------------
 
     public ActionPanel(g stage) {
-        super(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        super(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
 		// Starts false, so clicks made before the first show animation finishes are dropped.
 		buttonsEnabled = false;
         this.stage = stage;
 	    // Every touch that reaches this listener is passed to the event's a(), and touchDown then
 	    // returns false.
-	    touchBlocker = new f() {
+	    touchBlocker = new InputListener() {
 		    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				event.a();
 			    return false;
 		    }
 	    };
-        a(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("default-pane"));
+        a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("default-pane"));
         d(10, 10, 10, 10);
         // The width scales the screen's aspect to a height of 800; a 1920 by 1080 screen gives
         // about 1422.
@@ -57,13 +57,13 @@ public abstract class ActionPanel extends Table {
 
         c(-A() / 2, -500);
 
-        b(new f());
+        b(new InputListener());
 
-        backButton = new PlainButton(Labels.backLabel, new m(new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("back"))));
-        resetButton = new PlainButton(Labels.resetLabel, new m(new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("reset"))));
-        exchangeButton = new PlainButton(Labels.exchangeLabel, new m(new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("echange"))));
-        imageFxButton = new PlainButton(Labels.imageFxLabel, new m(new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("imagefx"))));
-        goButton = new PlainButton(Labels.goLabel, new m(new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("go"))));
+        backButton = new PlainButton(Labels.backLabel, new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("back"))));
+        resetButton = new PlainButton(Labels.resetLabel, new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("reset"))));
+        exchangeButton = new PlainButton(Labels.exchangeLabel, new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("echange"))));
+        imageFxButton = new PlainButton(Labels.imageFxLabel, new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("imagefx"))));
+        goButton = new PlainButton(Labels.goLabel, new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("go"))));
 
         backButton.d(Layout.padUnit * 3, 0, 0, 0);
         resetButton.d(Layout.padUnit * 3, 0, 0, 0);
@@ -71,7 +71,7 @@ public abstract class ActionPanel extends Table {
         imageFxButton.d(Layout.padUnit * 3, 0, 0, 0);
         goButton.d(Layout.padUnit * 3, 0, 0, 0);
 
-	    backButton.b(new com.badlogic.gdx.scenes.scene2d.utils.e(){
+	    backButton.b(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener(){
 		    @Override
 		    public void clicked(InputEvent event, float x, float y) {
 			    super.clicked(event, x, y);
@@ -83,7 +83,7 @@ public abstract class ActionPanel extends Table {
 		    }
 	    });
 
-	    resetButton.b(new com.badlogic.gdx.scenes.scene2d.utils.e(){
+	    resetButton.b(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener(){
 		    @Override
 		    public void clicked(InputEvent event, float x, float y) {
 			    super.clicked(event, x, y);
@@ -93,7 +93,7 @@ public abstract class ActionPanel extends Table {
 		    }
 	    });
 
-	    exchangeButton.b(new com.badlogic.gdx.scenes.scene2d.utils.e(){
+	    exchangeButton.b(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener(){
 		    @Override
 		    public void clicked(InputEvent event, float x, float y) {
 			    super.clicked(event, x, y);
@@ -103,7 +103,7 @@ public abstract class ActionPanel extends Table {
 		    }
 	    });
 
-	    imageFxButton.b(new com.badlogic.gdx.scenes.scene2d.utils.e(){
+	    imageFxButton.b(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener(){
 		    @Override
 		    public void clicked(InputEvent event, float x, float y) {
 			    super.clicked(event, x, y);
@@ -113,7 +113,7 @@ public abstract class ActionPanel extends Table {
 		    }
 	    });
 
-	    goButton.b(new com.badlogic.gdx.scenes.scene2d.utils.e(){
+	    goButton.b(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener(){
 		    @Override
 		    public void clicked(InputEvent event, float x, float y) {
 			    super.clicked(event, x, y);
@@ -123,13 +123,13 @@ public abstract class ActionPanel extends Table {
 		    }
 	    });
 
-        // Five equal cells, each a fifth of Layout.panelWidth and 70 high; a panelWidth of 800
+        // Five equal cells, each a fifth of Layout.width and 70 high; a panelWidth of 800
         // would give 160 per button.
-        e(backButton).a(Layout.panelWidth / 5, 70);
-        e(resetButton).a(Layout.panelWidth / 5, 70);
-        e(exchangeButton).a(Layout.panelWidth / 5, 70);
-        e(imageFxButton).a(Layout.panelWidth / 5, 70);
-        e(goButton).a(Layout.panelWidth / 5, 70);
+        e(backButton).a(Layout.width / 5, 70);
+        e(resetButton).a(Layout.width / 5, 70);
+        e(exchangeButton).a(Layout.width / 5, 70);
+        e(imageFxButton).a(Layout.width / 5, 70);
+        e(goButton).a(Layout.width / 5, 70);
 	}
 
     
@@ -144,8 +144,8 @@ public abstract class ActionPanel extends Table {
 			// Cleared at once, before any step of the action runs, so clicks during the hide
 			// animation are ignored.
 			buttonsEnabled = false;
-            action = com.badlogic.gdx.scenes.scene2d.h.a_2.a(com.badlogic.gdx.scenes.scene2d.h.a_2.a(B(), duration, Layout.moveDuration, com.badlogic.gdx.math.e.e),
-                    com.badlogic.gdx.scenes.scene2d.h.a_2.a(touchBlocker, true), new com.badlogic.gdx.scenes.scene2d.a_2() {
+            action = com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(B(), duration, Layout.moveDuration, com.badlogic.gdx.math.Interpolation.e),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.a(touchBlocker, true), new com.badlogic.gdx.scenes.scene2d.a_2() {
                 @Override
                 public boolean a(float delta) {
                     // hide runs before onHidden, so the subclass is notified only after the
@@ -160,7 +160,7 @@ public abstract class ActionPanel extends Table {
         }else{
             // show, which ends with stage.a(this), runs before the action is built and attached.
             show(stage);
-            action = com.badlogic.gdx.scenes.scene2d.h.a_2.b(com.badlogic.gdx.scenes.scene2d.h.a_2.a(B(), duration, Layout.moveDuration, com.badlogic.gdx.math.e.e),
+            action = com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(B(), duration, Layout.moveDuration, com.badlogic.gdx.math.Interpolation.e),
                     new com.badlogic.gdx.scenes.scene2d.a_2() {
                 @Override
                 public boolean a(float delta) {

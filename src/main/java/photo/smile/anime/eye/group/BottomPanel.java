@@ -1,14 +1,14 @@
 package photo.smile.anime.eye.group;
 
 import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.f;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.g;
 import com.badlogic.gdx.scenes.scene2d.h.n;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.utils.e;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.m;
 
 import photo.smile.anime.asset.GameResources;
@@ -31,7 +31,7 @@ public abstract class BottomPanel extends Table {
 	 */
 	private static boolean clicksEnabled = true;
 
-    protected f touchBlocker;
+    protected InputListener touchBlocker;
     private g stage;
 
     /**
@@ -45,31 +45,31 @@ public abstract class BottomPanel extends Table {
 	// -----------------------------------------------------------------------
 
     public BottomPanel(g stage) {
-        super(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.skinPath,
+        super(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath,
 		        Skin.class));
         this.stage = stage;
-	    touchBlocker = new f() {
+	    touchBlocker = new InputListener() {
 		    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				event.a();
 			    return false;
 		    }
 	    };
 
-        // Two cells of half Layout.panelWidth each fill this width; a panelWidth of 800 gives 400
+        // Two cells of half Layout.width each fill this width; a panelWidth of 800 gives 400
         // per button.
-        e(Layout.panelWidth, 70);
+        e(Layout.width, 70);
 
         c(-A() / 2, -500);
 
-        b(new f());
+        b(new InputListener());
 
-        goButton = new PlainButton(Labels.bottomGoLabel, new m(new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("go"))));
-        nutButton = new PlainButton(Labels.nutLabel, new m(new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("nut"))));
+        goButton = new PlainButton(Labels.bottomGoLabel, new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("go"))));
+        nutButton = new PlainButton(Labels.nutLabel, new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("nut"))));
 
         goButton.d(Layout.padUnit * 2, 0, 0, 0);
         nutButton.d(Layout.padUnit * 2, 0, 0, 0);
 
-		goButton.b(new e(){
+		goButton.b(new ClickListener(){
 		    @Override
 		    public void clicked(InputEvent event, float x, float y) {
 			    super.clicked(event, x, y);
@@ -80,7 +80,7 @@ public abstract class BottomPanel extends Table {
 		    }
 		});
 
-		nutButton.b(new e(){
+		nutButton.b(new ClickListener(){
 		    @Override
 		    public void clicked(InputEvent event, float x, float y) {
 			    super.clicked(event, x, y);
@@ -91,8 +91,8 @@ public abstract class BottomPanel extends Table {
 		});
 
         // nut is added before go, so it takes the first cell of the row.
-        e(nutButton).a(Layout.panelWidth / 2, 70);
-        e(goButton).a(Layout.panelWidth / 2, 70);
+        e(nutButton).a(Layout.width / 2, 70);
+        e(goButton).a(Layout.width / 2, 70);
 
         // The constructor makes the same stage.a(this) call that show makes, so a new panel is
         // already on the stage before any animation.
@@ -103,8 +103,8 @@ public abstract class BottomPanel extends Table {
         n action;
 		if (hiding) {
 			clicksEnabled = false;
-			action = com.badlogic.gdx.scenes.scene2d.h.a_2.a(com.badlogic.gdx.scenes.scene2d.h.a_2.a(B(), duration, Layout.moveDuration, com.badlogic.gdx.math.e.e),
-					com.badlogic.gdx.scenes.scene2d.h.a_2.a(touchBlocker, true), new com.badlogic.gdx.scenes.scene2d.a_2() {
+			action = com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(B(), duration, Layout.moveDuration, com.badlogic.gdx.math.Interpolation.e),
+					com.badlogic.gdx.scenes.scene2d.actions.Actions.a(touchBlocker, true), new com.badlogic.gdx.scenes.scene2d.a_2() {
 				@Override
 				public boolean a(float delta) {
 					hide(stage);
@@ -113,7 +113,7 @@ public abstract class BottomPanel extends Table {
 			});
 		} else {
 			show(stage);
-			action = com.badlogic.gdx.scenes.scene2d.h.a_2.b(com.badlogic.gdx.scenes.scene2d.h.a_2.a(B(), duration, Layout.moveDuration, com.badlogic.gdx.math.e.e),
+			action = com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(B(), duration, Layout.moveDuration, com.badlogic.gdx.math.Interpolation.e),
 					new com.badlogic.gdx.scenes.scene2d.a_2() {
 				@Override
 				public boolean a(float delta) {

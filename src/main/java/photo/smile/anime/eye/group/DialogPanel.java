@@ -2,9 +2,9 @@ package photo.smile.anime.eye.group;
 
 import com.badlogic.gdx.e;
 import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.f;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.g;
 import com.badlogic.gdx.scenes.scene2d.h.n;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
@@ -29,7 +29,7 @@ public abstract class DialogPanel extends Table {
 	private ListenerButton goButton;
 	private boolean clicksEnabled;
 
-    protected f touchBlocker;
+    protected InputListener touchBlocker;
     private g stage;
 
 	// -----------------------------------------------------------------------
@@ -37,34 +37,34 @@ public abstract class DialogPanel extends Table {
 	// -----------------------------------------------------------------------
 
     public DialogPanel(g stage) {
-        super(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        super(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
 		// False at first, so nothing fires before the first show animation ends.
 		clicksEnabled = false;
         this.stage = stage;
-	    touchBlocker = new f() {
+	    touchBlocker = new InputListener() {
 		    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				event.a();
 			    return false;
 		    }
 	    };
-        a(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("default-pane"));
+        a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("default-pane"));
         d(10, 10, 10, 10);
         // Same width rule as the other panels: a 1920 by 1080 screen gives about 1422.
         e(e.b.getWidth() * 800 / e.b.getHeight(), 70);
 
         c(-A() / 2, -500);
 
-        b(new f());
-	    cancelButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath,
-			    j.class).b("cancel"))));
-	    goButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.batchRegion.a(GameResources.getInstance().assetLoader.atlasPath,
-			    j.class).b("go"))));
+        b(new InputListener());
+	    cancelButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath,
+			    TextureAtlas.class).b("cancel"))));
+	    goButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath,
+			    TextureAtlas.class).b("go"))));
 
         // Three pad units above and below each button; the other panels pad only the top.
         cancelButton.d(Layout.padUnit * 3, 0, Layout.padUnit * 3, 0);
         goButton.d(Layout.padUnit * 3, 0, Layout.padUnit * 3, 0);
 
-	    cancelButton.b(new com.badlogic.gdx.scenes.scene2d.utils.e(){
+	    cancelButton.b(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener(){
 		    @Override
 		    public void clicked(InputEvent event, float x, float y) {
 			    super.clicked(event, x, y);
@@ -75,7 +75,7 @@ public abstract class DialogPanel extends Table {
 		    }
 	    });
 
-	    goButton.b(new com.badlogic.gdx.scenes.scene2d.utils.e(){
+	    goButton.b(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener(){
 		    @Override
 		    public void clicked(InputEvent event, float x, float y) {
 			    super.clicked(event, x, y);
@@ -86,8 +86,8 @@ public abstract class DialogPanel extends Table {
 		    }
 	    });
 
-	    e(cancelButton).a(Layout.panelWidth / 2, 70);
-	    e(goButton).a(Layout.panelWidth / 2, 70);
+	    e(cancelButton).a(Layout.width / 2, 70);
+	    e(goButton).a(Layout.width / 2, 70);
 	}
 
 	/**
@@ -109,8 +109,8 @@ public abstract class DialogPanel extends Table {
 			// Cleared before the hide action starts, so a second tap on cancel or go while hiding
 			// does nothing.
 			clicksEnabled = false;
-			action = com.badlogic.gdx.scenes.scene2d.h.a_2.a(com.badlogic.gdx.scenes.scene2d.h.a_2.a(B(), duration, Layout.moveDuration, com.badlogic.gdx.math.e.e),
-					com.badlogic.gdx.scenes.scene2d.h.a_2.a(touchBlocker, true), new com.badlogic.gdx.scenes.scene2d.a_2() {
+			action = com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(B(), duration, Layout.moveDuration, com.badlogic.gdx.math.Interpolation.e),
+					com.badlogic.gdx.scenes.scene2d.actions.Actions.a(touchBlocker, true), new com.badlogic.gdx.scenes.scene2d.a_2() {
 				@Override
 				public boolean a(float delta) {
 					hide(stage);
@@ -119,7 +119,7 @@ public abstract class DialogPanel extends Table {
 			});
 		} else {
 			show(stage);
-			action = com.badlogic.gdx.scenes.scene2d.h.a_2.b(com.badlogic.gdx.scenes.scene2d.h.a_2.a(B(), duration, Layout.moveDuration, com.badlogic.gdx.math.e.e),
+			action = com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(B(), duration, Layout.moveDuration, com.badlogic.gdx.math.Interpolation.e),
 					new com.badlogic.gdx.scenes.scene2d.a_2() {
 				@Override
 				public boolean a(float delta) {

@@ -2,12 +2,12 @@ package photo.smile.anime.eye.group;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
-import com.badlogic.gdx.graphics.glutils.q;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.e;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.g;
 
 import photo.smile.anime.Anime;
@@ -21,7 +21,7 @@ import photo.smile.anime.asset.GameResources;
 /**
  * 眼睛编辑界面中间部分：脸部图片、左右眼与遮罩层
  */
-public class EyeGroup extends e {
+public class EyeGroup extends Group {
 
     /**
      * This field is static, so all instances share it. resetLayout recomputes it, and computeZoom,
@@ -46,12 +46,12 @@ public class EyeGroup extends e {
         pinchCenter = new Vector2(0, 0);
         new Vector2(0, 0);
 
-        q.t = false;
+        ShaderProgram.t = false;
 
         faceRegion = new h(GameResources.getInstance().batchRegion);
         face = new ShaderGroup(faceRegion);
         face.setBlendMode(5);
-        overlay = new PlainShaderGroup(new h(GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("xn")));
+        overlay = new PlainShaderGroup(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("xn")));
 
         b(new com.badlogic.gdx.scenes.scene2d.utils.a_2() {
             @Override
@@ -102,7 +102,7 @@ public class EyeGroup extends e {
                     // This animates back only when the current value is at or below 1/zoom. Each
                     // of the two actions takes half of Layout.animDuration.
                     if(EyeGroup.this.v() <= 1 / zoom){
-                        EyeGroup.this.a(com.badlogic.gdx.scenes.scene2d.h.a_2.a(com.badlogic.gdx.scenes.scene2d.h.a_2.b(1 / zoom, 1 / zoom, Layout.animDuration / 2.0F), com.badlogic.gdx.scenes.scene2d.h.a_2.a(0, (Layout.bottomBarHeight + 70.0F - Layout.topBarHeight) / 2.0F, Layout.animDuration / 2.0F)));
+                        EyeGroup.this.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(1 / zoom, 1 / zoom, Layout.animDuration / 2.0F), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0, (Layout.bottomBarHeight + 70.0F - Layout.topBarHeight) / 2.0F, Layout.animDuration / 2.0F)));
                     }
                 }
                 super.c(event, x, y, pointer, button);
@@ -193,11 +193,11 @@ public class EyeGroup extends e {
         float width;
         // This compares the content ratio with the region's v()/t() ratio. The first branch fixes
         // the height at 730 minus both bars and derives the width from that ratio.
-        if (Layout.contentWidth / (730.0F - Layout.bottomBarHeight - Layout.topBarHeight) > ((float) faceRegion.e().v()) / faceRegion.e().t()) {
+        if (Layout.width / (730.0F - Layout.bottomBarHeight - Layout.topBarHeight) > ((float) faceRegion.e().v()) / faceRegion.e().t()) {
             width = (730.0F - Layout.bottomBarHeight - Layout.topBarHeight) * faceRegion.e().v() / faceRegion.e().t();
             face.e(width, 730.0F - Layout.bottomBarHeight - Layout.topBarHeight);
         } else {
-            width = Layout.contentWidth;
+            width = Layout.width;
             face.e(width, com.badlogic.gdx.e.b.getWidth() * 800/com.badlogic.gdx.e.b.getHeight() * faceRegion.e().t() / faceRegion.e().v());
         }
         face.c(-face.A() / 2, -face.o() / 2);
@@ -279,7 +279,7 @@ public class EyeGroup extends e {
 
     }
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
+    public void a(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         super.a(batch, parentAlpha);
     }
 

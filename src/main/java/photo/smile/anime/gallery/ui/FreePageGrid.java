@@ -52,7 +52,7 @@ public abstract class FreePageGrid extends ScrollPane {
         images = new h[pageCount];
         pageLoaded = new boolean[pageCount];
         // Number of grid columns
-        columns = Layout.layoutUnit/100;
+        columns = Layout.width/100;
         for(int i = 0; i < pageCount; i++){
             // The first cell is the cover button
             if(i == 0){

@@ -46,7 +46,7 @@ public abstract class StyleMenu extends Table {
         scroll.c(false, true);
 
         e(Layout.width, 90.0F);
-        c(-A() / 2, Layout.top + 90.0F + Layout.margin - 400);
+        c(-A() / 2, Layout.bottomBarHeight + 90.0F + Layout.margin - 400);
 
         backButton = new PlainButton(new m(new h(GameResources.getInstance().assetLoader.commonAssets.get(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).findRegion("back"))));
         goButton = new PlainButton(new m(new h(GameResources.getInstance().assetLoader.commonAssets.get(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).findRegion("go"))));

@@ -157,7 +157,7 @@ public abstract class ThumbnailGrid extends ScrollPane {
     public abstract void onBack();
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
 
         if (loading) {

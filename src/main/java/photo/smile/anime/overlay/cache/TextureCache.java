@@ -51,13 +51,13 @@ public class TextureCache extends FontManager
     /*判定的OVERLAY List列表的index位置是否有该图片*/
     public boolean hasOverlayTexture (int index)
     {
-        return overlayTextures.b(overlayPaths[index], Texture.class);
+        return overlayTextures.isLoaded(overlayPaths[index], Texture.class);
     }
 
     /*判定的NORMAL List列表指定该index位置是否有该图片*/
     public boolean hasNormalTexture (int index)
     {
-        return normalTextures.b(normalPaths[index], Texture.class);
+        return normalTextures.isLoaded(normalPaths[index], Texture.class);
     }
 
     /*卸载指定index位置OVERLAY list中的纹理对象*/
@@ -89,8 +89,8 @@ public class TextureCache extends FontManager
     {
         // Guarded by the same check as hasOverlayTexture, so an index that fails that check is
         // left alone.
-        if (overlayTextures.b(overlayPaths[index], Texture.class))    {
-            overlayTextures.f(overlayPaths[index]);
+        if (overlayTextures.isLoaded(overlayPaths[index], Texture.class))    {
+            overlayTextures.unload(overlayPaths[index]);
         }
     }
 
@@ -98,8 +98,8 @@ public class TextureCache extends FontManager
     public void releaseNormal (int index)
     {
         // Same guard as hasNormalTexture. An index that fails it does nothing.
-        if (normalTextures.b(normalPaths[index], Texture.class))    {
-            normalTextures.f(normalPaths[index]);
+        if (normalTextures.isLoaded(normalPaths[index], Texture.class))    {
+            normalTextures.unload(normalPaths[index]);
         }
     }
 

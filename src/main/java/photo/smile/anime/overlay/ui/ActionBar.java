@@ -1,7 +1,7 @@
 package photo.smile.anime.overlay.ui;
 
 import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.g;
@@ -45,22 +45,22 @@ public abstract class ActionBar extends Table
 
     public ActionBar(g stage)
     {
-        super(GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        super(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
 
         this.stage = stage;
 
-        this.a(GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("den"));
-        e(Layout.screenWidth, 70.0f);
+        this.a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("den"));
+        e(Layout.width, 70.0f);
 
-        float y = Layout.bottomBarY;
+        float y = Layout.panelY;
         c(-A()/2f,y);
 
-        cancelButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("cancel"))));
+        cancelButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("cancel"))));
 
-        resetButton = new ListenerButton(Labels.reset, new m(new h(GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("reset"))));
-        adjustButton = new ListenerButton(Labels.adjust, new m(new h(GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("adjust"))));
-        fxButton = new ListenerButton(Labels.imageFx, new m(new h(GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("imagefx"))));
-        goButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("go"))));
+        resetButton = new ListenerButton(Labels.reset, new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("reset"))));
+        adjustButton = new ListenerButton(Labels.adjust, new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("adjust"))));
+        fxButton = new ListenerButton(Labels.imageFx, new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("imagefx"))));
+        goButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("go"))));
 
         // Only cancel and go get this value, which is three times Layout.scale. For example, scale
         // 2 gives 6.
@@ -135,19 +135,19 @@ public abstract class ActionBar extends Table
         // The five cells each get screenWidth/5 by 70, so together they add up to the bar's
         // screenWidth. For example, a width of 720 gives 144 per button.
         Cell cell = e(cancelButton);
-        cell.a(Layout.screenWidth/5, 70.0f);
+        cell.a(Layout.width/5, 70.0f);
 
         cell = e(resetButton);
-        cell.a(Layout.screenWidth/5, 70.0f);
+        cell.a(Layout.width/5, 70.0f);
 
         cell = e(adjustButton);
-        cell.a(Layout.screenWidth/5, 70.0f);
+        cell.a(Layout.width/5, 70.0f);
 
         cell = e(fxButton);
-        cell.a(Layout.screenWidth/5, 70.0f);
+        cell.a(Layout.width/5, 70.0f);
 
         cell = e(goButton);
-        cell.a(Layout.screenWidth/5, 70.0f);
+        cell.a(Layout.width/5, 70.0f);
 
         stage.a(this);
     }

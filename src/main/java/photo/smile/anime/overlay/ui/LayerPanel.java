@@ -2,7 +2,7 @@ package photo.smile.anime.overlay.ui;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.g;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
@@ -43,30 +43,30 @@ public abstract class LayerPanel extends Table
 
     public LayerPanel(g stage)
     {
-        super(GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        super(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
 
         labelTable = new Table();
         scrollPane = new ScrollPane(labelTable);
         scrollPane.b(false, false);
         scrollPane.c(false, true);
 
-        e(Layout.screenWidth, 70.0f);
+        e(Layout.width, 70.0f);
 
         // Same y formula as SliderPanel, so both panels sit at the same height. For example, baseY
         // 500 and scale 1 give 171.
-        float y = Layout.baseY + 70.0f + Layout.scale - 400.0f;
+        float y = Layout.bottomBarHeight + 70.0f + Layout.scale - 400.0f;
         c(-A()/2f,y);
 
         // The forward button uses the "back" image and the back button uses the "go" image.
         // Forward adds to d0() and back subtracts from it.
-        scrollForwardButton = new PlainButton( new m(new h(GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("back"))));
-        scrollBackButton = new PlainButton( new m(new h(GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.atlasPath, j.class).b("go"))));
+        scrollForwardButton = new PlainButton( new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("back"))));
+        scrollBackButton = new PlainButton( new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("go"))));
         
-        normalLabel = new Label("Normal", GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
-        overlay1Label = new Label("Overlay1", GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
-        overlay2Label = new Label("Overlay2", GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
-        overlay3Label = new Label("Overlay3", GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
-        overlay4Label = new Label("Overlay4", GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        normalLabel = new Label("Normal", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        overlay1Label = new Label("Overlay1", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        overlay2Label = new Label("Overlay2", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        overlay3Label = new Label("Overlay3", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        overlay4Label = new Label("Overlay4", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
 
         // Both scroll buttons get five times Layout.scale. For example, scale 2 gives 10.
         float adj = Layout.scale * 5f;
@@ -96,9 +96,9 @@ public abstract class LayerPanel extends Table
             public void clicked(InputEvent event, float x, float y)
             {
                 super.clicked(event, x, y);
-                // Label clicks are ignored while Layout.busy is true, even when the panel is
+                // Label clicks are ignored while Layout.locked is true, even when the panel is
                 // enabled.
-                if (enabled && (!Layout.busy))
+                if (enabled && (!Layout.locked))
                 {
                     select(normalLabel);
                 }
@@ -109,7 +109,7 @@ public abstract class LayerPanel extends Table
             public void clicked(InputEvent event, float x, float y)
             {
                 super.clicked(event, x, y);
-                if (enabled && (!Layout.busy))
+                if (enabled && (!Layout.locked))
                 {
                     select(overlay1Label);
                 }
@@ -120,7 +120,7 @@ public abstract class LayerPanel extends Table
             public void clicked(InputEvent event, float x, float y)
             {
                 super.clicked(event, x, y);
-                if (enabled && (!Layout.busy))
+                if (enabled && (!Layout.locked))
                 {
                     select(overlay2Label);
                 }
@@ -131,7 +131,7 @@ public abstract class LayerPanel extends Table
             public void clicked(InputEvent event, float x, float y)
             {
                 super.clicked(event, x, y);
-                if (enabled && (!Layout.busy))
+                if (enabled && (!Layout.locked))
                 {
                     select(overlay3Label);
                 }
@@ -142,7 +142,7 @@ public abstract class LayerPanel extends Table
             public void clicked(InputEvent event, float x, float y)
             {
                 super.clicked(event, x, y);
-                if (enabled && (!Layout.busy))
+                if (enabled && (!Layout.locked))
                 {
                     select(overlay4Label);
                 }

@@ -47,7 +47,7 @@ public abstract class OverlayMenu
 
             public void onReset()
             {
-                GameResources.getInstance().overlayRenderer.reset();
+                GameResources.getInstance().overlayListener.onShow();
             }
 
             public void onAdjust()

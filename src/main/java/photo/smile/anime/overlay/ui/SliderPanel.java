@@ -35,16 +35,16 @@ public class SliderPanel extends Table
 
     public SliderPanel(g stage2)
     {
-        super(GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        super(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         this.stage = stage2;
 
-        this.a(GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("dialogmoi"));
+        this.a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("dialogmoi"));
 
-        e(Layout.screenWidth, 60.0f);
+        e(Layout.width, 60.0f);
 
         // The y value is baseY + 70 + scale - 400. For example, baseY 500 and scale 1 give 171.
         // LayerPanel uses the same formula.
-        float y = Layout.baseY + 70.0f + Layout.scale - 400.0f;
+        float y = Layout.bottomBarHeight + 70.0f + Layout.scale - 400.0f;
         c(-A()/2f,y);
 
         d(true);
@@ -64,11 +64,11 @@ public class SliderPanel extends Table
         };
 
         Table sliderPanel = new Table();
-        sliderPanel.e(Layout.screenWidth, 100.0f);
+        sliderPanel.e(Layout.width, 100.0f);
 
         // The range is 1 to 100 with step 1. A minimum of 1 keeps alpha at 0.01 or above, never
         // zero.
-        slider = new Slider(1f, 100f, 1f, false, GameResources.getInstance().assetLoader.assetManager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        slider = new Slider(1f, 100f, 1f, false, GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         slider.m(100f);
         slider.b(new ChangeListener()
         {
@@ -77,17 +77,17 @@ public class SliderPanel extends Table
             {
                 // Scaling by 0.01 maps the 1 to 100 slider range onto 0.01 to 1.0, so 75 becomes
                 // 0.75.
-                GameResources.getInstance().overlayRenderer.setAlpha(slider.S() * 0.01f);
+                GameResources.getInstance().overlayListener.onRender(slider.S() * 0.01f);
             }
         });
 
         Cell cell = sliderPanel.e(slider);
-        cell.a(Layout.screenWidth - Layout.sliderMargin, Layout.sliderHeight);
+        cell.a(Layout.width - Layout.sliderMargin, Layout.sliderHeight);
         cell.b(5f);
         cell.h();
 
         Cell cell2 = e(sliderPanel);
-        cell2.a(Layout.screenWidth, 100.0f);
+        cell2.a(Layout.width, 100.0f);
         cell2.h();
     }
 

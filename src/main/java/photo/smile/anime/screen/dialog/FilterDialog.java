@@ -51,13 +51,13 @@ public abstract class FilterDialog extends Window {
     private com.badlogic.gdx.scenes.scene2d.g stage;
 
     public FilterDialog(final com.badlogic.gdx.scenes.scene2d.g stage) {
-        super("", GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        super("", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         this.stage = stage;
         e0().d(1);
-        a(GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("dialogmoi"));
-        e(Layout.panelWidth, 260.0f);
+        a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("dialogmoi"));
+        e(Layout.width, 260.0f);
         // The y offset comes to baseY + padding - 330; with baseY 0 and padding 10 it is -320.
-        this.c(-A() / 2.0f, Layout.baseY + 70.0f + Layout.padding - 400.0f);
+        this.c(-A() / 2.0f, Layout.bottomBarHeight + 70.0f + Layout.padding - 400.0f);
         f(false);
         d(2);
         d(true);
@@ -73,13 +73,13 @@ public abstract class FilterDialog extends Window {
         });
 
         hueSlider = new ImageSlider(0, 100, 1, false,
-                GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+                GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         bwSlider = new ImageSlider(0, 100, 1, false,
-                GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+                GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         // The range runs from -100 to 100; the listener below treats 0 as the split between its
         // two formulas.
         lightSlider = new ImageSlider(-100, 100, 1, false,
-                GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+                GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
 
         hueSlider.refreshBackground();
         bwSlider.resetBackground();
@@ -92,17 +92,17 @@ public abstract class FilterDialog extends Window {
         lightSlider.m(0);
 
 
-        preview = new Image(GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("xn"));
+        preview = new Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("xn"));
         hueGroup = new k();
         previewBox = new com.badlogic.gdx.scenes.scene2d.ui.g();
         bwGroup = new k();
         lightGroup = new k();
         hueBar = new Image(
-                GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("hue"));
+                GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("hue"));
         bwBar = new Image(
-                GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("bw"));
-        brightBar = new Image(GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("dentrang"));
-        whiteBar = new Image(GameResources.getInstance().assetLoader.manager.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("white"));
+                GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("bw"));
+        brightBar = new Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("dentrang"));
+        whiteBar = new Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("white"));
 
         // Color preview
         previewBox.c(preview);
@@ -111,45 +111,45 @@ public abstract class FilterDialog extends Window {
 
         hueGroup.c(hueBar);
         hueGroup.c(hueSlider);
-        hueSlider.e(Layout.panelWidth - Layout.margin, Layout.margin * 2);
+        hueSlider.e(Layout.width - Layout.margin, Layout.margin * 2);
 
-        hueBar.e(Layout.panelWidth - Layout.margin, 8);
+        hueBar.e(Layout.width - Layout.margin, 8);
         hueBar.c(0, 21);
 
         bwGroup.c(bwBar);
         bwGroup.c(bwSlider);
-        bwSlider.e(Layout.panelWidth - Layout.margin, Layout.margin * 2);
-        bwBar.e(Layout.panelWidth - Layout.margin, 8);
+        bwSlider.e(Layout.width - Layout.margin, Layout.margin * 2);
+        bwBar.e(Layout.width - Layout.margin, 8);
         bwBar.c(0, 21);
 
         lightGroup.c(whiteBar);
         lightGroup.c(brightBar);
         lightGroup.c(lightSlider);
-        lightSlider.e(Layout.panelWidth - Layout.margin, Layout.margin * 2);
-        brightBar.e(Layout.panelWidth - Layout.margin, 8);
+        lightSlider.e(Layout.width - Layout.margin, Layout.margin * 2);
+        brightBar.e(Layout.width - Layout.margin, 8);
         brightBar.c(0, 21);
 
-        whiteBar.e(Layout.panelWidth - Layout.margin, 8);
+        whiteBar.e(Layout.width - Layout.margin, 8);
         whiteBar.c(0, 21);
         whiteBar.c(1.0f, 0, 0, 1);
 
         Cell cell = e(previewBox);
         // The preview cell is a third of the width of the slider rows.
-        cell.a((Layout.panelWidth - Layout.margin) / 3, Layout.margin * 2);
+        cell.a((Layout.width - Layout.margin) / 3, Layout.margin * 2);
         cell.b(Layout.padding);
         cell.a(18);
 
         cell.h();
         Cell argh = e(hueGroup);
-        argh.a(Layout.panelWidth - Layout.margin, Layout.margin * 2);
+        argh.a(Layout.width - Layout.margin, Layout.margin * 2);
         argh.h();
 
         Cell cell2 = e(lightGroup);
-        cell2.a(Layout.panelWidth - Layout.margin, Layout.margin * 2);
+        cell2.a(Layout.width - Layout.margin, Layout.margin * 2);
         cell2.h();
 
         Cell cell3 = e(bwGroup);
-        cell3.a(Layout.panelWidth - Layout.margin, Layout.margin * 2);
+        cell3.a(Layout.width - Layout.margin, Layout.margin * 2);
         cell3.h();
 
         lightSlider.b(new ChangeListener() {
@@ -209,7 +209,7 @@ public abstract class FilterDialog extends Window {
                 super.clicked(event, x, y);
                 // The colour goes to the shared colour service first, then to the subclass, and
                 // after that the dialog closes.
-                GameResources.getInstance().colorService.setTint(preview.m().a, preview.m().b,
+                GameResources.getInstance().screenControl.setTint(preview.m().a, preview.m().b,
                         preview.m().c, true);
                 applyColor(preview.m().a, preview.m().b, preview.m().c);
                 setEditing(true);

@@ -1,14 +1,14 @@
 package photo.smile.anime.ui.buffer;
 
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public class PolygonMesh {
-  final k region;
+  final TextureRegion region;
   final float[] vertices;
   final short[] indices;
   final float[] transformedVertices;
 
-  public PolygonMesh(k region, float[] vertices,
+  public PolygonMesh(TextureRegion region, float[] vertices,
       short[] indices, int it) {
     this.region = region;
     this.vertices = vertices;
@@ -18,8 +18,8 @@ public class PolygonMesh {
     float v = region.h();
     float rU = region.g() - u;
     float rV = region.i() - v;
-    int iX = region.b();
-    int iY = region.a();
+    int iX = region.q();
+    int iY = region.m();
     // Vertices are x,y pairs. x maps to u + x/iX*rU, so iX=100, x=50, u=0, rU=0.5 gives 0.25.
     for (int i = 0, iN = vertices.length; i < iN; i += 2) {
       // Only entries with an index below it are written; the rest stay 0.
@@ -34,7 +34,7 @@ public class PolygonMesh {
     }
   }
 
-  public k getRegion() {
+  public TextureRegion getRegion() {
     return region;
   }
 

@@ -1,7 +1,7 @@
 package photo.smile.anime.ui.buffer;
 
 /**
- * Wraps a single RenderTarget2; a null-pointer on dispose is only printed.
+ * Wraps a single RenderTarget2; a null-pointer on release is only printed.
  */
 public class RenderTarget {
   private RenderTarget2 buffer;
@@ -10,7 +10,7 @@ public class RenderTarget {
     buffer = new RenderTarget2(width, height, isDownscale);
   }
 
-  public void dispose() {
+  public void release() {
     try {
       buffer.dispose();
     } catch (NullPointerException error) {

@@ -2,17 +2,17 @@ package photo.smile.anime.ui.buffer;
 
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public class RenderTarget2 {
   private com.badlogic.gdx.graphics.glutils.c frameBuffer;
-  private k region;
+  private TextureRegion region;
 
   public RenderTarget2(int width, int height, boolean isDownscale) {
     tryCreate(width, height, isDownscale);
     // Runs only after tryCreate returns. If every attempt fails, the constructor throws before
     // this line.
-    region = new k(frameBuffer.o());
+    region = new TextureRegion(frameBuffer.o());
   }
 
   // Retries the frame buffer creation several times before letting the error through.
@@ -108,7 +108,7 @@ public class RenderTarget2 {
     frameBuffer.dispose();
   }
 
-  public k getRegion() {
+  public TextureRegion getRegion() {
     return region;
   }
 

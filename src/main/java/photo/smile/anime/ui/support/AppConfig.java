@@ -10,7 +10,7 @@ public interface AppConfig {
       boolean isUpscale, Runnable action);
   void showBannerAd(int x, int y, int a, int b, boolean isUpscale,
       boolean isDownscale);
-  void showTextInput(Input.a_2 key, String layout);
+  void showTextInput(Input.TextInputListener key, String layout);
   void setFirstNativeAdVisible(boolean value);
   boolean checkPermissions(int value);
   void showDialogByType(int value);

@@ -33,10 +33,88 @@ public class Layout {
   public static boolean isDirty = false;
   public static boolean isLocked = false;
 
+  // Set by Anime.updateLayout, in units of the 800-high viewport.
+  public static int width;
+  public static int bottomBarHeight;
+  public static float imageCenterY;
+  public static int panelY;
+  public static int maxSize;
+  public static int minImageSize;
+  public static boolean accessCheck;
+
+  // Height of the menu strip at the top of the editor.
+  public static float barHeight = 60;
+  public static float topBarHeight = 60;
+  public static float BOTTOM_BAR_HEIGHT = 60;
+  public static float BOTTOM_MARGIN = 60;
+  public static float bottomMargin = 60;
+  public static float bottomHeight = 60;
+  public static float topInset = 60;
+  public static float topOffset = 60;
+  public static float menuHeight = 60;
+
+  public static float height = 90;
+  public static float panelHeight = 90;
+  public static float rowHeight = 60;
+  public static float ROW_HEIGHT = 60;
+  public static float BUTTON_SIZE = 60;
+  public static float fudge = 60;
+  public static float cellHeight = 60;
+  public static float sliderHeight = 60;
+  public static float contentHeight = 80;
+  public static float unit = 30;
+  public static float unitSize = 30;
+  public static float button = 30;
+  public static float smallPadding = 30;
+  public static float lineHeight = 30;
+  public static float sideMargin = 30;
+  public static float sliderMargin = 30;
+  public static float SPACING = 20;
+  public static float padding = 5;
+  public static float margin = 5;
+  public static float pad = 5;
+  public static float padUnit = 5;
+  public static float scale = 5;
+  public static float gap = 5;
+  public static float GAP = 5;
+  public static float bottomPadding = 5;
+  public static float topGap = 5;
+  public static float buttonSize = 5;
+  public static float scrollStep = 50;
+  public static float edgeMargin = 30;
+  public static int curveVertexCount = 204;
+
+  public static float animDuration = 0.4f;
+  public static float animationDuration = 0.4f;
+  public static float animationTime = 0.4f;
+  public static float moveDuration = 0.4f;
+  public static float slideDuration = 0.4f;
+  public static float duration = 0.4f;
+
+  public static boolean tutorialEnabled = true;
+  public static boolean thirdEyeEnabled = true;
+  public static boolean ready = true;
+  public static boolean presetMode = false;
+  public static boolean compact = false;
+  public static boolean showTouchTargets = true;
+  public static boolean premiumEnabled = true;
+  public static boolean premiumUnlocked = false;
+  public static boolean lowMemory = true;
+  public static boolean keepImage = false;
+
+  // Written and read by the screens.
+  public static boolean locked = false;
+  public static boolean pinching = false;
+  public static boolean transitioning = false;
+  public static boolean soundEnabled = false;
+  public static boolean selectedA = false;
+  public static int sizeIndex = 1;
+  public static float cropRatio = 0f;
+
   /**
    * A failed createNewFile is only printed, not rethrown.
    */
-  public static void writePng(com.badlogic.gdx.p.a_2 file, Pixmap pixmap) {
+  public static void writePng(com.badlogic.gdx.files.FileHandle file, Pixmap pixmap) {
     if (!file.c().getParentFile().exists()
         || !file.c().getParentFile().isDirectory()) {
       file.c().getParentFile().mkdirs();
@@ -49,7 +127,7 @@ public class Layout {
       }
     }
     if (!file.c().exists()) {
-      com.badlogic.gdx.p.a_2.e(file.j());
+      com.badlogic.gdx.files.FileHandle.e(file.j());
     }
     // The pixmap is written only if the file exists after both attempts; otherwise nothing is
     // written and no error is raised.
