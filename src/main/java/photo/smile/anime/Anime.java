@@ -1,7 +1,7 @@
 package photo.smile.anime;
 
 import com.badlogic.gdx.Game;
-import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.m;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.Timer;
 
@@ -180,7 +180,7 @@ public class Anime extends Game {
     }
 
     @Override
-    public void setScreen(Screen screen){
+    public void setScreen(m screen){
         super.setScreen(screen);
     }
 

@@ -12,6 +12,6 @@ class InputCancelListener implements DialogInterface.OnCancelListener {
 
     public void onCancel(DialogInterface dialog) {
         // Fires on back press or an outside touch; the cancel is passed to the render thread.
-        com.badlogic.gdx.e.a.a(new InputCancelTask(InputCancelListener.this));
+        com.badlogic.gdx.e.a.postRunnable(new InputCancelTask(InputCancelListener.this));
     }
 }

@@ -16,6 +16,6 @@ class InputOkListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Hands the submit to the render thread, so the TextInputListener runs there and not on
         // the UI thread.
-        com.badlogic.gdx.e.a.a(new InputSubmitTask(InputOkListener.this));
+        com.badlogic.gdx.e.a.postRunnable(new InputSubmitTask(InputOkListener.this));
     }
 }

@@ -22,7 +22,8 @@
  * e.g.  mvn -B -q test -Dtest=Phone -Dsurefire.failIfNoSpecifiedTests=false -Dphone="wait 240; back"
  * After each command it prints what the program shows (the libGDX screen and the program's state,
  * Android dialogs and toasts, activities it starts, warnings it logs) and the files it wrote.
- * The screen is 1080x1920 pixels (w360dp-h640dp-xxhdpi). Nothing is drawn: pixels read back are empty.
+ * The display is 1080x1920 pixels (w360dp-h640dp-xxhdpi); the game view's size is printed at the start.
+ * Nothing is drawn: pixels read back from GL are empty.
  *
  * Tests reuse it: new Phone().start(), then frames/tap/back/pick/type/press and screen()/state().
  */
@@ -33,10 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.opengl.GLSurfaceView;
@@ -64,8 +63,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
 import java.util.Queue;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -95,8 +94,8 @@ public class Phone {
     static final String ACTIVITY = System.getProperty("phone.activity", "photo.smile.anime.AndroidLauncher");
     static final long FRAME_NANOS = 16_666_667L;
     static final long STUCK_MILLIS = 60_000L;
-    /** Robolectric's own warnings, not the program's. */
-    static final Set<String> QUIET_TAGS = Set.of("OverlayConfig", "WindowOnBackDispatcher");
+    /** Robolectric's own warnings (its manifest parser, its window stand-ins), not the program's. */
+    static final Set<String> QUIET_TAGS = Set.of("OverlayConfig", "WindowOnBackDispatcher", "PackageParser");
 
     private final PrintStream out = System.out;
     private ActivityController<? extends Activity> controller;

@@ -90,10 +90,10 @@ public class GameResources extends ShaderPresets {
     }
 
     /**
-     * Takes a StickerEditor but stores it in the sticker package's EditorListener field, so every
-     * StickerEditor must be one.
+     * Takes the sticker package's EditorListener: sticker.EditorScreen registers itself here and
+     * the sticker menus reach it through stickerListener.
      */
-    public void setStickerListener(StickerEditor stickerListener){
+    public void setStickerListener(photo.smile.anime.sticker.EditorListener stickerListener){
         this.stickerListener = stickerListener;
     }
 

@@ -257,13 +257,13 @@ public class BlurWidget extends Image {
 
         // set shader variables
         shader.b();
-        shader.setUniformf("texelWidthOffset", 0f);
-        shader.setUniformf("texelHeightOffset", 0f);
-        shader.setUniformf("ak", blurAmount);
-        shader.setUniformi("blurSize", blurSize);
+        shader.a("texelWidthOffset", 0f);
+        shader.a("texelHeightOffset", 0f);
+        shader.a("ak", blurAmount);
+        shader.a("blurSize", blurSize);
         // bind samplers
-        shader.setUniformi("u_texture", 0);
-        shader.setUniformi("u_mask", 1);
+        shader.a("u_texture", 0);
+        shader.a("u_mask", 1);
         shader.d();
 
         // Frame buffer
@@ -318,7 +318,7 @@ public class BlurWidget extends Image {
     }
 
     @Override
-    public void draw(Batch batch, float parentAlpha) {
+    public void a(Batch batch, float parentAlpha) {
 
 
         batch.d();

@@ -143,7 +143,7 @@ public class BlurPosterPipeline extends com.badlogic.gdx.scenes.scene2d.ui.Image
         else scale = squareSize / maxSize;
         float fboCenterX = x, fboCenterY = y;
 
-        center = RectangleUtil.scaleAround(new Vector2(fboCenterX, fboCenterY), new Vector2(x + width / 2, y + height / 2), margin);
+        center = RectangleUtil.lerp(new Vector2(fboCenterX, fboCenterY), new Vector2(x + width / 2, y + height / 2), margin);
 
         fboWidth = (int) (width * margin / scale);
         fboHeight = (int) (margin * height / scale);

@@ -83,7 +83,7 @@ public class EffectWidget extends com.badlogic.gdx.scenes.scene2d.ui.Image {
       this.refreshResult();
    }
 
-   public void init(float originX, float originY, int offsetX, int offsetY, StickerItem item, Rectangle area) {
+   public void setup(float originX, float originY, int offsetX, int offsetY, StickerItem item, Rectangle area) {
       this.area = area;
       this.source = item;
       this.scale = 1.0F / StickerBoard.viewScale;
@@ -416,7 +416,7 @@ public class EffectWidget extends com.badlogic.gdx.scenes.scene2d.ui.Image {
        */
       public void setBrushAlpha(float red, float green, float blue, float alpha) {
          this.clearColor.d = alpha;
-         this.pixmap.a(this.clearColor);
+         this.pixmap.setColor(this.clearColor);
       }
 
       @Override
@@ -426,9 +426,9 @@ public class EffectWidget extends com.badlogic.gdx.scenes.scene2d.ui.Image {
       }
 
       public void clear() {
-         this.pixmap.a(this.brushColor);
+         this.pixmap.setColor(this.brushColor);
          this.pixmap.n();
-         this.pixmap.a(this.clearColor);
+         this.pixmap.setColor(this.clearColor);
          this.dirty = true;
       }
 

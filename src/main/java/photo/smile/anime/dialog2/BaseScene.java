@@ -220,7 +220,7 @@ public abstract class BaseScene extends com.badlogic.gdx.scenes.scene2d.g {
         // it.
         this.fromBack = isFromBack;
         resetPanels();
-        confirmDialog.a(this,
+        confirmDialog.show(this,
                 com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0f),
                         com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.8f, 0.4f, com.badlogic.gdx.math.Interpolation.c)));
         confirmDialog.c(-confirmDialog.A() / 2, 250f);
@@ -245,7 +245,7 @@ public abstract class BaseScene extends com.badlogic.gdx.scenes.scene2d.g {
     private void showThoaiDialog1() {
         GameResources.getInstance().app.setState(Anime.Ty.THOAI1);
         menuPanel.animate(-500f, true);
-        menuDialog.a(this, com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0f),
+        menuDialog.show(this, com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0f),
                 com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.8f, 0.4f, com.badlogic.gdx.math.Interpolation.c)));
         menuDialog.c(-menuDialog.A() / 2, -menuDialog.o() / 2);
     }
@@ -253,7 +253,7 @@ public abstract class BaseScene extends com.badlogic.gdx.scenes.scene2d.g {
     private void showThoaiDialog2() {
         GameResources.getInstance().app.setState(Anime.Ty.THOAI2);
         sidePanel.animate(-500f, true);
-        menuDialog.a(this, com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0f),
+        menuDialog.show(this, com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0f),
                 com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.8f, 0.4f, com.badlogic.gdx.math.Interpolation.c)));
         menuDialog.c(-menuDialog.A() / 2, -menuDialog.o() / 2);
     }
@@ -410,11 +410,11 @@ public abstract class BaseScene extends com.badlogic.gdx.scenes.scene2d.g {
             }
 
             @Override
-            public com.badlogic.gdx.scenes.scene2d.ui.Dialog a(com.badlogic.gdx.scenes.scene2d.g stage,
+            public com.badlogic.gdx.scenes.scene2d.ui.Dialog show(com.badlogic.gdx.scenes.scene2d.g stage,
                     com.badlogic.gdx.scenes.scene2d.a_2 event) {
                 // Re-armed on every show, so each opening accepts exactly one result.
                 setEnabled(true);
-                super.a(stage, event);
+                super.show(stage, event);
                 return this;
             }
 
@@ -439,7 +439,7 @@ public abstract class BaseScene extends com.badlogic.gdx.scenes.scene2d.g {
                     } else {
                         // Any key other than "c", including "b", takes this branch.
                         if (GameResources.getInstance().app.getState() == Anime.Ty.THOAI1) {
-                            GameResources.getInstance().sceneHolder.getIntroScreen().showTexture(GameResources.getInstance().batchRegion.getRegion(), false);
+                            GameResources.getInstance().sceneHolder.getIntroScreen().showTexture(GameResources.getInstance().batchRegion.e(), false);
                             GameResources.getInstance().sceneHolder.runTransition(new Runnable() {
                                 @Override
                                 public void run() {
@@ -502,10 +502,10 @@ public abstract class BaseScene extends com.badlogic.gdx.scenes.scene2d.g {
         confirmDialog = new DetectDialog(Labels.startLabel,
                 GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class)) {
             @Override
-            public com.badlogic.gdx.scenes.scene2d.ui.Dialog a(com.badlogic.gdx.scenes.scene2d.g stage,
+            public com.badlogic.gdx.scenes.scene2d.ui.Dialog show(com.badlogic.gdx.scenes.scene2d.g stage,
                     com.badlogic.gdx.scenes.scene2d.a_2 event) {
                 setDetectEnabled(true);
-                super.a(stage, event);
+                super.show(stage, event);
                 return this;
             }
 

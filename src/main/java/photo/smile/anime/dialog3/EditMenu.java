@@ -168,14 +168,14 @@ public abstract class EditMenu extends Table {
         n action = open ? Actions.a(Actions.a(B(), time, Layout.animDuration, Interpolation.e), Actions.a(touchBlocker, true), new a_2() {
 
             @Override
-            public boolean act(float delta) {
+            public boolean a(float delta) {
                 hideFromStage(parentStage);
                 return true;
             }
         }) : Actions.b(Actions.a(B(), time, Layout.animDuration, Interpolation.e), new a_2() {
 
             @Override
-            public boolean act(float delta) {
+            public boolean a(float delta) {
                 buttonsEnabled = true;
                 return true;
             }

@@ -68,7 +68,7 @@ public abstract class EyeSelectDialog extends Window {
 		
 		leftEyeBox.b(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
 			@Override
-			public void a(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent arg0, com.badlogic.gdx.scenes.scene2d.Actor arg1) {
+			public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent arg0, com.badlogic.gdx.scenes.scene2d.Actor arg1) {
 				// Both boxes report the pair, so the callback always sees the latest state of
 				// each.
 				onEyeChanged(leftEyeBox.e0(), rightEyeBox.e0());
@@ -77,7 +77,7 @@ public abstract class EyeSelectDialog extends Window {
 
 		rightEyeBox.b(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
 			@Override
-			public void a(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent arg0, com.badlogic.gdx.scenes.scene2d.Actor arg1) {
+			public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent arg0, com.badlogic.gdx.scenes.scene2d.Actor arg1) {
 				onEyeChanged(leftEyeBox.e0(), rightEyeBox.e0());
 			}
 		});

@@ -111,21 +111,21 @@ public abstract class EyeSettingsDialog extends Window {
         opacitySlider.m(100f);
         opacitySlider.b(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
-            public void a(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
+            public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 if(interactive) {
                     onSettingsChanged(opacitySlider.S(), darknessSlider.S(), sizeSlider.S(), leftEyeBox.e0(), rightEyeBox.e0());
                 }            }
         });
         darknessSlider.b(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
-            public void a(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
+            public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 if(interactive) {
                     onSettingsChanged(opacitySlider.S(), darknessSlider.S(), sizeSlider.S(), leftEyeBox.e0(), rightEyeBox.e0());
                 }            }
         });
         sizeSlider.b(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
-            public void a(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
+            public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 if(interactive) {
                     onSettingsChanged(opacitySlider.S(), darknessSlider.S(), sizeSlider.S(), leftEyeBox.e0(), rightEyeBox.e0());
                 }            }
@@ -135,7 +135,7 @@ public abstract class EyeSettingsDialog extends Window {
             // These eye listeners do not call onSettingsChanged. A new eye choice reaches the
             // subclass only with the next slider change or applyPreset.
             @Override
-            public void a(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
+            public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 if(!leftEyeBox.e0()) {
                     rightEyeBox.e(true);
                 }
@@ -143,7 +143,7 @@ public abstract class EyeSettingsDialog extends Window {
         });
         rightEyeBox.b(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
-            public void a(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
+            public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 if(!rightEyeBox.e0()) {
                     leftEyeBox.e(true);
                 }

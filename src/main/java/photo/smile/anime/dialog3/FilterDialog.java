@@ -282,13 +282,13 @@ public abstract class FilterDialog extends Window {
      */
     private void toggleMode(CheckBox checkBox, CheckBox otherBox, Slider otherSlider, Slider slider) {
         if (checkBox.e0()) {
-            otherSlider.d(false);
+            otherSlider.setDisabled(false);
 
         } else {
-            otherSlider.d(true);
+            otherSlider.setDisabled(true);
         }
         otherBox.e(false);
-        slider.d(true);
+        slider.setDisabled(true);
     }
 
     /**
@@ -300,8 +300,8 @@ public abstract class FilterDialog extends Window {
         rightEyeBox.e(true);
         bwBox.e(false);
         hueBox.e(false);
-        bwSlider.d(false);
-        hueSlider.d(false);
+        bwSlider.setDisabled(false);
+        hueSlider.setDisabled(false);
         bwSlider.m(50);
         hueSlider.m(0);
         applyFilter(0, 0f, leftEyeBox.e0(), rightEyeBox.e0());
@@ -332,7 +332,7 @@ public abstract class FilterDialog extends Window {
         n action = visibleAnimate ? Actions.a(Actions.b(Layout.animDuration / 2f, Interpolation.e), Actions.a(touchBlocker, true), new a_2() {
 
             @Override
-            public boolean act(float delta) {
+            public boolean a(float delta) {
 
                 hideDialog(parentStage);
                 return true;
@@ -342,7 +342,7 @@ public abstract class FilterDialog extends Window {
         }) : Actions.b(Actions.a(1, Layout.animDuration / 2f, Interpolation.e), new a_2() {
 
             @Override
-            public boolean act(float delta) {
+            public boolean a(float delta) {
                 fullyShown = true;
                 return true;
             }

@@ -86,7 +86,7 @@ public abstract class OptionsDialog extends Window {
 		toLeftBox.b(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
 			
 			@Override
-			public void a(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent arg0, com.badlogic.gdx.scenes.scene2d.Actor arg1) {
+			public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent arg0, com.badlogic.gdx.scenes.scene2d.Actor arg1) {
 				if(!toLeftBox.e0())
 					toRightBox.e(true);
 			}
@@ -95,7 +95,7 @@ public abstract class OptionsDialog extends Window {
 		toRightBox.b(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
 			
 			@Override
-			public void a(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent arg0, com.badlogic.gdx.scenes.scene2d.Actor arg1) {
+			public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent arg0, com.badlogic.gdx.scenes.scene2d.Actor arg1) {
 				if(!toRightBox.e0())
 					toLeftBox.e(true);
 			}

@@ -116,8 +116,8 @@ public abstract class FrameThumbnailPane extends ScrollPane {
                 buttons[i].a(
                         Actions.a(
                                 Actions.b(
-                                        Actions.a(Color.E, 0.2f, Interpolation.f_2),
-                                        Actions.a(Color.e, 0.2f, Interpolation.g)
+                                        Actions.color(Color.E, 0.2f, Interpolation.f_2),
+                                        Actions.color(Color.e, 0.2f, Interpolation.g)
                                 )
                         )
                 );
@@ -159,8 +159,8 @@ public abstract class FrameThumbnailPane extends ScrollPane {
             buttons[i].a(
                     Actions.a(
                             Actions.b(
-                                    Actions.a(Color.E, 0.2f, Interpolation.f_2),
-                                    Actions.a(Color.e, 0.2f, Interpolation.g)
+                                    Actions.color(Color.E, 0.2f, Interpolation.f_2),
+                                    Actions.color(Color.e, 0.2f, Interpolation.g)
                             )
                     )
             );
@@ -203,8 +203,8 @@ public abstract class FrameThumbnailPane extends ScrollPane {
                     buttons[i].a(
                             Actions.a(
                                     Actions.b(
-                                            Actions.a(Color.E, 0.2f, Interpolation.f_2),
-                                            Actions.a(Color.e, 0.2f, Interpolation.g)
+                                            Actions.color(Color.E, 0.2f, Interpolation.f_2),
+                                            Actions.color(Color.e, 0.2f, Interpolation.g)
                                     )
                             )
                     );

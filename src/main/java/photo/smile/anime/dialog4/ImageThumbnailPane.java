@@ -112,8 +112,8 @@ public abstract class ImageThumbnailPane extends ScrollPane {
                 buttons[i].a(
                         Actions.a(
                                 Actions.b(
-                                        Actions.a(Color.E, 0.2f, Interpolation.f_2),
-                                        Actions.a(Color.e, 0.2f, Interpolation.g)
+                                        Actions.color(Color.E, 0.2f, Interpolation.f_2),
+                                        Actions.color(Color.e, 0.2f, Interpolation.g)
                                 )
                         )
                 );
@@ -152,8 +152,8 @@ public abstract class ImageThumbnailPane extends ScrollPane {
             buttons[i].a(
                     Actions.a(
                             Actions.b(
-                                    Actions.a(Color.E, 0.2f, Interpolation.f_2),
-                                    Actions.a(Color.e, 0.2f, Interpolation.g)
+                                    Actions.color(Color.E, 0.2f, Interpolation.f_2),
+                                    Actions.color(Color.e, 0.2f, Interpolation.g)
                             )
                     )
             );
@@ -194,8 +194,8 @@ public abstract class ImageThumbnailPane extends ScrollPane {
                     buttons[i].a(
                             Actions.a(
                                     Actions.b(
-                                            Actions.a(Color.E, 0.2f, Interpolation.f_2),
-                                            Actions.a(Color.e, 0.2f, Interpolation.g)
+                                            Actions.color(Color.E, 0.2f, Interpolation.f_2),
+                                            Actions.color(Color.e, 0.2f, Interpolation.g)
                                     )
                             )
                     );

@@ -28,11 +28,11 @@ public abstract class PopupDialog extends Window {
     private ModeSwitchPanel tabBar;
 
     public PopupDialog(g stage) {
-        super("", GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        super("", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         this.stage = stage;
 
         e0().d(1);
-        a(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("dialogmoi"));
+        a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("dialogmoi"));
         // The height leaves room for topMargin, a 70-unit strip, bottomMargin and padding on both
         // sides of an 800-unit screen; with all of these at 0 it is 730.
         e(Layout.width, 800 - Layout.bottomBarHeight - 70.0F - Layout.bottomMargin - Layout.padding * 2.0F);
@@ -60,7 +60,7 @@ public abstract class PopupDialog extends Window {
                 }
                 a(Actions.b(new a_2() {
                     @Override
-                    public boolean act(float delta) {
+                    public boolean a(float delta) {
                         // currentTab is read when this action runs, not when it is queued. It must
                         // run before the switch below so that it resets the page being left.
                         activatePage(PopupDialog.this.currentTab);
@@ -68,7 +68,7 @@ public abstract class PopupDialog extends Window {
                     }
                 }, new a_2() {
                     @Override
-                    public boolean act(float delta) {
+                    public boolean a(float delta) {
                         // The qualifier is needed: an unqualified call would reach this anonymous
                         // class's own selectTab and recurse.
                         PopupDialog.this.selectTab(tab);

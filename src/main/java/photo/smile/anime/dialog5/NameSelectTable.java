@@ -38,7 +38,7 @@ public abstract class NameSelectTable extends Table {
      * in all of them.
      */
     public NameSelectTable(com.badlogic.gdx.scenes.scene2d.g host) {
-        super(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        super(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinFile, Skin.class));
         this.host = host;
         listTable = new Table();
         scrollPane = new ScrollPane(listTable);
@@ -50,33 +50,33 @@ public abstract class NameSelectTable extends Table {
         // The three constant offsets add up to -150, so the second argument is always Layout.bottomBarHeight
         // - 150. For example, a baseY of 400 gives 250.
         c(-A() / 2, Layout.bottomBarHeight - 400 + 70 + 180);
-        daisyLabel= new Label("Daisy",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        roseLabel = new Label("Rose",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        candyLabel = new Label("Candy",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        fionaLabel = new Label("Fiona",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        sansaLabel = new Label("Sansa",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        pingLabel = new Label("Ping",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        sueLabel = new Label("Sue",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        rubyLabel = new Label("Ruby",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        mayaLabel = new Label("Maya",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        annaLabel = new Label("Anna",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        leahLabel = new Label("Leah",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        evaLabel = new Label("Eva",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        miaLabel = new Label("Mia",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        amyLabel = new Label("Amy",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        lucyLabel = new Label("Lucy",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        emmaLabel = new Label("Emma",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        ariaLabel = new Label("Aria",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        chloeLabel = new Label("Chloe",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        ellaLabel = new Label("Ella",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        rileyLabel = new Label("Riley",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        noraLabel = new Label("Nora",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        milaLabel = new Label("Mila",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        lilyLabel = new Label("Lily",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        zoeLabel = new Label("Zoe",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        lunaLabel = new Label("Luna",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        ninaLabel = new Label("Nina",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
-        ivyLabel = new Label("Ivy",  GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        daisyLabel= new Label("Daisy",  GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        roseLabel = new Label("Rose",  GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        candyLabel = new Label("Candy",  GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        fionaLabel = new Label("Fiona",  GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        sansaLabel = new Label("Sansa",  GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        pingLabel = new Label("Ping",  GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        sueLabel = new Label("Sue",  GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        rubyLabel = new Label("Ruby",  GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        mayaLabel = new Label("Maya",  GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        annaLabel = new Label("Anna",  GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        leahLabel = new Label("Leah",  GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        evaLabel = new Label("Eva",  GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        miaLabel = new Label("Mia",  GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        amyLabel = new Label("Amy",  GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        lucyLabel = new Label("Lucy",  GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        emmaLabel = new Label("Emma",  GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        ariaLabel = new Label("Aria",  GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        chloeLabel = new Label("Chloe",  GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        ellaLabel = new Label("Ella",  GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        rileyLabel = new Label("Riley",  GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        noraLabel = new Label("Nora",  GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        milaLabel = new Label("Mila",  GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        lilyLabel = new Label("Lily",  GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        zoeLabel = new Label("Zoe",  GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        lunaLabel = new Label("Luna",  GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        ninaLabel = new Label("Nina",  GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+        ivyLabel = new Label("Ivy",  GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinFile, Skin.class));
         // Each shake triple takes its first value from {0, -20, 20}, its second from {10, 15, 20}
         // and its third from {0, -60, 60}. The 27 listeners use each of the 27 combinations
         // exactly once. For example, Daisy passes (0, 10, 0) and Ivy passes (20, 20, -60). Another

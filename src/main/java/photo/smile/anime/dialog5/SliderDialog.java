@@ -28,7 +28,7 @@ public abstract class SliderDialog extends Window {
    private TilePicker optionList;
 
    public SliderDialog(com.badlogic.gdx.scenes.scene2d.g owner) {
-      super("", GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+      super("", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
       this.touchBlocker = new InputListener() {
          public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
             event.a();
@@ -40,7 +40,7 @@ public abstract class SliderDialog extends Window {
       this.sliderIndex = 0;
       this.ownerGroup = owner;
       this.e0().d(1);
-      this.a(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("dialogmoi"));
+      this.a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("dialogmoi"));
       this.e(Layout.width, 180.0F);
       this.c(-this.A() / 2.0F, Layout.bottomBarHeight + 70.0F + Layout.padding - 400.0F);
       this.f(false);
@@ -54,7 +54,7 @@ public abstract class SliderDialog extends Window {
       });
       this.sliderTable = new Table();
       this.sliderTable.e(Layout.width, Layout.cellHeight);
-      this.slider = new Slider(0.0F, 100.0F, 1.0F, false, GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+      this.slider = new Slider(0.0F, 100.0F, 1.0F, false, GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
       this.slider.m(50.0F);
       Cell sliderCell = this.sliderTable.e(this.slider);
       sliderCell.a(Layout.width, Layout.cellHeight);

@@ -33,7 +33,7 @@ public abstract class AdjustDialog  extends Window {
     private int selectedIndex = 0;
     public AdjustDialog(com.badlogic.gdx.scenes.scene2d.g stage) {
         super("", GameResources.getInstance().assetLoader.assets.
-               get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+               a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         // Returning false means this listener does not receive the later drag and up events of the
         // touch.
         blocker = new InputListener() {
@@ -47,7 +47,7 @@ public abstract class AdjustDialog  extends Window {
         this.stage = stage;
         e0().d(1);
         a(GameResources.getInstance().assetLoader.assets.
-                get(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("dialogmoi"));
+                a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("dialogmoi"));
         e(Layout.width, 200);
 
         float pos = - A() / 2;
@@ -74,20 +74,20 @@ public abstract class AdjustDialog  extends Window {
         // The slider ranges are: fourth 0.1 to 0.9, second 1 to 30 in whole steps, first 0.01 to
         // 0.5, and third 0 to 1.
         fourthSlider = new Slider(0.1f, 0.9f, 0.01f, false, GameResources.getInstance().assetLoader.assets.
-                get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+                a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         fourthSlider.m(0.3f);
 
         secondSlider = new Slider(1, 30, 1, false, GameResources.getInstance().assetLoader.assets.
-                get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+                a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         secondSlider.m(1);
 
         firstSlider = new Slider(0.01f, 0.5f, 0.01f, false, GameResources.getInstance().assetLoader.assets.
-                get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+                a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         firstSlider.m(0.06f);
 
 
         thirdSlider = new Slider(0, 1, 0.01f, false, GameResources.getInstance().assetLoader.assets.
-                get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+                a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         thirdSlider.m(1);
 
 

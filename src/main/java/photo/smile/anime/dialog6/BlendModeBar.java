@@ -28,17 +28,17 @@ public abstract class BlendModeBar extends Table {
     private Label lightLabel;
 
     public BlendModeBar(g parentGroup) {
-        super(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        super(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         this.parentGroup = parentGroup;
         e(Layout.width -(Layout.BUTTON_SIZE-10), Layout.BUTTON_SIZE);
         // The y offset grows with StickerConfig.frameRate. With a frameRate of 0 the bar sits 70
         // above the BASE_Y - 400 line that SettingsDialog uses.
         c(-A() / 2 + Layout.BUTTON_SIZE -20, StickerConfig.frameRate-400 + 70 +Layout.bottomBarHeight);
         d(8);
-        normLabel = new Label("[1]\nNorm", GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
-        mix1Label = new Label("[2]\nMix1", GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
-        mix2Label = new Label("[3]\nMix2", GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
-        lightLabel = new Label("[4]\nLight", GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        normLabel = new Label("[1]\nNorm", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        mix1Label = new Label("[2]\nMix1", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        mix2Label = new Label("[3]\nMix2", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        lightLabel = new Label("[4]\nLight", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         normLabel.b(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {

@@ -2,7 +2,7 @@ package photo.smile.anime.dialog6;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.g;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
@@ -40,18 +40,18 @@ public abstract class FilterDialog extends Window{
     private CheckBox hueCheckBox;
     private Table mainTable;
     private Table buttonTable;
-    private Group parentGroup;
+    private g parentGroup;
     private boolean attached;
 
 
-    public FilterDialog(Group parentGroup) {
+    public FilterDialog(g parentGroup) {
         super("", GameResources.getInstance().assetLoader.
-                assets.get(GameResources.getInstance().assetLoader.
+                assets.a(GameResources.getInstance().assetLoader.
                         skinPath, Skin.class));
 
         this.parentGroup = parentGroup;
         e0().d(1);
-        a(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.
+        a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.
                 skinPath, Skin.class).a("dialogmoi"));
         e(Layout.width, 200.0F);
         c(-A() / 2,
@@ -64,9 +64,9 @@ public abstract class FilterDialog extends Window{
         buttonTable = new Table();
 
         resetButton = new Image(GameResources.getInstance().assetLoader.assets.
-                get(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("reset"));
+                a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("reset"));
         exitButton = new Image(GameResources.getInstance().assetLoader.assets.
-                get(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("exit"));
+                a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("exit"));
 
         resetButton.setScaling(Scaling.fit);
         exitButton.setScaling(Scaling.fit);
@@ -74,10 +74,10 @@ public abstract class FilterDialog extends Window{
         buttonTable.e(resetButton).a(Layout.width/3, Layout.smallPadding);
 
         bwCheckBox = new CheckBox ("B&W", GameResources.getInstance().assetLoader.
-                assets.get(GameResources.getInstance().assetLoader.
+                assets.a(GameResources.getInstance().assetLoader.
                         skinPath, Skin.class));
         hueCheckBox = new CheckBox ("HUE", GameResources.getInstance().assetLoader.
-                assets.get(GameResources.getInstance().assetLoader.
+                assets.a(GameResources.getInstance().assetLoader.
                         skinPath, Skin.class));
         bwCheckBox.d(Align.topLeft);
         hueCheckBox.d(Align.topLeft);
@@ -85,22 +85,22 @@ public abstract class FilterDialog extends Window{
         bwCheckBox.d(10,0,0,0);
         hueCheckBox.d(10,0,0,0);
 
-        divider = new Image(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.
+        divider = new Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.
                 skinPath, Skin.class).a("white"));
         divider.c(0.6f,0.6f,0.6f,1);
 
         // Dividing by 100 maps the B&W range 0..80 to 0..0.8 and the hue range -100..100 to -1..1;
         // a reading of 50 gives 0.5.
-        bwSlider = new Slider(0,80,1,false,GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.
+        bwSlider = new Slider(0,80,1,false,GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.
                 skinPath, Skin.class));
-        hueSlider = new Slider(-100,100,1,false,GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.
+        hueSlider = new Slider(-100,100,1,false,GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.
                 skinPath, Skin.class));
 
         // These six calls match resetDefaults, except that no applyFilter is sent at construction.
         bwCheckBox.e(false);
         hueCheckBox.e(false);
-        bwSlider.d(false);
-        hueSlider.d(false);
+        bwSlider.setDisabled(false);
+        hueSlider.setDisabled(false);
         bwSlider.m(50);
         hueSlider.m(0);
 
@@ -228,12 +228,12 @@ public abstract class FilterDialog extends Window{
     private void toggleOption(CheckBox mainCheckBox,CheckBox anotherChexkBox,
                               Slider slideToHide,Slider slideToShow){
         if(mainCheckBox.e0()){
-            slideToHide.d(false);
+            slideToHide.setDisabled(false);
         } else
-            slideToHide.d(true);
+            slideToHide.setDisabled(true);
 
         anotherChexkBox.e(false);
-        slideToShow.d(true);
+        slideToShow.setDisabled(true);
     }
 
     /**
@@ -243,8 +243,8 @@ public abstract class FilterDialog extends Window{
     private void resetDefaults(){
         bwCheckBox.e(false);
         hueCheckBox.e(false);
-        bwSlider.d(false);
-        hueSlider.d(false);
+        bwSlider.setDisabled(false);
+        hueSlider.setDisabled(false);
         bwSlider.m(50);
         hueSlider.m(0);
         applyFilter(0,0);
@@ -258,14 +258,14 @@ public abstract class FilterDialog extends Window{
         }
     };
 
-    public void attachTo(Group group){
+    public void attachTo(g group){
         j();
         c(touchBlocker);
         group.a(this);
     }
 
 
-    public void detachFrom(Group group){
+    public void detachFrom(g group){
         I();
     }
 

@@ -1,7 +1,7 @@
 package photo.smile.anime.dialog6;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.g;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
@@ -29,7 +29,7 @@ public abstract class LayoutDialog extends Window {
      */
     private boolean useVertical = true;
     private boolean useHorizontal = true;
-    private Group parentGroup;
+    private g parentGroup;
     private Table buttonTable;
     private Image endButton;
     private Image cancelButton;
@@ -38,14 +38,14 @@ public abstract class LayoutDialog extends Window {
     private Label horLabel;
     private Label boxLabel;
 
-    public LayoutDialog(Group parentGroup) {
+    public LayoutDialog(g parentGroup) {
         super("", GameResources.getInstance().assetLoader.
-                assets.get(GameResources.getInstance().assetLoader.
+                assets.a(GameResources.getInstance().assetLoader.
                         skinPath, Skin.class));
 
         this.parentGroup = parentGroup;
         e0().d(1);
-        a(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.
+        a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.
                 skinPath, Skin.class).a("dialogmoi"));
         e(Layout.width, 120.0F);
         c(-A() / 2, Layout.bottomBarHeight - 400);
@@ -62,13 +62,13 @@ public abstract class LayoutDialog extends Window {
 
         buttonTable = new Table();
         buttonTable.e(Layout.width, Layout.rowHeight);
-        buttonTable.a(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.
+        buttonTable.a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.
                 skinPath, Skin.class).a("den"));
-        verLabel = new Label("[l]\nVer",GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.
+        verLabel = new Label("[l]\nVer",GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.
                 skinPath, Skin.class));
-        horLabel = new Label("[-]\nHor",GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.
+        horLabel = new Label("[-]\nHor",GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.
                 skinPath, Skin.class));
-        boxLabel = new Label("[+]\nBox",GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.
+        boxLabel = new Label("[+]\nBox",GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.
                 skinPath, Skin.class));
 
         verLabel.d(Align.center);
@@ -87,14 +87,14 @@ public abstract class LayoutDialog extends Window {
 
         // The range is 2 to 30 in steps of 1. The value is cast to int when it is sent, and the
         // whole-number step means nothing is lost.
-        sizeSlider = new Slider(2,30,1,false,GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.
+        sizeSlider = new Slider(2,30,1,false,GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.
                 skinPath, Skin.class));
         sizeSlider.m(5);
 
         endButton = new Image(GameResources.getInstance().assetLoader.assets.
-                get(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("end"));
+                a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("end"));
         cancelButton = new Image(GameResources.getInstance().assetLoader.assets.
-                get(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("cancel"));
+                a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("cancel"));
 
         endButton.setScaling(Scaling.fit);
         cancelButton.setScaling(Scaling.fit);
@@ -103,7 +103,7 @@ public abstract class LayoutDialog extends Window {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                // onConfirm is only reached through runner.post, never called directly from the
+                // onConfirm is only reached through screenHost.fadeOutThen, never called directly from the
                 // click. Cancel and every layout change take the same path.
                 GameResources.getInstance().screenHost.fadeOutThen(new Runnable() {
                     @Override
@@ -252,14 +252,14 @@ public abstract class LayoutDialog extends Window {
         }
     };
 
-    public void attachTo(Group group){
+    public void attachTo(g group){
         j();
         c(touchBlocker);
         group.a(this);
     }
 
 
-    public void detachFrom(Group group){
+    public void detachFrom(g group){
         I();
     }
 

@@ -26,12 +26,12 @@ public abstract class PageNavigator extends Table {
     private g parentGroup;
 
     public PageNavigator(g parentGroup) {
-        super(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        super(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         this.parentGroup = parentGroup;
         e(Layout.width, Layout.BUTTON_SIZE);
         c(-A() / 2, Layout.bottomBarHeight+ StickerConfig.frameRate + Layout.GAP - 400);
-        prevButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("bttruoc"))));
-        nextButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("btsau"))));
+        prevButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("bttruoc"))));
+        nextButton = new ListenerButton(new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("btsau"))));
         prevButton.d(Layout.GAP, 0, Layout.GAP, 0);
         nextButton.d(Layout.GAP, 0, Layout.GAP, 0);
         prevButton.b(new ClickListener() {
@@ -71,7 +71,7 @@ public abstract class PageNavigator extends Table {
      */
     private void activate(ListenerButton button) {
         uncheckButtons();
-        button.check();
+        button.e(true);
     }
 
     public void showIn(g group) {
@@ -86,8 +86,8 @@ public abstract class PageNavigator extends Table {
     public abstract void onNavigate(boolean forward);
 
     public void uncheckButtons() {
-        prevButton.setChecked(false);
-        nextButton.setChecked(false);
+        prevButton.e(false);
+        nextButton.e(false);
     }
 
     /**

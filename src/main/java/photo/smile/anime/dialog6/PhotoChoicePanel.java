@@ -25,7 +25,7 @@ public abstract class PhotoChoicePanel extends Table {
     private com.badlogic.gdx.graphics.g2d.h texture;
     public PhotoChoicePanel(com.badlogic.gdx.scenes.scene2d.g stage) {
         super(GameResources.getInstance().assetLoader.assets.
-                get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+                a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
 
 
         optionTable = new Table();

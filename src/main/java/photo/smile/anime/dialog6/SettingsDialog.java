@@ -45,18 +45,18 @@ public abstract class SettingsDialog extends Window {
     private Table sliderTable;
 
     public SettingsDialog(g parentGroup) {
-        super("", GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        super("", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         this.parentGroup = parentGroup;
         e0().d(1);
-        this.a(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("dialogmoi"));
+        this.a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("dialogmoi"));
         this.e(Layout.width, 150);
         c(-A() / 2, Layout.bottomBarHeight - 400);
         f(false);
         this.d(2);
         this.d(true);
         this.buttonTable = new Table();
-        this.okButton = new Image(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("end"));
-        this.cancelButton = new Image(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("cancel"));
+        this.okButton = new Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("end"));
+        this.cancelButton = new Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("cancel"));
         this.okButton.a(Scaling.fit);
         this.cancelButton.a(Scaling.fit);
         Cell okButtonCell = this.buttonTable.e(this.okButton);
@@ -68,9 +68,9 @@ public abstract class SettingsDialog extends Window {
         cancelButtonCell.a(10, 0, 10, 0);
         // Range 0 to 10 in steps of 0.1. The listener divides by 10, so audio gain runs from 0 to
         // 1 in steps of 0.01.
-        this.gainSlider = new Slider(0, 10, 0.1f, false, GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        this.gainSlider = new Slider(0, 10, 0.1f, false, GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         // Range 10 to 100 in steps of 1, starting at 50, the same value resetSliders restores.
-        this.sampleSlider = new Slider(10, 100, 1, false, GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        this.sampleSlider = new Slider(10, 100, 1, false, GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         this.gainSlider.m(0);
         this.sampleSlider.m(50);
         this.gainSlider.b(new ChangeListener() {
@@ -78,7 +78,7 @@ public abstract class SettingsDialog extends Window {
             public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 if (changesEnabled) {
                     // For example, a slider at 7.5 gives setGain(0.75), and 0 gives silence.
-                    GameResources.getInstance().audio.setGain(gainSlider.S() / 10.0f);
+                    GameResources.getInstance().stickerListener.setTime(gainSlider.S() / 10.0f);
                 }
             }
         });
@@ -87,7 +87,7 @@ public abstract class SettingsDialog extends Window {
             public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 if (changesEnabled) {
                     // The step of 1 keeps the value whole, so the int cast drops nothing.
-                    GameResources.getInstance().audio.setSampleCount((int) sampleSlider.S());
+                    GameResources.getInstance().stickerListener.setSlot((int) sampleSlider.S());
                 }
             }
         });
@@ -189,8 +189,8 @@ public abstract class SettingsDialog extends Window {
      * Restores the constructor's starting values, gain 0 and sample count 50.
      */
     public void resetSliders() {
-        gainSlider.d(false);
-        sampleSlider.d(false);
+        gainSlider.setDisabled(false);
+        sampleSlider.setDisabled(false);
         gainSlider.m(0);
         sampleSlider.m(50);
     }

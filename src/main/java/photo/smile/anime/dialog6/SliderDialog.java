@@ -38,7 +38,7 @@ public abstract class SliderDialog extends Window{
      */
     public SliderDialog(com.badlogic.gdx.scenes.scene2d.g stage, final float minValue, final float maxValue, final float step, final float initValue) {
        super("", GameResources.getInstance().assetLoader.assets.
-               get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+               a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
 
        // This is kept for restoreDefault, which also runs at the end of this constructor.
        this.defaultValue = initValue;
@@ -53,7 +53,7 @@ public abstract class SliderDialog extends Window{
        this.stage = stage;
        e0().d(1);
        a(GameResources.getInstance().assetLoader.assets.
-               get(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("dialogmoi"));
+               a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("dialogmoi"));
        e(Layout.width,  Layout.panelHeight);
 
        float pos =  - A() / 2;
@@ -68,11 +68,11 @@ public abstract class SliderDialog extends Window{
 
        resetButton = new Image(
                GameResources.getInstance().assetLoader.assets.
-               get(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class)
+               a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class)
                        .b("reset"));
        exitButton = new Image(
                GameResources.getInstance().assetLoader.assets.
-                       get(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class)
+                       a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class)
                        .b("exit"));
 
 
@@ -85,7 +85,7 @@ public abstract class SliderDialog extends Window{
 
 
         slider = new Slider(minValue, maxValue, step, false,  GameResources.getInstance().assetLoader.assets
-                .get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+                .a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
 
        slider.b(new ChangeListener() {
            @Override
@@ -170,7 +170,7 @@ public abstract class SliderDialog extends Window{
    }
 
     private void restoreDefault() {
-        slider.d(false);
+        slider.setDisabled(false);
         slider.m(defaultValue);
     }
 

@@ -63,7 +63,7 @@ public abstract class BaseDialog extends Table {
         cancelButton = new ListenerButton(new TextureRegionDrawable(new TextureRegion(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath,TextureAtlas.class).b("cancel"))));
         goButton = new ListenerButton(new TextureRegionDrawable(new TextureRegion(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath,TextureAtlas.class).b("go"))));
 
-        xnButton.getVisual().a(Color.E);
+        xnButton.i0().a(Color.E);
 
 
 
@@ -148,7 +148,7 @@ public abstract class BaseDialog extends Table {
     }
 
     public void setXnButtonColor(float r, float g, float b) {
-        xnButton.getVisual().c(r,g,b,1f);
+        xnButton.i0().c(r,g,b,1f);
 
     }
 

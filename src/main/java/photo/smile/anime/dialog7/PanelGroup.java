@@ -116,7 +116,7 @@ public abstract class PanelGroup
                 GameResources.getInstance().screenControl.fade(color.d, false);
 
                 // Layout.bottomBarHeight - 400 is the same base used for the y offset of the bars.
-                mainPanel.setActive(Layout.bottomBarHeight - 400, false);
+                mainPanel.setHidden(Layout.bottomBarHeight - 400, false);
             }
         };
     }

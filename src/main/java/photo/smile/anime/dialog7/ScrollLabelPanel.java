@@ -114,7 +114,7 @@ public abstract class ScrollLabelPanel extends Table
 
     public ScrollLabelPanel(g host)
     {
-        super(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinKey, Skin.class));
+        super(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinKey, Skin.class));
 
         scrollPane.b(false, false);
         scrollPane.c(false, true);
@@ -124,14 +124,14 @@ public abstract class ScrollLabelPanel extends Table
         // A() rather than Layout.width.
         c(-A() / 2f, (Layout.bottomBarHeight + 70f) + Layout.padding - 400f);
 
-        scrollLeftButton = new PlainButton(new m(new h(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.atlas, TextureAtlas.class).b("back"))));
-        scrollRightButton = new PlainButton(new m(new h(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.atlas, TextureAtlas.class).b("go"))));
+        scrollLeftButton = new PlainButton(new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlas, TextureAtlas.class).b("back"))));
+        scrollRightButton = new PlainButton(new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlas, TextureAtlas.class).b("go"))));
 
-        normalLabel = new Label("Normal", GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinKey, Skin.class));
-        overlay1Label = new Label("Overlay1", GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinKey, Skin.class));
-        overlay2Label = new Label("Overlay2", GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinKey, Skin.class));
-        overlay3Label = new Label("Overlay3", GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinKey, Skin.class));
-        overlay4Label = new Label("Overlay4", GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinKey, Skin.class));
+        normalLabel = new Label("Normal", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinKey, Skin.class));
+        overlay1Label = new Label("Overlay1", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinKey, Skin.class));
+        overlay2Label = new Label("Overlay2", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinKey, Skin.class));
+        overlay3Label = new Label("Overlay3", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinKey, Skin.class));
+        overlay4Label = new Label("Overlay4", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinKey, Skin.class));
 
         scrollLeftButton.d(Layout.padding * 5f, 0f, Layout.padding * 5f, 0f);
         scrollRightButton.d(Layout.padding * 5f, 0f, Layout.padding * 5f, 0f);

@@ -29,7 +29,7 @@ public class SliderPanel extends Table
 
     public SliderPanel(g host)
     {
-        super(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinKey, Skin.class));
+        super(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinKey, Skin.class));
 
         InputListener listener = new InputListener()
         {
@@ -51,12 +51,12 @@ public class SliderPanel extends Table
             }
         });
 
-        Image echange = new Image(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.atlas, TextureAtlas.class).b("echange"));
-        Image elist = new Image(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.atlas, TextureAtlas.class).b("elist"));
+        Image echange = new Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlas, TextureAtlas.class).b("echange"));
+        Image elist = new Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlas, TextureAtlas.class).b("elist"));
 
         // The range runs from 0 to 1 in steps of 0.01, the same range passed on as the filter
         // alpha. The fourth argument makes the slider vertical.
-        slider = new Slider(0f, 1f, 0.01f, true, GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinKey, Skin.class));
+        slider = new Slider(0f, 1f, 0.01f, true, GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinKey, Skin.class));
 
         slider.m(1.0f);
 

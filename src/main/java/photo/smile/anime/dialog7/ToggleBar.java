@@ -31,7 +31,7 @@ public abstract class ToggleBar extends Table
     {
         // The skin comes from the GameResources singleton, so its asset loader must be filled
         // before any bar is built.
-        super(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinKey, Skin.class));
+        super(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinKey, Skin.class));
         this.host = host;
 
         e(Layout.width / 5, 70f);
@@ -39,7 +39,7 @@ public abstract class ToggleBar extends Table
         // gives 1000 + 70 + 10 - 400 = 680.
         c(-Layout.width / 2, (Layout.bottomBarHeight + 70f) + Layout.padding - 400f);
 
-        colorButton = new PlainButton(new m(new h(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.atlas, TextureAtlas.class).b("xn"))));
+        colorButton = new PlainButton(new m(new h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlas, TextureAtlas.class).b("xn"))));
 
         colorButton.d(Layout.padding, 0f, Layout.padding, 0f);
 
@@ -52,7 +52,7 @@ public abstract class ToggleBar extends Table
                 // A click that arrives after setExpanded(true) is dropped here.
                 if (enabled)
                 {
-                    onColorSelected(colorButton.getSelectedColor().m());
+                    onColorSelected(colorButton.i0().m());
                 }
             }
         });

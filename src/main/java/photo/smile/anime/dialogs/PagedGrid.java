@@ -52,7 +52,7 @@ public abstract class PagedGrid extends Table {
   public PagedGrid(g parent) {
     // The skin is read from the shared asset manager, so it must have finished loading before this
     // grid is built. AssetManager.get throws for an asset that is not loaded.
-    super(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinFile, Skin.class));
+    super(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinFile, Skin.class));
 
     content = new Table();
     scrollPane = new ScrollPane(content);
@@ -165,7 +165,7 @@ public abstract class PagedGrid extends Table {
     // Every listener follows the same order. super.clicked keeps ClickListener's own press
     // tracking. Nothing happens while interactive is false. The highlight moves before
     // onPageSelected runs, so the subclass already sees the new selection.
-    slot0.addListener(new ClickListener() {
+    slot0.b(new ClickListener() {
       @Override
       public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
@@ -176,7 +176,7 @@ public abstract class PagedGrid extends Table {
       }
     });
 
-    slot1.addListener(new ClickListener() {
+    slot1.b(new ClickListener() {
       @Override
       public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
@@ -187,7 +187,7 @@ public abstract class PagedGrid extends Table {
       }
     });
 
-    slot2.addListener(new ClickListener() {
+    slot2.b(new ClickListener() {
       @Override
       public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
@@ -198,7 +198,7 @@ public abstract class PagedGrid extends Table {
       }
     });
 
-    slot3.addListener(new ClickListener() {
+    slot3.b(new ClickListener() {
       @Override
       public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
@@ -209,7 +209,7 @@ public abstract class PagedGrid extends Table {
       }
     });
 
-    slot4.addListener(new ClickListener() {
+    slot4.b(new ClickListener() {
       @Override
       public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
@@ -220,7 +220,7 @@ public abstract class PagedGrid extends Table {
       }
     });
 
-    slot5.addListener(new ClickListener() {
+    slot5.b(new ClickListener() {
       @Override
       public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
@@ -231,7 +231,7 @@ public abstract class PagedGrid extends Table {
       }
     });
 
-    slot6.addListener(new ClickListener() {
+    slot6.b(new ClickListener() {
       @Override
       public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
@@ -242,7 +242,7 @@ public abstract class PagedGrid extends Table {
       }
     });
 
-    slot7.addListener(new ClickListener() {
+    slot7.b(new ClickListener() {
       @Override
       public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
@@ -253,7 +253,7 @@ public abstract class PagedGrid extends Table {
       }
     });
 
-    slot8.addListener(new ClickListener() {
+    slot8.b(new ClickListener() {
       @Override
       public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
@@ -264,7 +264,7 @@ public abstract class PagedGrid extends Table {
       }
     });
 
-    slot9.addListener(new ClickListener() {
+    slot9.b(new ClickListener() {
       @Override
       public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
@@ -275,7 +275,7 @@ public abstract class PagedGrid extends Table {
       }
     });
 
-    slot10.addListener(new ClickListener() {
+    slot10.b(new ClickListener() {
       @Override
       public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
@@ -286,7 +286,7 @@ public abstract class PagedGrid extends Table {
       }
     });
 
-    slot11.addListener(new ClickListener() {
+    slot11.b(new ClickListener() {
       @Override
       public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
@@ -297,7 +297,7 @@ public abstract class PagedGrid extends Table {
       }
     });
 
-    slot12.addListener(new ClickListener() {
+    slot12.b(new ClickListener() {
       @Override
       public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
@@ -308,7 +308,7 @@ public abstract class PagedGrid extends Table {
       }
     });
 
-    slot13.addListener(new ClickListener() {
+    slot13.b(new ClickListener() {
       @Override
       public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
@@ -319,7 +319,7 @@ public abstract class PagedGrid extends Table {
       }
     });
 
-    slot14.addListener(new ClickListener() {
+    slot14.b(new ClickListener() {
       @Override
       public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
@@ -330,7 +330,7 @@ public abstract class PagedGrid extends Table {
       }
     });
 
-    slot15.addListener(new ClickListener() {
+    slot15.b(new ClickListener() {
       @Override
       public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
@@ -341,7 +341,7 @@ public abstract class PagedGrid extends Table {
       }
     });
 
-    slot16.addListener(new ClickListener() {
+    slot16.b(new ClickListener() {
       @Override
       public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
@@ -352,7 +352,7 @@ public abstract class PagedGrid extends Table {
       }
     });
 
-    slot17.addListener(new ClickListener() {
+    slot17.b(new ClickListener() {
       @Override
       public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
@@ -363,7 +363,7 @@ public abstract class PagedGrid extends Table {
       }
     });
 
-    slot18.addListener(new ClickListener() {
+    slot18.b(new ClickListener() {
       @Override
       public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
@@ -374,7 +374,7 @@ public abstract class PagedGrid extends Table {
       }
     });
 
-    slot19.addListener(new ClickListener() {
+    slot19.b(new ClickListener() {
       @Override
       public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
@@ -385,7 +385,7 @@ public abstract class PagedGrid extends Table {
       }
     });
 
-    slot20.addListener(new ClickListener() {
+    slot20.b(new ClickListener() {
       @Override
       public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
@@ -396,7 +396,7 @@ public abstract class PagedGrid extends Table {
       }
     });
 
-    slot21.addListener(new ClickListener() {
+    slot21.b(new ClickListener() {
       @Override
       public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
@@ -430,75 +430,75 @@ public abstract class PagedGrid extends Table {
     slot21.setScaling(Scaling.fit);
 
     // slot6 is configured but not placed in the grid
-    Cell<ShaderGroup> sc0 = content.add(slot0);
+    Cell<ShaderGroup> sc0 = content.e(slot0);
     sc0.a(100, 120);
     sc0.a(3, 1, 3, 1);
-    Cell<ShaderGroup> sc1 = content.add(slot1);
+    Cell<ShaderGroup> sc1 = content.e(slot1);
     sc1.a(100, 120);
     sc1.a(3, 1, 3, 1);
-    Cell<ShaderGroup> sc2 = content.add(slot2);
+    Cell<ShaderGroup> sc2 = content.e(slot2);
     sc2.a(100, 120);
     sc2.a(3,1, 3, 1);
-    Cell<ShaderGroup> sc3 = content.add(slot3);
+    Cell<ShaderGroup> sc3 = content.e(slot3);
     sc3.a(100, 120);
     sc3.a(3,1, 3, 1);
-    Cell<ShaderGroup> sc4 = content.add(slot4);
+    Cell<ShaderGroup> sc4 = content.e(slot4);
     sc4.a(100, 120);
     sc4.a(3,1, 3, 1);
-    Cell<ShaderGroup> sc5 = content.add(slot5);
+    Cell<ShaderGroup> sc5 = content.e(slot5);
     sc5.a(100, 120);
     sc5.a(3,1, 3, 1);
-    Cell<ShaderGroup> sc7 = content.add(slot7);
+    Cell<ShaderGroup> sc7 = content.e(slot7);
     sc7.a(100, 120);
     sc7.a(3,1, 3, 1);
 
-    Cell<ShaderGroup> sc8 = content.add(slot8);
+    Cell<ShaderGroup> sc8 = content.e(slot8);
     sc8.a(100, 120);
     sc8.a(3,1, 3, 1);
-    Cell<ShaderGroup> sc9 = content.add(slot9);
+    Cell<ShaderGroup> sc9 = content.e(slot9);
     sc9.a(100, 120);
     sc9.a(3,1, 3, 1);
-    Cell<ShaderGroup> sc10 = content.add(slot10);
+    Cell<ShaderGroup> sc10 = content.e(slot10);
     sc10.a(100, 120);
     sc10.a(3,1, 3, 1);
-    Cell<ShaderGroup> sc11 = content.add(slot11);
+    Cell<ShaderGroup> sc11 = content.e(slot11);
     sc11.a(100, 120);
     sc11.a(3,1, 3, 1);
-    Cell<ShaderGroup> sc12 = content.add(slot12);
+    Cell<ShaderGroup> sc12 = content.e(slot12);
     sc12.a(100, 120);
     sc12.a(3,1, 3, 1);
-    Cell<ShaderGroup> sc13 = content.add(slot13);
+    Cell<ShaderGroup> sc13 = content.e(slot13);
     sc13.a(100, 120);
     sc13.a(3,1, 3, 1);
-    Cell<ShaderGroup> sc14 = content.add(slot14);
+    Cell<ShaderGroup> sc14 = content.e(slot14);
     sc14.a(100, 120);
     sc14.a(3,1, 3, 1);
-    Cell<ShaderGroup> sc15 = content.add(slot15);
+    Cell<ShaderGroup> sc15 = content.e(slot15);
     sc15.a(100, 120);
     sc15.a(3,1, 3, 1);
 
-    Cell<ShaderGroup> sc16 = content.add(slot16);
+    Cell<ShaderGroup> sc16 = content.e(slot16);
     sc16.a(100, 120);
     sc16.a(3,1, 3, 1);
-    Cell<ShaderGroup> sc17 = content.add(slot17);
+    Cell<ShaderGroup> sc17 = content.e(slot17);
     sc17.a(100, 120);
     sc17.a(3,1, 3, 1);
-    Cell<ShaderGroup> sc18 = content.add(slot18);
+    Cell<ShaderGroup> sc18 = content.e(slot18);
     sc18.a(100, 120);
     sc18.a(3,1, 3, 1);
-    Cell<ShaderGroup> sc19 = content.add(slot19);
+    Cell<ShaderGroup> sc19 = content.e(slot19);
     sc19.a(100, 120);
     sc19.a(3,1, 3, 1);
-    Cell<ShaderGroup> sc20 = content.add(slot20);
+    Cell<ShaderGroup> sc20 = content.e(slot20);
     sc20.a(100, 120);
     sc20.a(3,1, 3, 1);
-    Cell<ShaderGroup> sc21 = content.add(slot21);
+    Cell<ShaderGroup> sc21 = content.e(slot21);
     sc21.a(100, 120);
     sc21.a(3,1, 3, 1);
 
     // No row() call is made on content, so the slots sit in one row in the order they were added.
     // The scroll pane wraps that row and is this table's only cell.
-    Cell<ScrollPane> scrollCell = add(scrollPane);
+    Cell<ScrollPane> scrollCell = e(scrollPane);
     scrollCell.a(1, 5,1, 5);
 
     parent.a(this);

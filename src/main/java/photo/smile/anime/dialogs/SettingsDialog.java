@@ -217,11 +217,11 @@ public abstract class SettingsDialog extends Window {
                     Actions.a(1f, Layout.duration/2.0f, Interpolation.e),
                     new a_2() {
                         @Override
-                        public boolean act(float delta) {
+                        public boolean a(float delta) {
                             // Runs only after the preceding action in the chain. Returning true
                             // finishes this action on its first act call.
                             interactive = true;
-                            SettingsDialog.this.setTouchable(Touchable.enabled);
+                            SettingsDialog.this.a(Touchable.enabled);
                             return true;
                         }
                     });
@@ -230,13 +230,13 @@ public abstract class SettingsDialog extends Window {
             // Locked before the fade-out starts, so clicks during the animation reach neither
             // reset nor the sliders.
             interactive = false;
-            setTouchable(Touchable.disabled);
+            a(Touchable.disabled);
             action = Actions.a(
                     Actions.b(Layout.duration/2.0f, Interpolation.e),
                     Actions.a(touchBlocker, true),
                     new a_2() {
                         @Override
-                        public boolean act(float delta) {
+                        public boolean a(float delta) {
                             // Final step of the hide chain, after the fade and the touchBlocker
                             // step.
                             detachFrom(parentStage);

@@ -87,7 +87,7 @@ public abstract class SliderDialog extends Window
         {
 
 			@Override
-			public void a(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) 
+			public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) 
 			{
 				// Level and scale are read at change time, so this reports whatever the last
 				// setSliderRange stored.

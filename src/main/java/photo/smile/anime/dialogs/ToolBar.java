@@ -114,7 +114,7 @@ public abstract class ToolBar extends Table {
                     Actions.a(B(), desY, Layout.duration, Interpolation.e),
                     new a_2() {
                         @Override
-                        public boolean act(float delta) {
+                        public boolean a(float delta) {
                             // Set only after the slide ahead of it in the chain has finished.
                             // Returning true ends this action at once.
                             active = true;
@@ -131,7 +131,7 @@ public abstract class ToolBar extends Table {
                     Actions.a(touchBlocker, true),
                     new a_2() {
                         @Override
-                        public boolean act(float delta) {
+                        public boolean a(float delta) {
                             // Last step of the reverse chain, after the slide and the touchBlocker
                             // step.
                             detachFrom(parentStage);

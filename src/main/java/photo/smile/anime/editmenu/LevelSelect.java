@@ -449,7 +449,7 @@ public abstract class LevelSelect extends Table {
     /**
      * Each region updated here is the same instance that was passed to its button in the
      * constructor, so the buttons are not rebuilt. Keys come from the scene atlas through
-     * sceneHolder, not from the main atlas used at construction.
+     * assets (font/fnt.pack), not from the main atlas used at construction.
      */
     public void refreshIcons() {
         levelRegion1.a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.sceneAtlasPath, TextureAtlas.class).b("f1"));

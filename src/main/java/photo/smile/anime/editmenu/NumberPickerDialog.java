@@ -236,7 +236,7 @@ public abstract class NumberPickerDialog extends Window
         labelTable.d(10, 0, 0, 0);
         labelTable.d(2);
         labelTable.e(Layout.width - 50, 180);
-        labelTable.V();
+        labelTable.center();
         labelTable.e(labelTen).a(labelTable.A() / 3, labelTable.o() / 3);
         labelTable.e(labelTwo).a(labelTable.A() / 3, labelTable.o() / 3);
         labelTable.e(labelEighteen).a(labelTable.A() / 3, labelTable.o() / 3).h();

@@ -14,7 +14,7 @@ import photo.smile.anime.asset.GameResources;
 import photo.smile.anime.ui.support.Layout;
 
 /**
- * Style panel for sticker text. Most control changes are pushed to GameResources.textStyle only
+ * Style panel for sticker text. Most control changes are pushed to GameResources.editorHost only
  * while shown is true.
  */
 public abstract class TextStyleDialog extends Window {
@@ -34,7 +34,7 @@ public abstract class TextStyleDialog extends Window {
     private com.badlogic.gdx.scenes.scene2d.g stage;
     /**
      * Gates the slider and checkbox listeners so that resetControls and hidden-state changes do
-     * not reach textStyle.
+     * not reach editorHost.
      */
     private boolean shown = false;
     private Label roundLabel;
@@ -116,22 +116,22 @@ public abstract class TextStyleDialog extends Window {
 
         shadowCheck.b(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
-            public void a(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event,
+            public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event,
                           com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 if (shown == true) {
                     GameResources.getInstance().editorHost.setMirrored(shadowCheck.e0(), (int) offsetXSlider.S(), (int) offsetYSlider.S());
 
                     // Passes the inverse of the checked state to both offset sliders, matching
                     // resetControls, which passes true while the box is cleared.
-                    offsetYSlider.d(!shadowCheck.e0());
-                    offsetXSlider.d(!shadowCheck.e0());
+                    offsetYSlider.setDisabled(!shadowCheck.e0());
+                    offsetXSlider.setDisabled(!shadowCheck.e0());
                 }
             }
         });
 
         offsetXSlider.b(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
-            public void a(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event,
+            public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event,
                           com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 if (shown == true) {
                     GameResources.getInstance().editorHost.setOffset((int) offsetXSlider.S(), (int) offsetYSlider.S());
@@ -141,7 +141,7 @@ public abstract class TextStyleDialog extends Window {
 
         offsetYSlider.b(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
-            public void a(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event,
+            public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event,
                           com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 if (shown == true) {
                     GameResources.getInstance().editorHost.setOffset((int) offsetXSlider.S(), (int) offsetYSlider.S());
@@ -153,7 +153,7 @@ public abstract class TextStyleDialog extends Window {
         // 1.0, 35 gives 0.35.
         alphaSlider.b(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
-            public void a(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event,
+            public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event,
                           com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 setOpacity(alphaSlider.S() * 0.01f);
             }
@@ -297,7 +297,7 @@ public abstract class TextStyleDialog extends Window {
     }
 
     /**
-     * Runs on the mainThread queue, not in the listener. Level 0, 11 and any unlisted value keep
+     * Runs behind screenHost.fadeOutThen, not in the listener. Level 0, 11 and any unlisted value keep
      * Roboto-Bold. The "font/" prefix matches FontManager's default path.
      */
     private void setFontStyle(final int selectedLevel) {
@@ -366,9 +366,9 @@ public abstract class TextStyleDialog extends Window {
      */
     public void resetControls() {
         shadowCheck.e(false);
-        sizeSlider.d(false);
-        offsetXSlider.d(true);
-        offsetYSlider.d(true);
+        sizeSlider.setDisabled(false);
+        offsetXSlider.setDisabled(true);
+        offsetYSlider.setDisabled(true);
         sizeSlider.m(5);
         offsetXSlider.m(5);
         offsetYSlider.m(5);

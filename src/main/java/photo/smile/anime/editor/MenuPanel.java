@@ -316,7 +316,7 @@ public abstract class MenuPanel extends Table
 			a(Actions.b(Actions.a(B(), Layout.panelY, Layout.animDuration, Interpolation.e), new a_2(){
 
 				@Override
-				public boolean act(float delta) {
+				public boolean a(float delta) {
 					enabled = true;
 					return true;
 				}

@@ -124,7 +124,7 @@ public class PhotoViewer extends g {
                 return this;
             }
 			@Override
-			protected void result (Object object) {
+			protected void a (Object object) {
 				// "a" and "b" leave busy set, so the dialog reappears once the render finishes.
 				// Any other result clears busy and returns to the menu.
 				if (getBusy()) {
@@ -303,7 +303,7 @@ public class PhotoViewer extends g {
 				// GL_COLOR_BUFFER_BIT
 		    	com.badlogic.gdx.e.f.t (16384);
 		    	// draw the stage into the frame buffer
-		    	act(delta);
+		    	a(delta);
 		    	q();
 				// imageWidth / 2 is integer division, so odd sizes round down by half a pixel.
 				if (useCachedTexture) {

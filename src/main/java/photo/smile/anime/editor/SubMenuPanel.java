@@ -144,7 +144,7 @@ public abstract class SubMenuPanel extends Table
 			a(Actions.b(Actions.a(B(), 400.0f - Layout.topOffset - 90.0f, Layout.animDuration, Interpolation.e), new a_2(){
 
 				@Override
-				public boolean act(float delta) {
+				public boolean a(float delta) {
 					enabled = true;
 					return true;
 				}

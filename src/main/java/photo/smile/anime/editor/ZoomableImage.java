@@ -41,7 +41,7 @@ public class ZoomableImage extends Group {
         
         b (new a_2 () {
             @Override
-            public void pan (InputEvent event, float x, float y, float deltaX, float deltaY) {
+            public void a (InputEvent event, float x, float y, float deltaX, float deltaY) {
             	// Panning and pinching work only in the states AB, B, E and FINAL.
             	if (GameResources.getInstance().app.getState() == Anime.Ty.AB ||
             			GameResources.getInstance().app.getState() == Anime.Ty.B ||
@@ -50,10 +50,10 @@ public class ZoomableImage extends Group {
 	                ZoomableImage.this.c(ZoomableImage.this.B() + ZoomableImage.this.v() * deltaX, ZoomableImage.this.C() + ZoomableImage.this.v() * deltaY);
 	                keepInBounds();
             	}
-                super.pan (event, x, y, deltaX, deltaY);
+                super.a (event, x, y, deltaX, deltaY);
             }
             @Override
-            public void pinch (InputEvent event, Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
+            public void a (InputEvent event, Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
             	// The focus comes from the initial pointers, so the zoom stays anchored where the
             	// pinch began.
             	float focusX = (initialPointer1.x + initialPointer2.x) / 2;
@@ -71,7 +71,7 @@ public class ZoomableImage extends Group {
 	                ZoomableImage.this.c(-focusX * ZoomableImage.this.v() + extObservedMousePositionExtAxesInSandbox.x, -focusY * ZoomableImage.this.v() + extObservedMousePositionExtAxesInSandbox.y);
 	                keepInBounds();		
 				}
-                super.pinch (event, initialPointer1, initialPointer2, pointer1, pointer2);
+                super.a (event, initialPointer1, initialPointer2, pointer1, pointer2);
             }
             @Override
             public void b (InputEvent event, float x, float y, int pointer, int button) {

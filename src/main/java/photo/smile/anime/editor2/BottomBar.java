@@ -74,8 +74,8 @@ public abstract class BottomBar extends Table {
                 if (touchable){
                     // The content changes happen only while clicks are allowed, so a blocked tap
                     // leaves this button as it was.
-                    elistButton.getContent().j();
-                    elistButton.getContent().a(Color.e);
+                    elistButton.i0().j();
+                    elistButton.i0().a(Color.e);
                     onElist();
                 }
             }
@@ -99,7 +99,7 @@ public abstract class BottomBar extends Table {
             }
         });
 
-        elistButton.getContent().a(Actions.a(Actions.b(Actions.a(Color.i, 0.2f), Actions.a(Color.e, 0.2f))));
+        elistButton.i0().a(Actions.a(Actions.b(Actions.color(Color.i, 0.2f), Actions.color(Color.e, 0.2f))));
 
         // Each button is a quarter of Layout.width wide, so the four together fill the width given
         // to the bar above.

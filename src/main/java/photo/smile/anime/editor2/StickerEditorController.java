@@ -75,11 +75,11 @@ public abstract class StickerEditorController {
                 colorPicker.setDismissed(true);
                 if (next)
                 {
-                    GameResources.getInstance().stickerListener.nextPage();
+                    GameResources.getInstance().stickerListener.stepBack();
                 }
                 else
                 {
-                    GameResources.getInstance().stickerListener.previousPage();
+                    GameResources.getInstance().stickerListener.undo();
                 }
             }
         };
@@ -93,7 +93,7 @@ public abstract class StickerEditorController {
                 GameResources.getInstance().screenHost.fadeOutThen(new Runnable() {
                     @Override
                     public void run() {
-                        GameResources.getInstance().stickerListener.discardSettings();
+                        GameResources.getInstance().stickerListener.commit();
                         setControlsEnabled(true);
                         panel.setActive(false);
                     }
@@ -106,7 +106,7 @@ public abstract class StickerEditorController {
                 GameResources.getInstance().screenHost.fadeOutThen(new Runnable() {
                     @Override
                     public void run() {
-                        GameResources.getInstance().stickerListener.applySettings();
+                        GameResources.getInstance().stickerListener.resumeLast();
                         setControlsEnabled(true);
                         panel.setActive(false);
                     }
@@ -122,19 +122,19 @@ public abstract class StickerEditorController {
         brightnessSlider = new SliderDialog(parent,-0.5f,0.5f,0.01f,0) {
             @Override
             public void onValueChanged(float value) {
-                    GameResources.getInstance().stickerListener.setBrightness(value);
+                    GameResources.getInstance().stickerListener.setSize(value);
             }
         };
         scaleSlider = new SliderDialog(parent,0.1f,3f,0.1f,1) {
             @Override
             public void onValueChanged(float value) {
-                GameResources.getInstance().stickerListener.setScale(value);
+                GameResources.getInstance().stickerListener.setSpeed(value);
             }
         };
         hueSlider = new SliderDialog(parent,-1f,1f,0.01f,0) {
             @Override
             public void onValueChanged(float value) {
-                GameResources.getInstance().stickerListener.setHue(value);
+                GameResources.getInstance().stickerListener.setBrush(value);
             }
         };
         indexedSlider = new FilterDialog(parent) {
@@ -159,7 +159,7 @@ public abstract class StickerEditorController {
             @Override
             public void onCancel() {
                 GameResources.getInstance().app.setState(Anime.Ty.STICKER_MENU);
-                GameResources.getInstance().stickerListener.cancelLayout();
+                GameResources.getInstance().stickerListener.eraseAll();
                 setControlsEnabled(true);
                 panel.setActive(false);
             }
@@ -167,7 +167,7 @@ public abstract class StickerEditorController {
             @Override
             public void onConfirm() {
                 GameResources.getInstance().app.setState(Anime.Ty.STICKER_MENU);
-                GameResources.getInstance().stickerListener.confirmLayout();
+                GameResources.getInstance().stickerListener.applyBase();
                 setControlsEnabled(true);
                 panel.setActive(false);
             }
@@ -205,7 +205,7 @@ public abstract class StickerEditorController {
                 GameResources.getInstance().screenHost.fadeOutThen(new Runnable() {
                     @Override
                     public void run() {
-                        GameResources.getInstance().stickerListener.showDrawTool();
+                        GameResources.getInstance().stickerListener.run();
                     }
                 });
                 break;
@@ -217,7 +217,7 @@ public abstract class StickerEditorController {
                 GameResources.getInstance().screenHost.fadeOutThen(new Runnable() {
                     @Override
                     public void run() {
-                        GameResources.getInstance().stickerListener.showBlurEffect();
+                        GameResources.getInstance().stickerListener.play();
                     }
                 });
                 break;
@@ -227,13 +227,13 @@ public abstract class StickerEditorController {
                 setControlsEnabled(true);
                 modePicker.setSuspended(true);
                 mainPanel.setHidden(false);
-                GameResources.getInstance().stickerListener.previousPage();
+                GameResources.getInstance().stickerListener.undo();
                 break;
             case 3:
                 setControlsEnabled(true);
                 modePicker.setSuspended(true);
                 mainPanel.setHidden(false);
-                GameResources.getInstance().stickerListener.nextPage();
+                GameResources.getInstance().stickerListener.stepBack();
                 break;
             case 4:
                 brightnessSlider.setHidden(brightnessSlider.isHidden());
@@ -262,10 +262,10 @@ public abstract class StickerEditorController {
                 colorPicker.setDismissed(colorPicker.isDismissed());
                 break;
             case 14:
-                GameResources.getInstance().stickerListener.openSettings();
+                GameResources.getInstance().stickerListener.finishStroke();
                 break;
             case 15:
-                GameResources.getInstance().stickerListener.saveAll();
+                GameResources.getInstance().stickerListener.hide();
                 break;
         }
     }

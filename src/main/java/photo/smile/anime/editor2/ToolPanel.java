@@ -347,7 +347,7 @@ public abstract class ToolPanel extends Table {
      */
     private void selectButton(ListenerButton button) {
         this.resetButtons();
-        button.select();
+        button.setSelected(true);
     }
 
     /**

@@ -42,11 +42,11 @@ public class EditorScreen extends Layer implements EditorHost {
 
             @Override
             public void input(String text) {
-                // The entered text reaches setOverlayPath only after two hand-offs: runner.post,
-                // then the inner runnable passed to e.a.a.
+                // The entered text reaches setOverlayPath only after two hand-offs: screenHost.fadeOutThen,
+                // then the inner runnable passed to e.a.postRunnable.
                 photo.smile.anime.asset.GameResources.getInstance().screenHost.fadeOutThen(new Runnable() {
                     public void run() {
-                        com.badlogic.gdx.e.a.a(new Runnable() {
+                        com.badlogic.gdx.e.a.postRunnable(new Runnable() {
                             public void run() {
                                 panel.getContent().setOverlayPath(text);
                             }

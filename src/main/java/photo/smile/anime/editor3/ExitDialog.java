@@ -117,7 +117,7 @@ public abstract class ExitDialog extends g
 					}
 					
 					@Override
-					protected void result(Object value)
+					protected void a(Object value)
 					{
                 		if (this.m0())
                 		{
@@ -155,11 +155,11 @@ public abstract class ExitDialog extends g
 					}
 					
 					@Override
-					protected void result(Object value)
+					protected void a(Object value)
 					{
 						// The superclass handles the result first. The state handling below runs
 						// only when the check passes.
-						super.result(value);
+						super.a(value);
 						
                 		if (this.m0())
                 		{
@@ -184,7 +184,7 @@ public abstract class ExitDialog extends g
 		                		// completion callback and SURETHOAI2 exits the platform.
 		                		if (GameResources.getInstance().app.getState() == Anime.Ty.TEXT_SURETHOAI1)
 		                		{
-		                			GameResources.getInstance().sceneHolder.getIntroScreen().showTexture(GameResources.getInstance().batchRegion.getTexture(), false);
+		                			GameResources.getInstance().sceneHolder.getIntroScreen().showTexture(GameResources.getInstance().batchRegion.e(), false);
 		                			GameResources.getInstance().sceneHolder.runTransition(new Runnable() {
 		                				
 		                				@Override

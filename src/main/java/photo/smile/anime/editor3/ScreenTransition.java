@@ -55,8 +55,8 @@ public class ScreenTransition extends g
         }
         else
         {
-            GameResources.getInstance().assetLoader.setLoading(true);
-            GameResources.getInstance().assetLoader.loadingView.show();
+            GameResources.getInstance().assetLoader.loadDefaultFont(true);
+            GameResources.getInstance().assetLoader.assetManager.o();
             this.content.initTransform();
         }
         
@@ -85,7 +85,7 @@ public class ScreenTransition extends g
         TransformEditor editor = this.content;
         if (auto) {
             editor.I();
-            editor.setRegion(GameResources.getInstance().batchRegion);
+            editor.setViewport(GameResources.getInstance().batchRegion);
         } else {
             editor.setControlsVisible(false);
             editor.I();
@@ -155,7 +155,7 @@ public class ScreenTransition extends g
                 com.badlogic.gdx.e.f.t(16384);
                 // Capture mode is set only in this branch, and the controls are shown again right
                 // after the draw.
-                this.content.setCaptureMode(true);
+                this.content.setLocked(true);
                 
                 this.a(delta);
                 
@@ -172,14 +172,14 @@ public class ScreenTransition extends g
                 // replaced.
                 GameResources.getInstance().setSkinTexture(buffer.getFrameBuffer().o());
 
-                GameResources.getInstance().sceneHolder.getIntroScreen().showTexture(GameResources.getInstance().batchRegion.getTexture(), false);
+                GameResources.getInstance().sceneHolder.getIntroScreen().showTexture(GameResources.getInstance().batchRegion.e(), false);
                 GameResources.getInstance().sceneHolder.runTransition(new Runnable()
                 {
                     @Override
                     public void run()
                     {
                         GameResources.getInstance().assetLoader.hideLoading();
-                        ScreenTransition.this.getContent().setText(PlaceholderText.placeholder);
+                        ScreenTransition.this.getContent().setTexturePath(PlaceholderText.placeholder);
                         // Released only once the transition finishes, because the snapshot was
                         // taken from this buffer.
                         ScreenTransition.this.buffer.dispose();

@@ -44,7 +44,7 @@ public class CanvasView extends Group {
 
         b(new a_2() {
             @Override
-            public void pan(InputEvent event, float x, float y, float deltaX, float deltaY) {
+            public void a(InputEvent event, float x, float y, float deltaX, float deltaY) {
                 // Truot
                 if (GameResources.getInstance().app.getState() == Anime.Ty.MENUXOAY) {
                     // Panning applies only in the MENUXOAY state. Each delta is multiplied by v(),
@@ -53,7 +53,7 @@ public class CanvasView extends Group {
                             CanvasView.this.C() + CanvasView.this.v() * deltaY);
                     clampToBounds();
                 }
-                super.pan(event, x, y, deltaX, deltaY);
+                super.a(event, x, y, deltaX, deltaY);
             }
 
             @Override

@@ -16,7 +16,7 @@ import photo.smile.anime.ui.support.Layout;
 
 /**
  * Stage with the bottom toolbar, three tool panels and one confirm dialog. Panel callbacks pass a
- * mode to cropHandler: 0 on cancel, 1 on crop confirm, 2 on flip confirm, and 3 on rotate confirm.
+ * mode to cropCallback: 0 on cancel, 1 on crop confirm, 2 on flip confirm, and 3 on rotate confirm.
  */
 public abstract class CropMenu extends g {
     private TopToolbar flipPanel;
@@ -60,11 +60,11 @@ public abstract class CropMenu extends g {
             }
 
             @Override
-            public com.badlogic.gdx.scenes.scene2d.ui.Dialog a(com.badlogic.gdx.scenes.scene2d.g stage, com.badlogic.gdx.scenes.scene2d.a_2 action) {
+            public com.badlogic.gdx.scenes.scene2d.ui.Dialog show(com.badlogic.gdx.scenes.scene2d.g stage, com.badlogic.gdx.scenes.scene2d.a_2 action) {
                 // Re-armed on each showing. The result handler disarms it, so only the first
                 // button press per showing is acted on.
                 setEnabled(true);
-                super.a(stage, action);
+                super.show(stage, action);
                 return this;
             }
 
@@ -199,7 +199,7 @@ public abstract class CropMenu extends g {
                 // handler branches on it.
                 GameResources.getInstance().app.setState(Anime.Ty.CATANH_SURETHOAI1);
                 mainPanel.toggleActive(-500, true);
-                actionBar.a(CropMenu.this,
+                actionBar.show(CropMenu.this,
                         com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.0F),
                         com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.8f, 0.4f, com.badlogic.gdx.math.Interpolation.c)));
                 actionBar.c(-actionBar.A()/2, -actionBar.o()/2);
@@ -229,7 +229,7 @@ public abstract class CropMenu extends g {
                 GameResources.getInstance().app.setState(Anime.Ty.CATANH_SURETHOAI2);
                 mainPanel.toggleActive(-500, true);
 
-                actionBar.a(CropMenu.this,
+                actionBar.show(CropMenu.this,
                         com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.0F),
                         com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.8f, 0.4f, com.badlogic.gdx.math.Interpolation.c)));
                 actionBar.c(-actionBar.A()/2, -actionBar.o()/2);

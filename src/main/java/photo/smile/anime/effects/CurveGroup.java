@@ -104,7 +104,7 @@ public class CurveGroup extends Image {
     }
 
 	 @Override
-     public void draw(Batch batch, float parentAlpha) {
+     public void a(Batch batch, float parentAlpha) {
 		 
 		 batch.d();
 		 this.renderer.b(batch.j());

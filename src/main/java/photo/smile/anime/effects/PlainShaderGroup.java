@@ -28,8 +28,8 @@ public class PlainShaderGroup extends Image {
 		this.shader = GameResources.getInstance().defaultShader;
 		// Captured once and used as reciprocals in "wh". A 256 × 128 region gives 0.00390625 and
 		// 0.0078125.
-		this.regionWidth = this.region.q();
-		this.regionHeight = this.region.m();
+		this.regionWidth = this.region.b();
+		this.regionHeight = this.region.a();
 	}
 	
 	private void applyUniforms(float uScale, float vOffset, float vScale) {
@@ -80,7 +80,7 @@ public class PlainShaderGroup extends Image {
     }
 
 	 @Override
-     public void draw(Batch batch, float parentAlpha) {
+     public void a(Batch batch, float parentAlpha) {
 		 
 		 batch.d();
 	     batch.b();

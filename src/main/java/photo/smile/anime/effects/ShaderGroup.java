@@ -34,8 +34,8 @@ public class ShaderGroup extends Image {
 		this.region = region;
 		this.shader = GameResources.getInstance().defaultShader;
 		// Captured once, so later changes to the region do not update the "wh" reciprocals.
-		this.regionWidth = this.region.q();
-		this.regionHeight = this.region.m();
+		this.regionWidth = this.region.b();
+		this.regionHeight = this.region.a();
 	}
 	
 	private void applyUniforms(float uScale, float vOffset, float vScale) {
@@ -88,7 +88,7 @@ public class ShaderGroup extends Image {
     }
 
 	 @Override
-     public void draw(Batch batch, float parentAlpha) {
+     public void a(Batch batch, float parentAlpha) {
 		 
 		 batch.d();
 	     batch.b();
@@ -178,5 +178,16 @@ public class ShaderGroup extends Image {
 	 public void setUOffset(float uOffset) {
 		 
 		 this.uOffset = uOffset;
+	 }
+
+	 /**
+	  * A selected tile is marked by the actor's debug outline, the same mark TilePicker sets.
+	  */
+	 public void setSelected(boolean selected) {
+		 a(selected);
+	 }
+
+	 public boolean isSelected() {
+		 return getDebug();
 	 }
 }

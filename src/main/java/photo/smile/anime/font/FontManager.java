@@ -110,8 +110,8 @@ public class FontManager extends StickerAssets {
     }
 
     public void unloadFont() {
-        if (assetManager.b(fontFileName, BitmapFont.class)) {
-            assetManager.f(fontFileName);
+        if (assetManager.isLoaded(fontFileName, BitmapFont.class)) {
+            assetManager.unload(fontFileName);
         }
     }
 
@@ -129,7 +129,7 @@ public class FontManager extends StickerAssets {
      */
     public void dispose() {
         unloadFont();
-        assetManager.f(atlasFile);
+        assetManager.unload(atlasFile);
         characters = PlaceholderText.placeholder;
     }
 }

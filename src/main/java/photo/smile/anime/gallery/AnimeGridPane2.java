@@ -143,8 +143,8 @@ public abstract class AnimeGridPane2 extends ScrollPane {
     }
 
     @Override
-    public void draw(Batch batch, float parentAlpha) {
-        super.draw(batch, parentAlpha);
+    public void a(Batch batch, float parentAlpha) {
+        super.a(batch, parentAlpha);
 
         if (enabled) {
             if (!j0() && !i0())
@@ -182,7 +182,7 @@ public abstract class AnimeGridPane2 extends ScrollPane {
                         // set again every frame.
                         if (!loaded[i]) {
                             buttons[i].j();
-                            buttons[i].setColor(Color.e);
+                            buttons[i].a(Color.e);
 
                             images[i].a(GameResources.getInstance().assetLoader.browLoader.a(GameResources.getInstance().assetLoader.browNames[i - 1], Texture.class));
 

@@ -60,12 +60,12 @@ public abstract class CategoryDialog extends Window {
     private int selectedTab = 3;
 
     public CategoryDialog(com.badlogic.gdx.scenes.scene2d.g stage1) {
-        super("", GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        super("", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         this.stage = stage1;
 
         e0().d(Align.center);
 
-        a(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("dialogmoi"));
+        a(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class).a("dialogmoi"));
 
         // With a topBarHeight of 100, a frameRate of 60 and a padding of 10, this gives 800 - 100
         // - 60 - 20 = 620.
@@ -91,7 +91,7 @@ public abstract class CategoryDialog extends Window {
                 if(open && selectedTab != tab) {
                     a(Actions.b(new a_2() {
                             @Override
-                            public boolean act(float delta) {
+                            public boolean a(float delta) {
                                 // resetPane reads selectedTab when this action runs, before
                                 // showPane overwrites it, so this step must stay first. If the two
                                 // were swapped, the new pane would be reloaded and the old one
@@ -102,7 +102,7 @@ public abstract class CategoryDialog extends Window {
                         },
                         new a_2() {
                             @Override
-                            public boolean act(float delta) {
+                            public boolean a(float delta) {
                                 showPane(tab);
                                 return true;
                             }

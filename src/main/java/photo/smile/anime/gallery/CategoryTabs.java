@@ -50,7 +50,7 @@ public abstract class CategoryTabs extends Table {
     public CategoryTabs(com.badlogic.gdx.scenes.scene2d.g stage){
         // The skin must already be loaded into the asset manager, because libGDX's
         // AssetManager.get throws for an asset that is not loaded.
-        super(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        super(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
 
         tabContent = new Table();
         scrollPane = new ScrollPane(tabContent);
@@ -62,21 +62,21 @@ public abstract class CategoryTabs extends Table {
         // dialog line up. Change both together.
         c(-A()/2,StickerConfig.zoom + StickerConfig.frameRate + Layout.padding - 400F);
 
-        backButton = new PlainButton(new com.badlogic.gdx.scenes.scene2d.utils.m(new com.badlogic.gdx.graphics.g2d.h(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.atlasPath, com.badlogic.gdx.graphics.g2d.TextureAtlas.class).b("back"))));
-        goButton = new PlainButton(new com.badlogic.gdx.scenes.scene2d.utils.m(new com.badlogic.gdx.graphics.g2d.h(GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.atlasPath, com.badlogic.gdx.graphics.g2d.TextureAtlas.class).b("go"))));
+        backButton = new PlainButton(new com.badlogic.gdx.scenes.scene2d.utils.m(new com.badlogic.gdx.graphics.g2d.h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, com.badlogic.gdx.graphics.g2d.TextureAtlas.class).b("back"))));
+        goButton = new PlainButton(new com.badlogic.gdx.scenes.scene2d.utils.m(new com.badlogic.gdx.graphics.g2d.h(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, com.badlogic.gdx.graphics.g2d.TextureAtlas.class).b("go"))));
 
-        tabNaruto = new Label("[1]\nnaruto", GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
-        tabDragon = new Label("[2]\ndragon", GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
-        tabWings = new Label("[3]\nwings", GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
-        tabPower = new Label("[4]\npower", GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
-        tabEmoji = new Label("[5]\nemoji", GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
-        tabEffect = new Label("[6]\neffect", GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
-        tabEyes = new Label("[7]\neyes", GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
-        tabMouth = new Label("[8]\nmouth", GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
-        tabPet = new Label("[9]\npet", GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
-        tabHead = new Label("[10]\nhead", GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
-        tabWeapon = new Label("[11]\nweapon", GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
-        tabSuper = new Label("[12]\nsuper", GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        tabNaruto = new Label("[1]\nnaruto", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        tabDragon = new Label("[2]\ndragon", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        tabWings = new Label("[3]\nwings", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        tabPower = new Label("[4]\npower", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        tabEmoji = new Label("[5]\nemoji", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        tabEffect = new Label("[6]\neffect", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        tabEyes = new Label("[7]\neyes", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        tabMouth = new Label("[8]\nmouth", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        tabPet = new Label("[9]\npet", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        tabHead = new Label("[10]\nhead", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        tabWeapon = new Label("[11]\nweapon", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        tabSuper = new Label("[12]\nsuper", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
 
         backButton.d(Layout.padding * 5,0,Layout.padding * 5,0);
         goButton.d(Layout.padding * 5,0,Layout.padding * 5,0);

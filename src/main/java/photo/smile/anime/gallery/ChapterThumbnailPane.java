@@ -37,7 +37,7 @@ public abstract class ChapterThumbnailPane extends ScrollPane{
      */
     private boolean[] selected;
     /**
-     * Any error on mouthThumbnailAssets turns this off for good. No code here turns it back on.
+     * Any error on mouthLoader turns this off for good. No code here turns it back on.
      */
     private boolean autoRefresh = true;
 
@@ -151,7 +151,7 @@ public abstract class ChapterThumbnailPane extends ScrollPane{
                     // Scaling.none.
                     if(!selected[i]){
                         buttons[i].j();
-                        buttons[i].setColor(Color.e);
+                        buttons[i].a(Color.e);
                         images[i].a(GameResources.getInstance().assetLoader.mouthLoader.a(GameResources.getInstance().assetLoader.mouthNames[i - 1], Texture.class));
                         images[i].e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                         buttons[i].setScaling(Scaling.fit);

@@ -37,7 +37,7 @@ public abstract class FrameGridPane extends ScrollPane {
     private boolean[] thumbLoaded;
     private boolean ready = true;
     public FrameGridPane(Table table) {
-        super(table, GameResources.getInstance().assetLoader.commonAssets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        super(table, GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         this.table = table;
         b(false,false);
         c(true,false);
@@ -49,7 +49,7 @@ public abstract class FrameGridPane extends ScrollPane {
         for(int i=0; i<itemCount; i++) {
             if(i==0) {
                 // the first cell triggers the capture action instead of opening an image
-                thumbImages[0] = new h(GameResources.getInstance().assetLoader.commonAssets.get(GameResources.getInstance().assetLoader.noImagePath, Texture.class));
+                thumbImages[0] = new h(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.noImagePath, Texture.class));
                 thumbImages[0].e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                 thumbButtons[0] = new Image(thumbImages[0]);
                 thumbButtons[0].b(new ClickListener() {
@@ -65,7 +65,7 @@ public abstract class FrameGridPane extends ScrollPane {
                 thumbButtons[0].setScaling(Scaling.none);
                 thumbLoaded[0] = false;
             } else {
-                thumbImages[i] = new h(GameResources.getInstance().assetLoader.commonAssets.get(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).findRegion("wait"));
+                thumbImages[i] = new h(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).b("wait"));
                 thumbImages[i].e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                 thumbButtons[i] = new Image(thumbImages[i]);
                 // Copied into a final local so each listener keeps its own asset index rather than
@@ -106,8 +106,8 @@ public abstract class FrameGridPane extends ScrollPane {
     }
 
     @Override
-    public void draw(Batch batch, float parentAlpha) {
-        super.draw(batch, parentAlpha);
+    public void a(Batch batch, float parentAlpha) {
+        super.a(batch, parentAlpha);
         // Runs after every draw, so cells are loaded and unloaded continuously as the user
         // scrolls.
         if(ready && !j0() && !i0())
@@ -121,7 +121,7 @@ public abstract class FrameGridPane extends ScrollPane {
         GameResources.getInstance().assetLoader.disposeEar();
 
         for(int i=1; i<itemCount; i++) {
-            thumbImages[i].a(GameResources.getInstance().assetLoader.commonAssets.get(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).findRegion("wait"));
+            thumbImages[i].a(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).b("wait"));
             thumbImages[i].e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             thumbButtons[i].a(Actions.a(Actions.b(Actions.color(Color.E, 0.2f, Interpolation.f_2), Actions.color(Color.e, 0.2f, Interpolation.g))));
             thumbButtons[i].setScaling(Scaling.none);
@@ -140,8 +140,8 @@ public abstract class FrameGridPane extends ScrollPane {
                     // frame.
                     if (!thumbLoaded[i]) {
                         thumbButtons[i].j();
-                        thumbButtons[i].setColor(Color.e);
-                        thumbImages[i].a(GameResources.getInstance().assetLoader.earLoader.get(GameResources.getInstance().assetLoader.earNames[i-1], Texture.class));
+                        thumbButtons[i].a(Color.e);
+                        thumbImages[i].a(GameResources.getInstance().assetLoader.earLoader.a(GameResources.getInstance().assetLoader.earNames[i-1], Texture.class));
                         thumbImages[i].e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                         // The loaded texture is fitted into the cell, while the placeholder keeps
                         // Scaling.none.
@@ -160,7 +160,7 @@ public abstract class FrameGridPane extends ScrollPane {
                 // Only cells that actually show their thumbnail release the asset. A cell that is
                 // still loading when it scrolls away keeps its load request.
                 GameResources.getInstance().assetLoader.unloadEar(i-1);
-                thumbImages[i].a(GameResources.getInstance().assetLoader.commonAssets.get(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).findRegion("wait"));
+                thumbImages[i].a(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).b("wait"));
                 thumbImages[i].e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                 thumbButtons[i].a(Actions.a(Actions.b(Actions.color(Color.E, 0.2f, Interpolation.f_2), Actions.color(Color.e, 0.2f, Interpolation.g))));
                 thumbButtons[i].setScaling(Scaling.none);

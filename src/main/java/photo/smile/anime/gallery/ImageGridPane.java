@@ -45,7 +45,7 @@ public abstract class ImageGridPane extends ScrollPane {
         // Create the Scene2D scroll pane.
         super(table,
                 GameResources.getInstance().assetLoader.commonAssets
-                        .get(GameResources.getInstance().assetLoader.skinPath,
+                        .a(GameResources.getInstance().assetLoader.skinPath,
                                 Skin.class));
 
         // Set the fields.
@@ -69,7 +69,7 @@ public abstract class ImageGridPane extends ScrollPane {
                 // at slot 1 and never touch it.
                 images[index] = new h(
                         GameResources.getInstance().assetLoader.commonAssets
-                                .get(
+                                .a(
                                         GameResources.getInstance().assetLoader.noImagePath,
                                         Texture.class));
                 buttons[index] = new Image(images[index]);
@@ -106,10 +106,10 @@ public abstract class ImageGridPane extends ScrollPane {
                 // Create the image.
                 images[index] = new h(
                         GameResources.getInstance().assetLoader.commonAssets
-                                .get(
+                                .a(
                                         GameResources.getInstance().assetLoader.eyePackPath,
                                         TextureAtlas.class)
-                                .findRegion("wait"));
+                                .b("wait"));
                 buttons[index] = new Image(images[index]);
                 images[index].e().a(
                         Texture.TextureFilter.Linear,
@@ -152,9 +152,9 @@ public abstract class ImageGridPane extends ScrollPane {
                 // Add the placeholder colour animation.
                 buttons[index].a(Actions.a(
                         Actions.b(
-                                Actions.a(Color.E,
+                                Actions.color(Color.E,
                                         0.2f, Interpolation.f_2),
-                                Actions.a(Color.e,
+                                Actions.color(Color.e,
                                         0.2f, Interpolation.g)
                         )
                 ));
@@ -213,18 +213,18 @@ public abstract class ImageGridPane extends ScrollPane {
              index < itemCount; index++) {
             images[index].a(
                     GameResources.getInstance().assetLoader.commonAssets
-                            .get(
+                            .a(
                                     GameResources.getInstance().assetLoader.eyePackPath,
                                     TextureAtlas.class)
-                            .findRegion("wait"));
+                            .b("wait"));
             images[index].e().a(
                     Texture.TextureFilter.Linear,
                     Texture.TextureFilter.Linear);
             buttons[index].a(Actions.a(
                     Actions.b(
-                            Actions.a(Color.E,
+                            Actions.color(Color.E,
                                     0.2f, Interpolation.f_2),
-                            Actions.a(Color.e,
+                            Actions.color(Color.e,
                                     0.2f, Interpolation.g)
                     )
             ));
@@ -255,12 +255,12 @@ public abstract class ImageGridPane extends ScrollPane {
                     // Make the image visible (if needed).
                     if (!loaded[index]) {
                         buttons[index].j();
-                        buttons[index].setColor(Color.e);
+                        buttons[index].a(Color.e);
 
                         // Set the button image.
                         images[index].a(
                                 GameResources.getInstance().assetLoader.glassesLoader
-                                        .get(
+                                        .a(
                                                 GameResources.getInstance().assetLoader.glassesNames[index-1],
                                                 Texture.class));
                         images[index].e().a(
@@ -293,10 +293,10 @@ public abstract class ImageGridPane extends ScrollPane {
                     // Set the button image.
                     images[index].a(
                             GameResources.getInstance().assetLoader.commonAssets
-                                    .get(
+                                    .a(
                                             GameResources.getInstance().assetLoader.eyePackPath,
                                             TextureAtlas.class)
-                                    .findRegion("wait"));
+                                    .b("wait"));
                     images[index].e().a(
                             Texture.TextureFilter.Linear,
                             Texture.TextureFilter.Linear);
@@ -304,9 +304,9 @@ public abstract class ImageGridPane extends ScrollPane {
                     // Add the placeholder colour animation.
                     buttons[index].a(Actions.a(
                             Actions.b(
-                                    Actions.a(Color.E,
+                                    Actions.color(Color.E,
                                             0.2f, Interpolation.f_2),
-                                    Actions.a(Color.e,
+                                    Actions.color(Color.e,
                                             0.2f, Interpolation.g)
                             )
                     ));

@@ -154,7 +154,7 @@ public abstract class PageThumbnailPane extends ScrollPane{
                     // then gets a fixed colour and Scaling.fit.
                     if (!selected[i]) {
                         buttons[i].j();
-                        buttons[i].setColor(Color.e);
+                        buttons[i].a(Color.e);
                         images[i].a(GameResources.getInstance().assetLoader.eyeLoader.a(GameResources.getInstance().assetLoader.eyeNames[i - 1], Texture.class));
                         // setFilter is reapplied because the region now holds a different texture.
                         images[i].e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);

@@ -59,7 +59,7 @@ public abstract class PhotoGridPane extends ScrollPane {
     public PhotoGridPane(Table contentTable) {
         // AssetManager.get throws unless the skin is already loaded into commonAssets, so it must
         // be loaded before construction.
-        super(contentTable, GameResources.getInstance().assetLoader.commonAssets.get(GameResources.getInstance().assetLoader.skinPath,Skin.class));
+        super(contentTable, GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.skinPath,Skin.class));
         this.contentTable = contentTable;
 
         b(false, false);
@@ -72,7 +72,7 @@ public abstract class PhotoGridPane extends ScrollPane {
         loaded = new boolean[itemCount];
         for(int i=0; i < itemCount; i++) {
             if(i == 0) {
-                Texture t = GameResources.getInstance().assetLoader.commonAssets.get(GameResources.getInstance().assetLoader.noImagePath, Texture.class);
+                Texture t = GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.noImagePath, Texture.class);
                 images[0] = new com.badlogic.gdx.graphics.g2d.h(t);
                 buttons[0] = new Image(images[0]);
                 images[0].e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -89,7 +89,7 @@ public abstract class PhotoGridPane extends ScrollPane {
                 buttons[0].setScaling(Scaling.none);
                 loaded[0] = false;
             } else {
-                TextureAtlas.AtlasRegion region = GameResources.getInstance().assetLoader.commonAssets.get(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).findRegion("wait");
+                TextureAtlas.AtlasRegion region = GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).b("wait");
                 images[i] = new com.badlogic.gdx.graphics.g2d.h(region);
                 buttons[i] = new Image(images[i]);
                 images[i].e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -130,7 +130,7 @@ public abstract class PhotoGridPane extends ScrollPane {
         GameResources.getInstance().assetLoader.disposeHair();
 
         for(int i=1; i < itemCount; i++) {
-            TextureAtlas.AtlasRegion region = GameResources.getInstance().assetLoader.commonAssets.get(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).findRegion("wait");
+            TextureAtlas.AtlasRegion region = GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).b("wait");
             images[i].a(region);
             images[i].e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             buttons[i].a(Actions.a(Actions.b(Actions.color(Color.E, 0.2f, Interpolation.f_2), Actions.color(Color.e, 0.2f, Interpolation.g))));
@@ -152,7 +152,7 @@ public abstract class PhotoGridPane extends ScrollPane {
                     // again every frame.
                     if(!loaded[i]) {
                         buttons[i].j();
-                        buttons[i].setColor(Color.e);
+                        buttons[i].a(Color.e);
                         Texture t = GameResources.getInstance().assetLoader.hairLoader.a(GameResources.getInstance().assetLoader.hairNames[i - 1], Texture.class);
                         images[i].a(t);
                         images[i].e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -172,7 +172,7 @@ public abstract class PhotoGridPane extends ScrollPane {
                 // still pending is not unloaded here.
                 if(loaded[i]) {
                     GameResources.getInstance().assetLoader.unloadHair(i - 1);
-                    TextureAtlas.AtlasRegion region = GameResources.getInstance().assetLoader.commonAssets.get(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).findRegion("wait");
+                    TextureAtlas.AtlasRegion region = GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).b("wait");
                     images[i].a(region);
                     images[i].e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                     buttons[i].a(Actions.a(Actions.b(Actions.color(Color.E, 0.2f, Interpolation.f_2), Actions.color(Color.e, 0.2f, Interpolation.g))));

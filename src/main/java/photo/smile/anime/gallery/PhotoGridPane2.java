@@ -143,8 +143,8 @@ public abstract class PhotoGridPane2 extends ScrollPane {
     }
 
     @Override
-    public void draw(Batch batch, float parentAlpha) {
-        super.draw(batch, parentAlpha);
+    public void a(Batch batch, float parentAlpha) {
+        super.a(batch, parentAlpha);
 
         if (enabled) {
             if (!j0() && !i0())
@@ -182,7 +182,7 @@ public abstract class PhotoGridPane2 extends ScrollPane {
                         // set again every frame.
                         if (!loaded[i]) {
                             buttons[i].j();
-                            buttons[i].setColor(Color.e);
+                            buttons[i].a(Color.e);
 
                             images[i].a(GameResources.getInstance().assetLoader.noseLoader.a(GameResources.getInstance().assetLoader.noseNames[i - 1], Texture.class));
 

@@ -96,7 +96,7 @@ public abstract class ThumbnailGridPane extends ScrollPane {
 					cell.a(10, 0, 10, 5);
 				}
 				// 버튼 및 이미지 설정
-				buttons[i].a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(Color.E, 0.2f, com.badlogic.gdx.math.Interpolation.f_2), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(Color.e, 0.2f, com.badlogic.gdx.math.Interpolation.g))));
+				buttons[i].a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.color(Color.E, 0.2f, com.badlogic.gdx.math.Interpolation.f_2), com.badlogic.gdx.scenes.scene2d.actions.Actions.color(Color.e, 0.2f, com.badlogic.gdx.math.Interpolation.g))));
 				buttons[i].a(Scaling.none);
 				thumbLoaded[i] = false;
 			}
@@ -104,7 +104,7 @@ public abstract class ThumbnailGridPane extends ScrollPane {
 		
 		// 로딩 오류가 나면 썸네일 갱신 중지
 		GameResources.getInstance().assetLoader.shoeLoader.setErrorListener(new com.badlogic.gdx.assets.AssetErrorListener() {
-			public void a(com.badlogic.gdx.assets.AssetDescriptor asset, Throwable throwable) {
+			public void error(com.badlogic.gdx.assets.AssetDescriptor asset, Throwable throwable) {
 				// Nothing in this class sets this back to true, not even reloadThumbnails, so
 				// after one load error thumbnails stop updating.
 				refreshEnabled = false;
@@ -140,7 +140,7 @@ public abstract class ThumbnailGridPane extends ScrollPane {
 			
 			images[i].a(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, com.badlogic.gdx.graphics.g2d.TextureAtlas.class).b("wait"));
 			images[i].e().a(TextureFilter.Linear, TextureFilter.Linear);
-			buttons[i].a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(Color.E, 0.2f, com.badlogic.gdx.math.Interpolation.f_2), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(Color.e, 0.2f, com.badlogic.gdx.math.Interpolation.g))));
+			buttons[i].a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.color(Color.E, 0.2f, com.badlogic.gdx.math.Interpolation.f_2), com.badlogic.gdx.scenes.scene2d.actions.Actions.color(Color.e, 0.2f, com.badlogic.gdx.math.Interpolation.g))));
 			buttons[i].a(Scaling.none);
 			thumbLoaded[i] = false;
 		}
@@ -186,7 +186,7 @@ public abstract class ThumbnailGridPane extends ScrollPane {
 					GameResources.getInstance().assetLoader.unloadShoe(i-1);
 					images[i].a(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, com.badlogic.gdx.graphics.g2d.TextureAtlas.class).b("wait"));
 					images[i].e().a(TextureFilter.Linear, TextureFilter.Linear);
-					buttons[i].a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(Color.E, 0.2f, com.badlogic.gdx.math.Interpolation.f_2), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(Color.e, 0.2f, com.badlogic.gdx.math.Interpolation.g))));
+					buttons[i].a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.color(Color.E, 0.2f, com.badlogic.gdx.math.Interpolation.f_2), com.badlogic.gdx.scenes.scene2d.actions.Actions.color(Color.e, 0.2f, com.badlogic.gdx.math.Interpolation.g))));
 					buttons[i].a(Scaling.none);
 					thumbLoaded[i] = false;
 				}

@@ -24,7 +24,7 @@ import photo.smile.anime.ui.support.Layout;
 /**
  * Scrolling grid of image buttons with three cells per row. Slot 0 is a fixed "add" button. Slots
  * 1 and up show a placeholder until their cell scrolls into view, then swap in the matching body
- * image from spriteLoader.
+ * image from bodyLoader.
  */
 public abstract class ThumbnailGridPane3 extends ScrollPane {
 
@@ -45,7 +45,7 @@ public abstract class ThumbnailGridPane3 extends ScrollPane {
         // Create the Scene2D scroll pane.
         super(table,
                 GameResources.getInstance().assetLoader.commonAssets
-                        .get(GameResources.getInstance().assetLoader.skinPath,
+                        .a(GameResources.getInstance().assetLoader.skinPath,
                                 Skin.class));
 
         // Set the fields.
@@ -72,7 +72,7 @@ public abstract class ThumbnailGridPane3 extends ScrollPane {
                 // both start at slot 1.
                 images[index] = new h(
                         GameResources.getInstance().assetLoader.commonAssets
-                                .get(
+                                .a(
                                         GameResources.getInstance().assetLoader.noImagePath,
                                         Texture.class));
                 buttons[index] = new Image(images[index]);
@@ -108,10 +108,10 @@ public abstract class ThumbnailGridPane3 extends ScrollPane {
                 // Create the image.
                 images[index] = new h(
                         GameResources.getInstance().assetLoader.commonAssets
-                                .get(
+                                .a(
                                         GameResources.getInstance().assetLoader.eyePackPath,
                                         TextureAtlas.class)
-                                .findRegion("wait"));
+                                .b("wait"));
                 buttons[index] = new Image(images[index]);
                 images[index].e().a(
                         Texture.TextureFilter.Linear,
@@ -153,9 +153,9 @@ public abstract class ThumbnailGridPane3 extends ScrollPane {
                 // Add the placeholder colour animation.
                 buttons[index].a(Actions.a(
                         Actions.b(
-                                Actions.a(Color.E,
+                                Actions.color(Color.E,
                                         0.2f, Interpolation.f_2),
-                                Actions.a(Color.e,
+                                Actions.color(Color.e,
                                         0.2f, Interpolation.g)
                         )
                 ));
@@ -173,9 +173,9 @@ public abstract class ThumbnailGridPane3 extends ScrollPane {
         GameResources.getInstance().assetLoader.bodyLoader.setErrorListener(new AssetErrorListener() {
             @Override
             public void error(AssetDescriptor asset, Throwable error) {
-                // loadEnabled is never set back to true here, so the first spriteLoader error
+                // loadEnabled is never set back to true here, so the first bodyLoader error
                 // freezes loading and unloading for this pane. setErrorListener replaces any
-                // listener spriteLoader had before.
+                // listener bodyLoader had before.
                 loadEnabled = false;
             }
         });
@@ -213,18 +213,18 @@ public abstract class ThumbnailGridPane3 extends ScrollPane {
              index < itemCount; index++) {
             images[index].a(
                     GameResources.getInstance().assetLoader.commonAssets
-                            .get(
+                            .a(
                                     GameResources.getInstance().assetLoader.eyePackPath,
                                     TextureAtlas.class)
-                            .findRegion("wait"));
+                            .b("wait"));
             images[index].e().a(
                     Texture.TextureFilter.Linear,
                     Texture.TextureFilter.Linear);
             buttons[index].a(Actions.a(
                     Actions.b(
-                            Actions.a(Color.E,
+                            Actions.color(Color.E,
                                     0.2f, Interpolation.f_2),
-                            Actions.a(Color.e,
+                            Actions.color(Color.e,
                                     0.2f, Interpolation.g)
                     )
             ));
@@ -255,12 +255,12 @@ public abstract class ThumbnailGridPane3 extends ScrollPane {
                     // Make the image visible (if needed).
                     if (!loaded[index]) {
                         buttons[index].j();
-                        buttons[index].setColor(Color.e);
+                        buttons[index].a(Color.e);
 
                         // Set the button image.
                         images[index].a(
                                 GameResources.getInstance().assetLoader.bodyLoader
-                                        .get(
+                                        .a(
                                                 GameResources.getInstance().assetLoader.bodyNames[index-1],
                                                 Texture.class));
                         images[index].e().a(
@@ -293,10 +293,10 @@ public abstract class ThumbnailGridPane3 extends ScrollPane {
                     // Set the button image.
                     images[index].a(
                             GameResources.getInstance().assetLoader.commonAssets
-                                    .get(
+                                    .a(
                                             GameResources.getInstance().assetLoader.eyePackPath,
                                             TextureAtlas.class)
-                                    .findRegion("wait"));
+                                    .b("wait"));
                     images[index].e().a(
                             Texture.TextureFilter.Linear,
                             Texture.TextureFilter.Linear);
@@ -306,9 +306,9 @@ public abstract class ThumbnailGridPane3 extends ScrollPane {
                     // Add the placeholder colour animation.
                     buttons[index].a(Actions.a(
                             Actions.b(
-                                    Actions.a(Color.E,
+                                    Actions.color(Color.E,
                                             0.2f, Interpolation.f_2),
-                                    Actions.a(Color.e,
+                                    Actions.color(Color.e,
                                             0.2f, Interpolation.g)
                             )
                     ));

@@ -41,10 +41,10 @@ public abstract  class OverlayScreen extends g {
 				this.f(false);
 			}
 			@Override
-			public Dialog a(g stage, com.badlogic.gdx.scenes.scene2d.a_2 action) {
+			public Dialog show(g stage, com.badlogic.gdx.scenes.scene2d.a_2 action) {
 				// Re-enabled on every showing, so each showing handles exactly one result.
 				setEnabled(true);
-				super.a(stage, action);
+				super.show(stage, action);
 				return this;
 			}
 			@Override
@@ -106,7 +106,7 @@ public abstract  class OverlayScreen extends g {
 			public void onCancel() {
 				GameResources.getInstance().app.setState(Anime.Ty.OVERLAY_SURETHOAI1);
 				menu.show(-500.0f, true);
-				menuButton.a(OverlayScreen.this,
+				menuButton.show(OverlayScreen.this,
 						Actions.b(Actions.a(0f), Actions.a(0.8f, 0.4f, Interpolation.c)));
 				menuButton.c(-menuButton.A() / 2.0f, -menuButton.o() / 2.0f);
 			}
@@ -118,7 +118,7 @@ public abstract  class OverlayScreen extends g {
 				GameResources.getInstance().app.setState(Anime.Ty.OVERLAY_SURETHOAI2);
 				menu.show(-500.0f, true);
 
-				menuButton.a(OverlayScreen.this,
+				menuButton.show(OverlayScreen.this,
 						Actions.b(Actions.a(0f), Actions.a(0.8f, 0.4f, Interpolation.c)));
 				menuButton.c(-menuButton.A() / 2.0f, -menuButton.o() / 2.0f);
 			}

@@ -93,7 +93,7 @@ public class OverlayScreen2 extends Layer implements OverlayListener
     @Override
     public void onShow()
     {
-        actionBar.getCanvas().refresh();
+        actionBar.getCanvas().relayout();
     }
 
     @Override

@@ -41,7 +41,7 @@ public abstract class MainMenuScene extends g {
 
     private void buildButtons() {
 
-        buttons = new ToggleDialog("*", GameResources.getInstance().assetLoader.assets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class)) {
+        buttons = new ToggleDialog("*", GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class)) {
             {
                 f0().X().e(50.0F);
                 j0().X().a(300.0F, 40.0F);
@@ -58,7 +58,7 @@ public abstract class MainMenuScene extends g {
             }
 
             @Override
-            protected void result(Object object) {
+            protected void a(Object object) {
                 // Only the first click after show() is handled. A state not matched below leaves
                 // the dialog disabled until the next show.
                 if (getEnabled()) {

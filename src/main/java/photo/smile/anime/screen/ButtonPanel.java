@@ -45,10 +45,10 @@ public abstract class ButtonPanel extends com.badlogic.gdx.scenes.scene2d.g {
 
             // Showing the dialog re-enables it, so each appearance accepts exactly one result.
             @Override
-            public com.badlogic.gdx.scenes.scene2d.ui.Dialog a(com.badlogic.gdx.scenes.scene2d.g group,
+            public com.badlogic.gdx.scenes.scene2d.ui.Dialog show(com.badlogic.gdx.scenes.scene2d.g group,
                     com.badlogic.gdx.scenes.scene2d.a_2 event) {
                 setEnabled(true);
-                super.a(group, event);
+                super.show(group, event);
                 return this;
             }
 
@@ -113,7 +113,7 @@ public abstract class ButtonPanel extends com.badlogic.gdx.scenes.scene2d.g {
                 // dialog's cancel does.
                 GameResources.getInstance().app.setState(Anime.Ty.TOC_SURETHOAI1);
                 navigator.showAt(-500.0F, true);
-                toolButton.a(ButtonPanel.this,
+                toolButton.show(ButtonPanel.this,
                         com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.0F),
                         com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.8F, 0.4F, com.badlogic.gdx.math.Interpolation.c)));
                 // Offsets the dialog by half its size so its centre sits on the stage origin.
@@ -125,7 +125,7 @@ public abstract class ButtonPanel extends com.badlogic.gdx.scenes.scene2d.g {
             public void onClose() {
                 GameResources.getInstance().app.setState(Anime.Ty.TOC_SURETHOAI2);
                 navigator.showAt(-500.0F, true);
-                toolButton.a(ButtonPanel.this,
+                toolButton.show(ButtonPanel.this,
                         com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.0F),
                         com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.8F, 0.4F, com.badlogic.gdx.math.Interpolation.c)));
                 toolButton.c( -toolButton.A()/2.0F, -toolButton.o()/2.0F );

@@ -139,7 +139,7 @@ public class GameMenuScreen extends g implements i {
                 // The title tap does not clear inputEnabled, unlike the rate button and rate label
                 // taps.
                 if (inputEnabled && !Layout.transitioning) {
-                    titleLabel.a(Actions.a(Actions.a(Color.E, 0.1f), Actions.a(Color.e, 0.1f), new com.badlogic.gdx.scenes.scene2d.a_2() {
+                    titleLabel.a(Actions.a(Actions.color(Color.E, 0.1f), Actions.color(Color.e, 0.1f), new com.badlogic.gdx.scenes.scene2d.a_2() {
                         @Override
                         public boolean a(float delta) {
                             // State to screen: A or THOAICHON3 goes to 1, C1 to 2, C2 to 3, CBA1
@@ -207,7 +207,7 @@ public class GameMenuScreen extends g implements i {
                     // Cleared before the two 0.1 colour steps so a second tap cannot call
                     // showRatingDialog twice. The closing callback restores it.
                     inputEnabled = false;
-                    rateButton.a(Actions.a(Actions.a(Color.E, 0.1f), Actions.a(Color.e, 0.1f), new com.badlogic.gdx.scenes.scene2d.a_2() {
+                    rateButton.a(Actions.a(Actions.color(Color.E, 0.1f), Actions.color(Color.e, 0.1f), new com.badlogic.gdx.scenes.scene2d.a_2() {
                         @Override
                         public boolean a(float delta) {
                             listener.showRatingDialog(true);
@@ -227,7 +227,7 @@ public class GameMenuScreen extends g implements i {
                 if (inputEnabled && !Layout.transitioning) {
                     // Same guard as the rate button.
                     inputEnabled = false;
-                    rateLabel.a(Actions.a(Actions.a(Color.E, 0.1f), Actions.a(Color.e, 0.1f), new com.badlogic.gdx.scenes.scene2d.a_2() {
+                    rateLabel.a(Actions.a(Actions.color(Color.E, 0.1f), Actions.color(Color.e, 0.1f), new com.badlogic.gdx.scenes.scene2d.a_2() {
                         @Override
                         public boolean a(float delta) {
                             listener.showRatingDialog(true);

@@ -91,7 +91,7 @@ public abstract class SplashScreen implements m {
 	 */
 	public void fadeOutAndDispose () {
 		// Re-posts itself for 35 frames before disposing the stage and the logo texture.
-		com.badlogic.gdx.e.a.a(new Runnable() {
+		com.badlogic.gdx.e.a.postRunnable(new Runnable() {
 			// The anonymous class holds this reference so run() can post the same instance again.
 			private final Runnable next = this;
 			private int frames = 35;
@@ -99,7 +99,7 @@ public abstract class SplashScreen implements m {
 			@Override
 			public void run () {
 				if (frames-- > 0)
-					com.badlogic.gdx.e.a.a(next);
+					com.badlogic.gdx.e.a.postRunnable(next);
 				else {
 					stage.dispose();
 					logoTexture.dispose();

@@ -33,16 +33,16 @@ public class EditorScreen extends Layer implements EditorListener {
     public void restart() {
         // The view transform is reset before the stickers are cleared and redrawn. Focus moves
         // back to the transform actor last, so it ends up holding focus.
-        editor.getTransformActor().reset();
-        editor.getStickerActor().resetStickers();
-        editor.getStickerActor().refresh();
+        editor.getTransformActor().layout();
+        editor.getStickerActor().hideAll();
+        editor.getStickerActor().returnToStickerMenu();
         editor.setFocus(editor.getTransformActor());
     }
 
     @Override
     public void undo() {
             if (editor.getStickerActor().getSelected() != null) {
-                editor.getStickerActor().undoSelected();
+                editor.getStickerActor().bringForward();
                 // The editor is hidden only when an undo actually ran. With nothing selected, the
                 // view stays as it is.
                 editor.show(false, false);
@@ -52,7 +52,7 @@ public class EditorScreen extends Layer implements EditorListener {
 
     @Override
     public void resumeLast() {
-        editor.getStickerActor().applyState(editor.getStickerActor().lastState);
+        editor.getStickerActor().replaceCrop(editor.getStickerActor().crop);
     }
 
     /**
@@ -81,7 +81,7 @@ public class EditorScreen extends Layer implements EditorListener {
         // Only the RGB values change. Alpha is read back from the effect's current color so the
         // opacity is kept.
         if (editor.getStickerActor().getSelected() != null) {
-            editor.getStickerActor().getSelected().getView().getEffect().setColor(r,g,b, editor.getStickerActor().getSelected().getView().getEffect().getColor().alpha);
+            editor.getStickerActor().getSelected().getTransform().getView().c(r,g,b, editor.getStickerActor().getSelected().getTransform().getView().m().d);
         }
     }
 
@@ -90,8 +90,8 @@ public class EditorScreen extends Layer implements EditorListener {
         if (editor.getStickerActor().getSelected() != null) {
             // The parameter is selected before its value is set, because setParamValue takes no id
             // and writes to whichever parameter is selected.
-            editor.getStickerActor().getSelected().getView().getEffect().selectParam(id);
-            editor.getStickerActor().getSelected().getView().getEffect().setParamValue(value);
+            editor.getStickerActor().getSelected().getTransform().getView().setMosaicAmount(id);
+            editor.getStickerActor().getSelected().getTransform().getView().setMosaicSize(value);
         }
     }
 
@@ -99,7 +99,7 @@ public class EditorScreen extends Layer implements EditorListener {
     public void applyParam(int name, boolean c, float val) {
 
         if (editor.getStickerActor().getSelected() != null) {
-            editor.getStickerActor().getSelected().getView().getEffect().applyParam(name, c, val);
+            editor.getStickerActor().getSelected().getTransform().getView().setEffectValue(name, c, val);
         }
     }
 
@@ -108,15 +108,15 @@ public class EditorScreen extends Layer implements EditorListener {
         // The state switch and the deselect come before finish(). The sticker buttons are hidden
         // after it, so they stay hidden whatever returnToMenu does to the panel.
         GameResources.getInstance().app.setState(Anime.Ty.STICKER_MENU);
-        editor.getStickerActor().deselect();
+        editor.getStickerActor().reloadCanvas();
         finish();
-        menu.buttonPanel.stickerButtons.setVisible(false);
+        menu.buttonPanel.panel.setActive(false);
     }
 
     @Override
     public void configure(boolean c , boolean u, int resource) {
 
-        editor.getStickerActor().getSettings().configure(c, u, resource);
+        editor.getStickerActor().getBorder().configure(c, u, resource);
     }
 
     @Override
@@ -130,14 +130,14 @@ public class EditorScreen extends Layer implements EditorListener {
 
         // This is the same as count < maxStickers. With maxStickers = 10, adding works at counts 0
         // through 9, so at most 10 stickers exist. Otherwise the message shows "10/10".
-        if (editor.getStickerActor().getStickerCount() <=  StickerConfig.maxStickers-1) {
+        if (editor.getStickerActor().getActiveCount() <=  StickerConfig.maxStickers-1) {
             // History is pushed before the sticker is added, so the saved state is the one without
             // it.
-            editor.getStickerActor().pushHistory();
+            editor.getStickerActor().refreshItems();
             editor.getStickerActor().addSticker(new Texture(path), false, null);
             editor.show(false, true);
         } else {
-            GameResources.getInstance().controller.showShortToast(editor.getStickerActor().getStickerCount() + "/" + StickerConfig.maxStickers);
+            GameResources.getInstance().controller.showShortToast(editor.getStickerActor().getActiveCount() + "/" + StickerConfig.maxStickers);
         }
     }
 
@@ -145,8 +145,8 @@ public class EditorScreen extends Layer implements EditorListener {
     public void setMenuVisible(boolean visible) {
 
         // The button panel is activated even when the menu is being hidden.
-        menu.buttonPanel.setActive(true);
-        menu.buttonPanel.menuButtons.setVisible(visible);
+        menu.buttonPanel.setControlsEnabled(true);
+        menu.buttonPanel.modePicker.setSuspended(visible);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class EditorScreen extends Layer implements EditorListener {
     @Override
     public void setSize(float s) {
         if (editor.getStickerActor().getSelected() != null) {
-            editor.getStickerActor().getSelected().getView().getEffect().setSize(s);
+            editor.getStickerActor().getSelected().getTransform().getView().setLevelB(s);
         }
 
     }
@@ -172,24 +172,24 @@ public class EditorScreen extends Layer implements EditorListener {
     public void setSpeed(float f) {
 
         if (editor.getStickerActor().getSelected() != null) {
-            editor.getStickerActor().getSelected().getView().getEffect().setSpeed(f);
+            editor.getStickerActor().getSelected().getTransform().getView().setLevelA(f);
         }
     }
 
     @Override
     public void selectItem(int id) {
         if (editor.getStickerActor().getSelected() != null) {
-            editor.getStickerActor().getSelected().getView().getEffect().selectItem(id);
+            editor.getStickerActor().getSelected().getTransform().getView().setBlendMode(id);
         }
     }
 
     @Override
     public void setAlpha(final float value) {
         if (editor.getStickerActor().getSelected() != null) {
-            editor.getStickerActor().getSelected().getView().getEffect().setColor(
-                    editor.getStickerActor().getSelected().getView().getEffect().getColor().red,
-                    editor.getStickerActor().getSelected().getView().getEffect().getColor().green,
-                    editor.getStickerActor().getSelected().getView().getEffect().getColor().blue, value);
+            editor.getStickerActor().getSelected().getTransform().getView().c(
+                    editor.getStickerActor().getSelected().getTransform().getView().m().a,
+                    editor.getStickerActor().getSelected().getTransform().getView().m().b,
+                    editor.getStickerActor().getSelected().getTransform().getView().m().c, value);
         }
     }
 
@@ -201,7 +201,7 @@ public class EditorScreen extends Layer implements EditorListener {
         // While inactive, the menu buttons are forced visible and update() skips rendering the
         // editor. Setting it active again does not hide them.
         if (!active) {
-            menu.buttonPanel.menuButtons.setVisible(true);
+            menu.buttonPanel.modePicker.setSuspended(true);
         }
 
 
@@ -210,27 +210,27 @@ public class EditorScreen extends Layer implements EditorListener {
     @Override
     public void setSlot(float index) {
         // The cast truncates toward zero: 2.9 selects slot 2, and -0.5 selects slot 0.
-        editor.getStickerActor().selectSlot((int) index);
+        editor.getStickerActor().setCropSize((int) index);
     }
 
     @Override
     public void setBrush(float index) {
 
         if (editor.getStickerActor().getSelected() != null) {
-            editor.getStickerActor().getSelected().getView().getEffect().setBrush(index);
+            editor.getStickerActor().getSelected().getTransform().getView().setLevelC(index);
         }
     }
 
     @Override
     public void setTime(float f) {
-        editor.getStickerActor().setTime(f);
+        editor.getStickerActor().setCropAlpha(f);
     }
 
     @Override
     public void commit() {
 
-        editor.getStickerActor().applyChanges();
-        editor.getStickerActor().refresh();
+        editor.getStickerActor().removeCrop();
+        editor.getStickerActor().returnToStickerMenu();
     }
 
     @Override
@@ -240,11 +240,11 @@ public class EditorScreen extends Layer implements EditorListener {
             // cancels the effect, hides the editor and returns to STICKER_MENU, so a failed effect
             // leaves the menu usable.
             try {
-                editor.getStickerActor().runEffect();
+                editor.getStickerActor().addCropToSelected();
             } catch (Throwable t) {
-                menu.buttonPanel.setActive(true);
-                menu.buttonPanel.stickerButtons.setVisible(false);
-                editor.getStickerActor().cancelEffect();
+                menu.buttonPanel.setControlsEnabled(true);
+                menu.buttonPanel.panel.setActive(false);
+                editor.getStickerActor().returnToStickerMenu();
                 editor.show(false, false);
                 GameResources.getInstance().app.setState(Anime.Ty.STICKER_MENU);;
             }
@@ -255,12 +255,12 @@ public class EditorScreen extends Layer implements EditorListener {
     public void update(float d) {
         // The menu acts every frame, even while inactive. It is drawn after the editor so that it
         // sits on top.
-        menu.act();
+        menu.n();
         if (active) {
             editor.render(d);
         }
 
-        menu.draw();
+        menu.q();
     }
 
     @Override
@@ -275,7 +275,7 @@ public class EditorScreen extends Layer implements EditorListener {
     @Override
     public void stepBack() {
         if (editor.getStickerActor().getSelected() != null) {
-            editor.getStickerActor().removeSelected();
+            editor.getStickerActor().sendBackward();
             editor.show(false, false);
         }
     }
@@ -283,7 +283,7 @@ public class EditorScreen extends Layer implements EditorListener {
     @Override
     public void eraseAll() {
         if (editor.getStickerActor().getSelected() != null) {
-            editor.getStickerActor().eraseSelected();
+            editor.getStickerActor().removeBorder();
         }
     }
 
@@ -292,8 +292,8 @@ public class EditorScreen extends Layer implements EditorListener {
         if (editor.getStickerActor().getSelected() != null) {
             // History is pushed before the stroke is finished, so the saved state is the one
             // without the stroke.
-            editor.getStickerActor().pushHistory();
-            editor.getStickerActor().finishSelected();
+            editor.getStickerActor().refreshItems();
+            editor.getStickerActor().duplicateSelected();
             editor.show(false, true);
         }
     }
@@ -303,11 +303,11 @@ public class EditorScreen extends Layer implements EditorListener {
         if (editor.getStickerActor().getSelected() != null) {
             try {
                 // Same recovery as run(), applied when playing the effect fails.
-                editor.getStickerActor().playEffect();
+                editor.getStickerActor().addBorderToSelected();
             } catch (Throwable t) {
-                menu.buttonPanel.setActive(true);
-                menu.buttonPanel.stickerButtons.setVisible(false);
-                editor.getStickerActor().cancelEffect();
+                menu.buttonPanel.setControlsEnabled(true);
+                menu.buttonPanel.panel.setActive(false);
+                editor.getStickerActor().returnToStickerMenu();
                 editor.show(false, false);
                 GameResources.getInstance().app.setState(Anime.Ty.STICKER_MENU);;
             }
@@ -316,6 +316,6 @@ public class EditorScreen extends Layer implements EditorListener {
 
     @Override
     public void applyBase() {
-        editor.getStickerActor().applyState(editor.getStickerActor().baseState);
+        editor.getStickerActor().replaceTexture(editor.getStickerActor().border);
     }
 }

@@ -236,7 +236,7 @@ public class StickerBoard extends Group {
 					// STICKER_MENU, and StickerConfig.dirty is false.
 					if (GameResources.getInstance().app.getState() == Anime.Ty.STICKER_MENU && !StickerConfig.dirty) {
 						deselectAll();
-						GameResources.getInstance().uiLayer.refresh(true);
+						GameResources.getInstance().stickerListener.setMenuVisible(true);
 						refreshItems();
 					}
 				}
@@ -348,7 +348,7 @@ public class StickerBoard extends Group {
 		item.d(false);
 		item.e(false);
 		hiddenItems.add(item);
-		GameResources.getInstance().uiLayer.refresh(true);
+		GameResources.getInstance().stickerListener.setMenuVisible(true);
 
 		// Same shared-texture check as in replaceTexture; the result was computed before the item
 		// was hidden.
@@ -461,7 +461,7 @@ public class StickerBoard extends Group {
 		}
 		// When nothing is selected, this refreshes uiLayer as a side effect.
 		if (newCenter == null) {
-			GameResources.getInstance().uiLayer.refresh(true);
+			GameResources.getInstance().stickerListener.setMenuVisible(true);
 		}
 		return newCenter;
 	}

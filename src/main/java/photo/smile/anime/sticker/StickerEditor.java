@@ -72,8 +72,8 @@ public class StickerEditor extends g {
         transformActor =new StickerDrawView(this, stickerActor);
         transformActor.getCanvas().b(new com.badlogic.gdx.scenes.scene2d.utils.a_2(){
             @Override
-            public void pan(InputEvent event, float x, float y, float deltaX, float deltaY) {
-                super.pan(event, x, y, deltaX, deltaY);
+            public void a(InputEvent event, float x, float y, float deltaX, float deltaY) {
+                super.a(event, x, y, deltaX, deltaY);
                 // The pan and a() handlers both select the sticker under the touch. locked is
                 // set before selecting, so only the first event with dirty and locked both
                 // false selects, and the rest skip until locked is cleared.
@@ -106,8 +106,8 @@ public class StickerEditor extends g {
             }
 
             @Override
-            public void pinch(InputEvent event, Vector2 startPointer1, Vector2 startPointer2, Vector2 endPointer1, Vector2 endPointer2) {
-                super.pinch(event, startPointer1, startPointer2, endPointer1, endPointer2);
+            public void a(InputEvent event, Vector2 startPointer1, Vector2 startPointer2, Vector2 endPointer1, Vector2 endPointer2) {
+                super.a(event, startPointer1, startPointer2, endPointer1, endPointer2);
                 // Midpoint of the two current pointers, e.g. (100,200) and (300,400) give
                 // (200,300).
                 panOffset.c((endPointer1.x+endPointer2.x)/2f,(endPointer1.y+endPointer2.y)/2f);
@@ -150,7 +150,7 @@ public class StickerEditor extends g {
 
             @Override
 
-            public void pinch(InputEvent event, Vector2 startPointer1, Vector2 startPointer2, Vector2 endPointer1, Vector2 endPointer2) {
+            public void a(InputEvent event, Vector2 startPointer1, Vector2 startPointer2, Vector2 endPointer1, Vector2 endPointer2) {
                 panOffset.c((endPointer1.x+endPointer2.x)/2f,(endPointer1.y+endPointer2.y)/2f);
                 transformActor.b(panOffset);
                 transformActor.touchPoint.a(panOffset);
@@ -169,7 +169,7 @@ public class StickerEditor extends g {
                     resetSize();
                     clampToBounds();
                 }
-                super.pinch(event, startPointer1, startPointer2, endPointer1, endPointer2);
+                super.a(event, startPointer1, startPointer2, endPointer1, endPointer2);
 
             }
 
@@ -357,7 +357,7 @@ public class StickerEditor extends g {
     }
 
     @Override
-    public boolean touchDragged(int screenX, int screenY, int pointer) {
+    public boolean a(int screenX, int screenY, int pointer) {
         lastTouchPoint.c(screenX, screenY);
         if(GameResources.getInstance().app.getState()==Anime.Ty.STICKER_DRAW){
             // Only a single-finger stroke draws. A second finger clears twoFingerActive on
@@ -369,7 +369,7 @@ public class StickerEditor extends g {
                         if(lastTouchPoint.b_5(lastDownPoint)>20){
                             strokeStarted=true;
                         }else
-                            return super.touchDragged(screenX, screenY, pointer);
+                            return super.a(screenX, screenY, pointer);
                     }
                     // Both vectors get the same screen point so transformActor and getCrop() each
                     // work on their own vector.
@@ -382,7 +382,7 @@ public class StickerEditor extends g {
                     stickerActor.getCrop().f(dragPointCopy.x,dragPointCopy.y);
                 }
         }
-        return super.touchDragged(screenX, screenY, pointer);
+        return super.a(screenX, screenY, pointer);
     }
 
     /**
@@ -449,14 +449,14 @@ public class StickerEditor extends g {
                     GameResources.getInstance().disposeSkin();
                     GameResources.getInstance().setSkinTexture(renderTarget.getFrameBuffer().o());
                     GameResources.getInstance().overlay.setActive(false);
-                    GameResources.getInstance().sceneHolder.getIntroScreen().showTexture(GameResources.getInstance().batchRegion.getRegion(), false);
+                    GameResources.getInstance().sceneHolder.getIntroScreen().showTexture(GameResources.getInstance().batchRegion.e(), false);
                     // renderTarget is disposed inside this callback, not here, so its frame buffer
                     // stays alive until runTransition runs it.
                     GameResources.getInstance().sceneHolder.runTransition(new Runnable() {
                         @Override
                         public void run() {
 
-                            GameResources.getInstance().stickerListener.returnToEditor();
+                            GameResources.getInstance().stickerListener.release();
                             renderTarget.dispose();
                             GameResources.getInstance().editorListener.prepareImage(false, false, true, false);
 

@@ -51,7 +51,7 @@ public abstract class StickerMenu extends g {
             }
 
             @Override
-            protected void result(Object object) {
+            protected void a(Object object) {
                 if(isSelected()){
                     setSelected(false);
                     // "c" only returns to STICKER_MENU; every other result calls resetStickers.
@@ -76,8 +76,8 @@ public abstract class StickerMenu extends g {
             }
 
             @Override
-            protected void result(Object object) {
-                super.result(object);
+            protected void a(Object object) {
+                super.a(object);
                 // Same single-answer guard as resetDialog, using the enabled flag.
                 if(getEnabled()){
                     setEnabled(false);
@@ -96,17 +96,17 @@ public abstract class StickerMenu extends g {
                         // STICKER_SURETHOAI2 closes the stickers directly.
                         if(GameResources.getInstance().app.getState()==Anime.Ty.STICKER_SURETHOAI1){
                             GameResources.getInstance().overlay.setActive(false);
-                            GameResources.getInstance().sceneHolder.getIntroScreen().showTexture(GameResources.getInstance().batchRegion.getRegion(), false);
+                            GameResources.getInstance().sceneHolder.getIntroScreen().showTexture(GameResources.getInstance().batchRegion.e(), false);
                             GameResources.getInstance().sceneHolder.runTransition(new Runnable() {
                                 @Override
                                 public void run() {
-                                    GameResources.getInstance().stickerListener.returnToEditor();
+                                    GameResources.getInstance().stickerListener.release();
 
                                 }
                             });
                         }
                         else if(GameResources.getInstance().app.getState()==Anime.Ty.STICKER_SURETHOAI2){
-                            GameResources.getInstance().stickerListener.closeStickers();
+                            GameResources.getInstance().stickerListener.reset();
                         }
                     }
 

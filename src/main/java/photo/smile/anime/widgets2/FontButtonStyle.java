@@ -3,7 +3,7 @@ package photo.smile.anime.widgets2;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import photo.smile.anime.asset.GameResources;
 
-public class FontButtonStyle extends com.badlogic.gdx.scenes.scene2d.ui.f.ImageTextButtonStyle {
+public class FontButtonStyle extends com.badlogic.gdx.scenes.scene2d.ui.ImageTextButton.ImageTextButtonStyle {
 
 	public FontButtonStyle() {
 		super();

@@ -2,7 +2,7 @@ package photo.smile.anime.widgets2;
 
 import com.badlogic.gdx.scenes.scene2d.utils.h;
 
-public class ListenerButton extends com.badlogic.gdx.scenes.scene2d.ui.f {
+public class ListenerButton extends com.badlogic.gdx.scenes.scene2d.ui.ImageTextButton {
 public ListenerButton(h listener) {
 		
 		super("", new FontButtonStyle());
@@ -18,5 +18,12 @@ public ListenerButton(h listener) {
 		this.N();
 		e(this.i0()).h();
 		e(this.j0());
+	}
+
+	/**
+	 * A tool button is selected by checking it.
+	 */
+	public void setSelected(boolean selected) {
+		e(selected);
 	}
 }

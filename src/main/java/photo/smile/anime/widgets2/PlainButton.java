@@ -2,7 +2,7 @@ package photo.smile.anime.widgets2;
 
 import com.badlogic.gdx.scenes.scene2d.utils.h;
 
-public class PlainButton extends com.badlogic.gdx.scenes.scene2d.ui.f {
+public class PlainButton extends com.badlogic.gdx.scenes.scene2d.ui.ImageTextButton {
 
 	public PlainButton(h listener) {
 		

@@ -49,7 +49,7 @@ public class ReloadableLabel extends Label {
 	}
 	
 	@Override
-    public void draw(Batch batch, float parentAlpha) {
+    public void a(Batch batch, float parentAlpha) {
 		// Only 2, 3 and 4 are special. Every other value, including the default 0, goes by
 		// alphaBlend.
 		if (this.blendMode == 2) {
@@ -71,7 +71,7 @@ public class ReloadableLabel extends Label {
             batch.a(6406, 771, 1, 771);
             batch.a(770, 771);
         }
-		super.draw(batch, parentAlpha);
+		super.a(batch, parentAlpha);
     }
 	
 	public void loadFont(String fileName) {

@@ -3,7 +3,7 @@ package photo.smile.anime.widgets2;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import photo.smile.anime.asset.GameResources;
 
-public class SkinButtonStyle extends com.badlogic.gdx.scenes.scene2d.ui.f.ImageTextButtonStyle {
+public class SkinButtonStyle extends com.badlogic.gdx.scenes.scene2d.ui.ImageTextButton.ImageTextButtonStyle {
 
 	public SkinButtonStyle() {
 		// Same font as FontButtonStyle. The up and down images are named "mmmmm" and "den" and

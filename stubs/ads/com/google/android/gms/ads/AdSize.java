@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Google Mobile Ads SDK (AdSize), so the launcher builds and runs without it.
- * It holds only what AndroidLauncher calls and does nothing: no ad ever loads and no listener is ever called.
+ * It holds only what AndroidLauncher calls: the banner's height on this screen, as the SDK computes it;
+ * no ad ever loads into it.
  */
 package com.google.android.gms.ads;
 

@@ -186,51 +186,51 @@ public class StickerAssets extends TextureCache {
      * false, until this manager's update or finishLoading has processed the queue.
      */
     public void preloadFace(int index) {
-        faceLoader.load(faceNames[index], Texture.class);
+        faceLoader.c(faceNames[index], Texture.class);
     }
 
     public void preloadEye(int index) {
-        eyeLoader.load(eyeNames[index], Texture.class);
+        eyeLoader.c(eyeNames[index], Texture.class);
     }
 
     public void preloadHair(int index) {
-        hairLoader.load(hairNames[index], Texture.class);
+        hairLoader.c(hairNames[index], Texture.class);
     }
 
     public void preloadMouth(int index) {
-        mouthLoader.load(mouthNames[index], Texture.class);
+        mouthLoader.c(mouthNames[index], Texture.class);
     }
 
     public void preloadNose(int index) {
-        noseLoader.load(noseNames[index], Texture.class);
+        noseLoader.c(noseNames[index], Texture.class);
     }
 
     public void preloadBrow(int index) {
-        browLoader.load(browNames[index], Texture.class);
+        browLoader.c(browNames[index], Texture.class);
     }
 
     public void preloadEar(int index) {
-        earLoader.load(earNames[index], Texture.class);
+        earLoader.c(earNames[index], Texture.class);
     }
 
     public void preloadBody(int index) {
-        bodyLoader.load(bodyNames[index], Texture.class);
+        bodyLoader.c(bodyNames[index], Texture.class);
     }
 
     public void preloadHat(int index) {
-        hatLoader.load(hatNames[index], Texture.class);
+        hatLoader.c(hatNames[index], Texture.class);
     }
 
     public void preloadGlasses(int index) {
-        glassesLoader.load(glassesNames[index], Texture.class);
+        glassesLoader.c(glassesNames[index], Texture.class);
     }
 
     public void preloadShoe(int index) {
-        shoeLoader.load(shoeNames[index], Texture.class);
+        shoeLoader.c(shoeNames[index], Texture.class);
     }
 
     public void preloadBag(int index) {
-        bagLoader.load(bagNames[index], Texture.class);
+        bagLoader.c(bagNames[index], Texture.class);
     }
 
     /**

@@ -123,8 +123,8 @@ public abstract class FreePageGrid extends ScrollPane {
     }
 
     @Override
-    public void draw(Batch batch, float parentAlpha) {
-        super.draw(batch, parentAlpha);
+    public void a(Batch batch, float parentAlpha) {
+        super.a(batch, parentAlpha);
         // Pages are refreshed on every draw, but only while enabled is true and both j0() and i0()
         // are false.
         if(enabled && !j0()){
@@ -164,7 +164,7 @@ public abstract class FreePageGrid extends ScrollPane {
                     // The pageLoaded guard applies the texture once, not on every frame.
                     if(!pageLoaded[i]){
                         cells[i].j();
-                        cells[i].setColor(Color.e);
+                        cells[i].a(Color.e);
                         // Loaded page texture
                         images[i].a((Texture)GameResources.getInstance().assetLoader.firstAssets.a(GameResources.getInstance().assetLoader.firstPaths[i-1],Texture.class));
                         images[i].e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);

@@ -129,8 +129,8 @@ public abstract class PremiumPageGrid extends ScrollPane {
     }
 
     @Override
-    public void draw(Batch batch, float parentAlpha) {
-        super.draw(batch, parentAlpha);
+    public void a(Batch batch, float parentAlpha) {
+        super.a(batch, parentAlpha);
         // Pages are refreshed on every draw, but only while enabled is true and both j0() and i0()
         // are false.
         if(enabled && !j0()){
@@ -171,7 +171,7 @@ public abstract class PremiumPageGrid extends ScrollPane {
                     // The pageLoaded guard applies the texture once, not on every frame.
                     if(!pageLoaded[i]){
                         cells[i].j();
-                        cells[i].setColor(Color.e);
+                        cells[i].a(Color.e);
                         // Page image
                         images[i].a((Texture)GameResources.getInstance().assetLoader.thirdAssets.a(GameResources.getInstance().assetLoader.thirdPaths[i-1],Texture.class));
                         images[i].e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);

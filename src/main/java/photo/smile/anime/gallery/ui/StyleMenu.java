@@ -38,7 +38,7 @@ public abstract class StyleMenu extends Table {
     private boolean interactive = true;
 
     public StyleMenu(com.badlogic.gdx.scenes.scene2d.g stage) {
-        super(GameResources.getInstance().assetLoader.commonAssets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        super(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
 
         content = new Table();
         scroll = new ScrollPane(content);
@@ -48,12 +48,12 @@ public abstract class StyleMenu extends Table {
         e(Layout.width, 90.0F);
         c(-A() / 2, Layout.bottomBarHeight + 90.0F + Layout.margin - 400);
 
-        backButton = new PlainButton(new m(new h(GameResources.getInstance().assetLoader.commonAssets.get(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).findRegion("back"))));
-        goButton = new PlainButton(new m(new h(GameResources.getInstance().assetLoader.commonAssets.get(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).findRegion("go"))));
+        backButton = new PlainButton(new m(new h(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).b("back"))));
+        goButton = new PlainButton(new m(new h(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).b("go"))));
 
-        realisticLabel = new Label("[+]\nRealistic1", GameResources.getInstance().assetLoader.commonAssets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
-        ninjaLabel = new Label("[+]\nNinja", GameResources.getInstance().assetLoader.commonAssets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
-        animeLabel = new Label("[+]\nAnime", GameResources.getInstance().assetLoader.commonAssets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        realisticLabel = new Label("[+]\nRealistic1", GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        ninjaLabel = new Label("[+]\nNinja", GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        animeLabel = new Label("[+]\nAnime", GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
 
         backButton.d(Layout.margin * 5, 0, Layout.margin * 5, 0);
         goButton.d(Layout.margin * 5, 0, Layout.margin * 5, 0);
@@ -157,7 +157,7 @@ public abstract class StyleMenu extends Table {
 
         // Realistic starts highlighted, but onStyleSelected is not called here, so the subclass
         // gets no id until a label is clicked.
-        realisticLabel.setColor(Color.s);
+        realisticLabel.a(Color.s);
     }
 
     /**
@@ -165,12 +165,12 @@ public abstract class StyleMenu extends Table {
      * highlighted.
      */
     private void selectLabel(Label label) {
-        realisticLabel.setColor(Color.e);
-        ninjaLabel.setColor(Color.e);
-        animeLabel.setColor(Color.e);
+        realisticLabel.a(Color.e);
+        ninjaLabel.a(Color.e);
+        animeLabel.a(Color.e);
         clearSelection();
 
-        label.setColor(Color.s);
+        label.a(Color.s);
         label.a(true);
     }
 

@@ -51,7 +51,7 @@ public abstract class ThumbnailGrid extends ScrollPane {
     private static int itemCount = EyeConstants.secondEyeWidth + 1;
 
     public ThumbnailGrid(Table content) {
-        super(content, GameResources.getInstance().assetLoader.commonAssets.get(GameResources.getInstance().assetLoader.skinPath, Skin.class));
+        super(content, GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
 
         this.grid = content;
 
@@ -70,7 +70,7 @@ public abstract class ThumbnailGrid extends ScrollPane {
         for (int i = 0; i < itemCount; i ++) {
 
             if (i == 0) {
-                images[0] = new h(GameResources.getInstance().assetLoader.commonAssets.get(GameResources.getInstance().assetLoader.noImagePath, Texture.class));
+                images[0] = new h(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.noImagePath, Texture.class));
                 buttons[0] = new Image(images[0]);
                 images[0].e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                 buttons[0].b(new ClickListener() {
@@ -86,7 +86,7 @@ public abstract class ThumbnailGrid extends ScrollPane {
 
                 loaded[0] = false;
             } else {
-                TextureAtlas.AtlasRegion wait = GameResources.getInstance().assetLoader.commonAssets.get(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).findRegion("wait");
+                TextureAtlas.AtlasRegion wait = GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).b("wait");
                 images[i] = new h(wait);
                 buttons[i] = new Image(images[i]);
                 images[i].e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -144,7 +144,7 @@ public abstract class ThumbnailGrid extends ScrollPane {
         GameResources.getInstance().assetLoader.finishThird();
 
         for (int i = 1; i < itemCount; i++) {
-            TextureAtlas.AtlasRegion wait = GameResources.getInstance().assetLoader.commonAssets.get(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).findRegion("wait");
+            TextureAtlas.AtlasRegion wait = GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).b("wait");
             images[i].a(wait);
             images[i].e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
@@ -157,8 +157,8 @@ public abstract class ThumbnailGrid extends ScrollPane {
     public abstract void onBack();
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
-        super.draw(batch, parentAlpha);
+    public void a(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+        super.a(batch, parentAlpha);
 
         if (loading) {
             // This runs after the pane's own drawing on every frame while loading is true.
@@ -178,8 +178,8 @@ public abstract class ThumbnailGrid extends ScrollPane {
                 if (GameResources.getInstance().assetLoader.isSecondLoaded(i - 1)) {
                     if (!loaded[i]) {
                         buttons[i].j();
-                        buttons[i].setColor(Color.e);
-                        images[i].a(GameResources.getInstance().assetLoader.secondAssets.get(GameResources.getInstance().assetLoader.secondPaths[i - 1], Texture.class));
+                        buttons[i].a(Color.e);
+                        images[i].a(GameResources.getInstance().assetLoader.secondAssets.a(GameResources.getInstance().assetLoader.secondPaths[i - 1], Texture.class));
                         images[i].e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
                         // The photo uses fit and the placeholder uses none.
@@ -201,7 +201,7 @@ public abstract class ThumbnailGrid extends ScrollPane {
                     // The photo asset is unloaded as soon as its cell leaves the window, so
                     // scrolling back to it requests it again.
                     GameResources.getInstance().assetLoader.unloadSecond(i - 1);
-                    TextureAtlas.AtlasRegion wait = GameResources.getInstance().assetLoader.commonAssets.get(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).findRegion("wait");
+                    TextureAtlas.AtlasRegion wait = GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).b("wait");
                     images[i].a(wait);
                     images[i].e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 

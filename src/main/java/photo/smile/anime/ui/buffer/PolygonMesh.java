@@ -18,8 +18,8 @@ public class PolygonMesh {
     float v = region.h();
     float rU = region.g() - u;
     float rV = region.i() - v;
-    int iX = region.q();
-    int iY = region.m();
+    int iX = region.b();
+    int iY = region.a();
     // Vertices are x,y pairs. x maps to u + x/iX*rU, so iX=100, x=50, u=0, rU=0.5 gives 0.25.
     for (int i = 0, iN = vertices.length; i < iN; i += 2) {
       // Only entries with an index below it are written; the rest stay 0.
