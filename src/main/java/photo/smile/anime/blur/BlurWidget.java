@@ -166,7 +166,7 @@ public class BlurWidget extends Image {
             // 0.929, and about 0.48 after ten calls. The brush tool gets the faded alpha before
             // brushColor changes. This method sets no pixmap color and no dirty flag.
             float f = 0.92941177f;
-            GameResources.getInstance().brushTool.updateAlpha(brushColor.d*f);
+            GameResources.getInstance().screenControl.onUpdate(brushColor.d*f);
             brushColor.a *= f;
             brushColor.b *= f;
             brushColor.c *= f;

@@ -86,7 +86,7 @@ public class EffectWidget extends com.badlogic.gdx.scenes.scene2d.ui.Image {
    public void setup(float originX, float originY, int offsetX, int offsetY, StickerItem item, Rectangle area) {
       this.area = area;
       this.source = item;
-      this.scale = 1.0F / StickerBoard.viewScale;
+      this.scale = 1.0F / StickerBoard.zoomRatio;
       this.widthPx = (int)((float)area.b() * this.scale);
       this.heightPx = (int)((float)area.a() * this.scale);
       // Scale the work buffer up or down so its larger side fits the layout's size range

@@ -98,7 +98,7 @@ public class StickerItem extends com.badlogic.gdx.scenes.scene2d.Group {
                 // An active item snapshots its start values for the pinch below. An inactive one
                 // is only activated and selected, so its first touch captures no new start values.
                 if (isActive()){
-                    GameResources.getInstance().inputGate.b(false);
+                    GameResources.getInstance().stickerListener.setMenuVisible(false);
                     startScaleX = transform.v() ;
                     startScaleY = transform.w();
                     startRatio = startScaleX / startScaleY;
@@ -108,7 +108,7 @@ public class StickerItem extends com.badlogic.gdx.scenes.scene2d.Group {
                 }else {
                     setActive(true);
                     setSelected(true);
-                    GameResources.getInstance().inputGate.b(false);
+                    GameResources.getInstance().stickerListener.setMenuVisible(false);
                     updateHandles();
                 }
             }
@@ -134,7 +134,7 @@ public class StickerItem extends com.badlogic.gdx.scenes.scene2d.Group {
                 // the state holds, dirty is false and the item is active.
                 if (GameResources.getInstance().app.getState() == Anime.Ty.STICKER_MENU && !StickerConfig.dirty
                         && isActive()){
-                    GameResources.getInstance().inputGate.b(false);
+                    GameResources.getInstance().stickerListener.setMenuVisible(false);
                     // Both axes use the same ratio of the two b_5 results, each scaled from its
                     // own start value. The start proportions therefore hold until a clamp is hit.
                     transform.d(clampRatio(start2.b_5(current2), start.b_5(current), startScaleX  )  , clampRatio(start2.b_5(current2), start.b_5(current), startScaleY) );
@@ -172,12 +172,12 @@ public class StickerItem extends com.badlogic.gdx.scenes.scene2d.Group {
                     // A drag on an inactive item only activates and selects it. Movement starts
                     // with the next drag event.
                     if (isActive()){
-                        GameResources.getInstance().inputGate.b(false);
+                        GameResources.getInstance().stickerListener.setMenuVisible(false);
                         // The offsets are deltaX and deltaY weighted by this item's v().
                         StickerItem.this.c(StickerItem.this.B() + StickerItem.this.v() * deltaX ,  StickerItem.this.C() + StickerItem.this.v() * deltaY   );
                         updateHandles();
                     }else {
-                        GameResources.getInstance().inputGate.b(false);
+                        GameResources.getInstance().stickerListener.setMenuVisible(false);
                         setActive(true);
                         setSelected(true);
                     }
@@ -330,7 +330,7 @@ public class StickerItem extends com.badlogic.gdx.scenes.scene2d.Group {
                 super.clicked(event, x, y);
                 if (GameResources.getInstance().app.getState() != Anime.Ty.STICKER_MENU || StickerConfig.dirty)
                     return ;
-                GameResources.getInstance().inputGate.b(true);
+                GameResources.getInstance().stickerListener.setMenuVisible(true);
                 // Other items are deselected before this one is hidden. This item ends neither
                 // selected nor active.
                 listener.deselectAll();

@@ -478,15 +478,15 @@ public abstract class BaseScene extends com.badlogic.gdx.scenes.scene2d.g {
                         // The second playEffect argument is true only for the format box's first
                         // entry (index 0).
                         if (getFormatBox().P() == 0) {
-                            GameResources.getInstance().sound.playEffect(true, true);
+                            GameResources.getInstance().screenHost.fadeOutAndNavigate(true, true);
                         } else {
-                            GameResources.getInstance().sound.playEffect(true, false);
+                            GameResources.getInstance().screenHost.fadeOutAndNavigate(true, false);
                         }
                     } else if (object == "b") {
                         if (getFormatBox().P() == 0) {
-                            GameResources.getInstance().sound.playEffect(false, true);
+                            GameResources.getInstance().screenHost.fadeOutAndNavigate(false, true);
                         } else {
-                            GameResources.getInstance().sound.playEffect(false, false);
+                            GameResources.getInstance().screenHost.fadeOutAndNavigate(false, false);
                         }
                     }
                     sidePanel.animate(Layout.bottomBarHeight - 400, false);

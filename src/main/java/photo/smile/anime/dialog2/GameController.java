@@ -97,7 +97,7 @@ public class GameController extends Layer implements EditorCallback {
 
             @Override
             public void setMusic(boolean play) {
-                GameResources.getInstance().sound.setMusic(play);
+                GameResources.getInstance().screenHost.showBackgroundMenu(play);
             }
         };
     }
@@ -124,7 +124,7 @@ public class GameController extends Layer implements EditorCallback {
 
         // Leaves the flow in state A with the menu panel shown and the music off.
         scene.returnToMenu();
-        GameResources.getInstance().sound.setMusic(false);
+        GameResources.getInstance().screenHost.showBackgroundMenu(false);
         content.setButtonsVisible(true);
     }
 

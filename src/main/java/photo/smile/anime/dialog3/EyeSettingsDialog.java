@@ -87,8 +87,8 @@ public abstract class EyeSettingsDialog extends Window {
         this.rightEyeBox = new CheckBox("Right Eye",GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         this.resetButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("reset"));
         this.exitButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("exit"));
-        this.resetButton.a(Scaling.fit);
-        this.exitButton.a(Scaling.fit);
+        this.resetButton.setScaling(Scaling.fit);
+        this.exitButton.setScaling(Scaling.fit);
         this.leftEyeBox.e(true);
         this.rightEyeBox.e(true);
         com.badlogic.gdx.scenes.scene2d.ui.Cell tempCell = buttonTable.e(resetButton);

@@ -78,8 +78,8 @@ public abstract class FilterDialog extends Window {
         resetButton = new Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("reset"));
         exitButton = new Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("exit"));
 
-        resetButton.a(Scaling.fit);
-        exitButton.a(Scaling.fit);
+        resetButton.setScaling(Scaling.fit);
+        exitButton.setScaling(Scaling.fit);
         leftEyeBox.e(true);
         rightEyeBox.e(true);
         // Three cells of screenWidth / 3 fill the row. A screen 720 wide gives 240 each.

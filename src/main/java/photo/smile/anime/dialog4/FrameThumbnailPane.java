@@ -82,7 +82,7 @@ public abstract class FrameThumbnailPane extends ScrollPane {
 
                 // Slot 0 is added without ending the row, so it shares the first row with slot 1.
                 table.e(buttons[0]).a(Layout.width / columns - 10, Layout.width / columns - 10).a(10, 0, 10, 5);
-                buttons[0].a(Scaling.none);
+                buttons[0].setScaling(Scaling.none);
                 imageShown[0] = false;
             } else {
                 images[i] = new h(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).b("reset"));
@@ -122,7 +122,7 @@ public abstract class FrameThumbnailPane extends ScrollPane {
                         )
                 );
                 // Placeholders keep their native size. Loaded thumbnails switch to Scaling.fit.
-                buttons[i].a(Scaling.none);
+                buttons[i].setScaling(Scaling.none);
                 imageShown[i] = false;
             }
         }
@@ -164,7 +164,7 @@ public abstract class FrameThumbnailPane extends ScrollPane {
                             )
                     )
             );
-            buttons[i].a(Scaling.none);
+            buttons[i].setScaling(Scaling.none);
             imageShown[i] = false;
         }
     }
@@ -184,7 +184,7 @@ public abstract class FrameThumbnailPane extends ScrollPane {
                         buttons[i].a(Color.e);
                         images[i].a(GameResources.getInstance().assetLoader.overlayTextures.a(GameResources.getInstance().assetLoader.overlayPaths[i - 1], Texture.class));
                         images[i].e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-                        buttons[i].a(Scaling.fit);
+                        buttons[i].setScaling(Scaling.fit);
                         imageShown[i] = true;
                     }
                 } else {
@@ -208,7 +208,7 @@ public abstract class FrameThumbnailPane extends ScrollPane {
                                     )
                             )
                     );
-                    buttons[i].a(Scaling.none);
+                    buttons[i].setScaling(Scaling.none);
                     imageShown[i] = false;
                 }
             }

@@ -82,7 +82,7 @@ public abstract class ImageThumbnailPane extends ScrollPane {
 
                 // The "none" cell does not end its row, so slot 1 sits beside it.
                 table.e(buttons[0]).a(Layout.width / columns - 10, Layout.width / columns - 10).a(10, 0, 10, 5);
-                buttons[0].a(Scaling.none);
+                buttons[0].setScaling(Scaling.none);
                 imageShown[0] = false;
             } else {
                 images[i] = new h(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).b("wait"));
@@ -117,7 +117,7 @@ public abstract class ImageThumbnailPane extends ScrollPane {
                                 )
                         )
                 );
-                buttons[i].a(Scaling.none);
+                buttons[i].setScaling(Scaling.none);
                 imageShown[i] = false;
             }
         }
@@ -157,7 +157,7 @@ public abstract class ImageThumbnailPane extends ScrollPane {
                             )
                     )
             );
-            buttons[i].a(Scaling.none);
+            buttons[i].setScaling(Scaling.none);
             imageShown[i] = false;
         }
     }
@@ -176,7 +176,7 @@ public abstract class ImageThumbnailPane extends ScrollPane {
                         buttons[i].a(Color.e);
                         images[i].a(GameResources.getInstance().assetLoader.normalTextures.a(GameResources.getInstance().assetLoader.normalPaths[i - 1], Texture.class));
                         images[i].e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-                        buttons[i].a(Scaling.fit);
+                        buttons[i].setScaling(Scaling.fit);
                         imageShown[i] = true;
                     }
                 } else {
@@ -199,7 +199,7 @@ public abstract class ImageThumbnailPane extends ScrollPane {
                                     )
                             )
                     );
-                    buttons[i].a(Scaling.none);
+                    buttons[i].setScaling(Scaling.none);
                     imageShown[i] = false;
                 }
             }

@@ -185,7 +185,7 @@ public abstract class PopupDialog extends Window {
             // open is cleared before hiding, so callbacks that fire during the hide are ignored.
             this.open = false;
             tabBar.hideTabLabels();
-            GameResources.getInstance().overlay.setEnabled(false);
+            GameResources.getInstance().screenHost.showBackgroundMenu(false);
             hide(stage);
         } else {
             show(stage);

@@ -368,27 +368,27 @@ public abstract class TilePicker extends Table {
             }
         });
 
-        tile1.a(Scaling.fit);
-        tile2.a(Scaling.fit);
-        tile3.a(Scaling.fit);
-        tile4.a(Scaling.fit);
-        tile5.a(Scaling.fit);
-        tile6.a(Scaling.fit);
-        tile7.a(Scaling.fit);
-        tile8.a(Scaling.fit);
-        tile9.a(Scaling.fit);
-        tile10.a(Scaling.fit);
-        tile11.a(Scaling.fit);
-        tile12.a(Scaling.fit);
-        tile13.a(Scaling.fit);
-        tile14.a(Scaling.fit);
-        tile15.a(Scaling.fit);
-        tile16.a(Scaling.fit);
-        tile17.a(Scaling.fit);
-        tile18.a(Scaling.fit);
-        tile19.a(Scaling.fit);
-        tile20.a(Scaling.fit);
-        tile21.a(Scaling.fit);
+        tile1.setScaling(Scaling.fit);
+        tile2.setScaling(Scaling.fit);
+        tile3.setScaling(Scaling.fit);
+        tile4.setScaling(Scaling.fit);
+        tile5.setScaling(Scaling.fit);
+        tile6.setScaling(Scaling.fit);
+        tile7.setScaling(Scaling.fit);
+        tile8.setScaling(Scaling.fit);
+        tile9.setScaling(Scaling.fit);
+        tile10.setScaling(Scaling.fit);
+        tile11.setScaling(Scaling.fit);
+        tile12.setScaling(Scaling.fit);
+        tile13.setScaling(Scaling.fit);
+        tile14.setScaling(Scaling.fit);
+        tile15.setScaling(Scaling.fit);
+        tile16.setScaling(Scaling.fit);
+        tile17.setScaling(Scaling.fit);
+        tile18.setScaling(Scaling.fit);
+        tile19.setScaling(Scaling.fit);
+        tile20.setScaling(Scaling.fit);
+        tile21.setScaling(Scaling.fit);
         Cell cell;
 
         // Every cell gets the same two calls with the same numbers, so all 22 tiles share one size

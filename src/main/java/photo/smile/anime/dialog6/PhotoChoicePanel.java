@@ -105,10 +105,10 @@ public abstract class PhotoChoicePanel extends Table {
             }
         });
 
-        firstOption.a(Scaling.fit);
-        secondOption.a(Scaling.fit);
-        thirdOption.a(Scaling.fit);
-        fourthOption.a(Scaling.fit);
+        firstOption.setScaling(Scaling.fit);
+        secondOption.setScaling(Scaling.fit);
+        thirdOption.setScaling(Scaling.fit);
+        fourthOption.setScaling(Scaling.fit);
 
 
         Cell cell = optionTable.e(firstOption);

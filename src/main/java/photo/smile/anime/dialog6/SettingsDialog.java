@@ -57,8 +57,8 @@ public abstract class SettingsDialog extends Window {
         this.buttonTable = new Table();
         this.okButton = new Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("end"));
         this.cancelButton = new Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("cancel"));
-        this.okButton.a(Scaling.fit);
-        this.cancelButton.a(Scaling.fit);
+        this.okButton.setScaling(Scaling.fit);
+        this.cancelButton.setScaling(Scaling.fit);
         Cell okButtonCell = this.buttonTable.e(this.okButton);
         okButtonCell.a(Layout.BUTTON_SIZE, Layout.BUTTON_SIZE);
         okButtonCell.a(10, 0, 10, 0);

@@ -76,8 +76,8 @@ public abstract class SliderDialog extends Window{
                        .b("exit"));
 
 
-       resetButton.a(Scaling.fit);
-       exitButton.a(Scaling.fit);
+       resetButton.setScaling(Scaling.fit);
+       exitButton.setScaling(Scaling.fit);
 
        Cell cell = buttonTable.e(resetButton);
        cell.a(Layout.width / 3, Layout.unit);

@@ -110,7 +110,7 @@ public abstract class PanelGroup
 
                 // Dividing by 0.9254902 turns a d of 0.9254902 into 1.0, and a d of 0.5 becomes
                 // about 0.54.
-                GameResources.getInstance().filterPanel.setStrength(color.d / 0.9254902f);
+                GameResources.getInstance().screenControl.onUpdate(color.d / 0.9254902f);
                 GameResources.getInstance().screenControl.setVisible(true);
                 GameResources.getInstance().screenControl.setTint(color.a, color.b, color.c, false);
                 GameResources.getInstance().screenControl.fade(color.d, false);

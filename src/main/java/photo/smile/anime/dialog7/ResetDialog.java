@@ -67,7 +67,7 @@ public class ResetDialog extends Table {
                     // toggle(true) runs first, so active is already false when reset runs, and a
                     // second click is ignored.
                     toggle(true);
-                    GameResources.getInstance().brushTool.reset();
+                    GameResources.getInstance().screenControl.onShow();
                 }
 
             }
@@ -81,7 +81,7 @@ public class ResetDialog extends Table {
                     // As with reset, active is cleared before erase runs, so each open of the
                     // dialog allows only one action.
                     toggle(true);
-                    GameResources.getInstance().brushTool.erase();
+                    GameResources.getInstance().screenControl.clearTint();
                 }
 
             }

@@ -178,7 +178,7 @@ public abstract class ScrollLabelPanel extends Table
                     selectLabel(normalLabel);
 
                     // Filter index 1 belongs to Normal. The overlay labels send 2 to 5 in order.
-                    GameResources.getInstance().filterPanel.selectFilter(1);
+                    GameResources.getInstance().screenControl.setZoom(1);
                 }
             }
         });
@@ -192,7 +192,7 @@ public abstract class ScrollLabelPanel extends Table
 
                 if (scrollEnabled == true && !Layout.locked)
                 {
-                    GameResources.getInstance().filterPanel.selectFilter(2);
+                    GameResources.getInstance().screenControl.setZoom(2);
                 }
             }
         });
@@ -206,7 +206,7 @@ public abstract class ScrollLabelPanel extends Table
 
                 if (scrollEnabled == true && !Layout.locked)
                 {
-                    GameResources.getInstance().filterPanel.selectFilter(3);
+                    GameResources.getInstance().screenControl.setZoom(3);
                 }
             }
         });
@@ -220,7 +220,7 @@ public abstract class ScrollLabelPanel extends Table
 
                 if (scrollEnabled == true && !Layout.locked)
                 {
-                    GameResources.getInstance().filterPanel.selectFilter(4);
+                    GameResources.getInstance().screenControl.setZoom(4);
                 }
             }
         });
@@ -234,7 +234,7 @@ public abstract class ScrollLabelPanel extends Table
 
                 if (scrollEnabled == true && !Layout.locked)
                 {
-                    GameResources.getInstance().filterPanel.selectFilter(5);
+                    GameResources.getInstance().screenControl.setZoom(5);
                 }
             }
         });

@@ -66,7 +66,7 @@ public class SliderDialog extends Table {
                 // Changes apply only while the dialog is shown, so moving the slider while hidden
                 // never reaches the brush tool.
                 if (active) {
-                    GameResources.getInstance().brushTool.setBrushSize((int)sizeSlider.S());
+                    GameResources.getInstance().screenControl.setMode((int)sizeSlider.S());
 
                 }
             }

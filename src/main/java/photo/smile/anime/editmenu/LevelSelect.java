@@ -337,21 +337,21 @@ public abstract class LevelSelect extends Table {
 
         // Every level button gets Scaling.stretch, so icons swapped in by refreshIcons fill the
         // 120 by 50 cell whatever their own proportions are.
-        levelButton1.a(Scaling.stretch);
-        levelButton2.a(Scaling.stretch);
-        levelButton3.a(Scaling.stretch);
-        levelButton4.a(Scaling.stretch);
-        levelButton5.a(Scaling.stretch);
-        levelButton6.a(Scaling.stretch);
-        levelButton7.a(Scaling.stretch);
-        levelButton8.a(Scaling.stretch);
-        levelButton9.a(Scaling.stretch);
-        levelButton10.a(Scaling.stretch);
-        levelButton11.a(Scaling.stretch);
-        levelButton12.a(Scaling.stretch);
-        levelButton13.a(Scaling.stretch);
-        levelButton14.a(Scaling.stretch);
-        levelButton15.a(Scaling.stretch);
+        levelButton1.setScaling(Scaling.stretch);
+        levelButton2.setScaling(Scaling.stretch);
+        levelButton3.setScaling(Scaling.stretch);
+        levelButton4.setScaling(Scaling.stretch);
+        levelButton5.setScaling(Scaling.stretch);
+        levelButton6.setScaling(Scaling.stretch);
+        levelButton7.setScaling(Scaling.stretch);
+        levelButton8.setScaling(Scaling.stretch);
+        levelButton9.setScaling(Scaling.stretch);
+        levelButton10.setScaling(Scaling.stretch);
+        levelButton11.setScaling(Scaling.stretch);
+        levelButton12.setScaling(Scaling.stretch);
+        levelButton13.setScaling(Scaling.stretch);
+        levelButton14.setScaling(Scaling.stretch);
+        levelButton15.setScaling(Scaling.stretch);
 
         // Only twelve of the fifteen buttons are placed in the scroll content
         Cell cellTest11 = content.e(levelButton11);

@@ -247,7 +247,7 @@ public abstract class NumberPickerDialog extends Window
         labelTable.e(labelFour).a(labelTable.A() / 3, labelTable.o() / 3);
         labelTable.e(labelTwenty).a(labelTable.A() / 3, labelTable.o() / 3).h();
 
-        cancelButton.a(Scaling.fit);
+        cancelButton.setScaling(Scaling.fit);
 
         Cell tableCell = e(labelTable);
         tableCell.a(labelTable.A() - 50, 210);

@@ -207,7 +207,7 @@ public abstract class TextStyleDialog extends Window {
         imageFxButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("imagefx"));
         exitButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("exit"));
 
-        imageFxButton.a(Scaling.fit);
+        imageFxButton.setScaling(Scaling.fit);
 
         cell = bottomTable.e(fontPicker);
         // Bottom row: the picker is panelWidth - 3 units wide and the FX button is panelWidth / 5.

@@ -26,7 +26,7 @@ public class EditorScreen extends Layer implements EditorHost {
         panel = new ScreenTransition(photo.smile.anime.asset.GameResources.getInstance().controller, menuScreen);
         overlay = new ExitDialog(
                 photo.smile.anime.asset.GameResources.getInstance().controller,
-                photo.smile.anime.asset.GameResources.getInstance().audio, context) {
+                photo.smile.anime.asset.GameResources.getInstance().editorHost, context) {
         };
     }
 
@@ -63,8 +63,8 @@ public class EditorScreen extends Layer implements EditorHost {
         // then the overlay animator calls.
         photo.smile.anime.asset.GameResources.getInstance().screenHost.fadeOutThen(new Runnable() {
             public void run() {
-                photo.smile.anime.asset.GameResources.getInstance().assetLoader.clearCache();
-                photo.smile.anime.asset.GameResources.getInstance().assetLoader.screenHost.show();
+                photo.smile.anime.asset.GameResources.getInstance().assetLoader.loadAtlas();
+                photo.smile.anime.asset.GameResources.getInstance().assetLoader.assetManager.o();
                 panel.handleBack(true);
                 overlay.getAnimator().a().i0().f0();
             }

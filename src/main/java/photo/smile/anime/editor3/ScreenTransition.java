@@ -178,7 +178,7 @@ public class ScreenTransition extends g
                     @Override
                     public void run()
                     {
-                        GameResources.getInstance().assetLoader.hideLoading();
+                        GameResources.getInstance().assetLoader.dispose();
                         ScreenTransition.this.getContent().setTexturePath(PlaceholderText.placeholder);
                         // Released only once the transition finishes, because the snapshot was
                         // taken from this buffer.

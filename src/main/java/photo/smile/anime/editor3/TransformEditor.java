@@ -420,7 +420,7 @@ public class TransformEditor extends com.badlogic.gdx.scenes.scene2d.Group {
 
             public void a(InputEvent event, float x, float y, int pointer, int button) {
                 if (!dragging)
-                    photo.smile.anime.asset.GameResources.getInstance().audio.playClick();
+                    photo.smile.anime.asset.GameResources.getInstance().editorHost.showTextInput();
                 super.a(event, x, y, pointer, button);
             }
         });

@@ -111,7 +111,7 @@ public abstract class FilterDialog extends Window {
 
 		previewGroup.c(colorPreview);
 		previewGroup.c(imagePreview);
-		imagePreview.a(Scaling.fit);
+		imagePreview.setScaling(Scaling.fit);
 		imagePreview.c(1, 1, 1, 0.3f);
 
 		hueGroup.c(hueImage);

@@ -62,7 +62,7 @@ public abstract class ThumbnailGridPane2 extends ScrollPane {
 				// screenWidth is 720.
 				cell.a(photo.smile.anime.ui.support.Layout.width/columnCount-10, photo.smile.anime.ui.support.Layout.width/columnCount-10);
 				cell.a(10, 0, 10, 5);
-				buttons[0].a(Scaling.none);
+				buttons[0].setScaling(Scaling.none);
 				thumbLoaded[0] = false;
 			} else {		// 썸네일 추가
 				
@@ -97,7 +97,7 @@ public abstract class ThumbnailGridPane2 extends ScrollPane {
 				}
 				// 버튼 및 이미지 설정
 				buttons[i].a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.color(Color.E, 0.2f, com.badlogic.gdx.math.Interpolation.f_2), com.badlogic.gdx.scenes.scene2d.actions.Actions.color(Color.e, 0.2f, com.badlogic.gdx.math.Interpolation.g))));
-				buttons[i].a(Scaling.none);
+				buttons[i].setScaling(Scaling.none);
 				thumbLoaded[i] = false;
 			}
 		}
@@ -144,7 +144,7 @@ public abstract class ThumbnailGridPane2 extends ScrollPane {
 			images[i].a(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, com.badlogic.gdx.graphics.g2d.TextureAtlas.class).b("wait"));
 			images[i].e().a(TextureFilter.Linear, TextureFilter.Linear);
 			buttons[i].a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.color(Color.E, 0.2f, com.badlogic.gdx.math.Interpolation.f_2), com.badlogic.gdx.scenes.scene2d.actions.Actions.color(Color.e, 0.2f, com.badlogic.gdx.math.Interpolation.g))));
-			buttons[i].a(Scaling.none);
+			buttons[i].setScaling(Scaling.none);
 			thumbLoaded[i] = false;
 		}
 	}
@@ -167,7 +167,7 @@ public abstract class ThumbnailGridPane2 extends ScrollPane {
 						buttons[i].a(Color.e);
 						images[i].a(GameResources.getInstance().assetLoader.bagLoader.a(GameResources.getInstance().assetLoader.bagNames[i-1], Texture.class));
 						images[i].e().a(TextureFilter.Linear, TextureFilter.Linear);
-						buttons[i].a(Scaling.fit);
+						buttons[i].setScaling(Scaling.fit);
 						thumbLoaded[i] = true;
 					}
 				} else {
@@ -190,7 +190,7 @@ public abstract class ThumbnailGridPane2 extends ScrollPane {
 					images[i].a(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, com.badlogic.gdx.graphics.g2d.TextureAtlas.class).b("wait"));
 					images[i].e().a(TextureFilter.Linear, TextureFilter.Linear);
 					buttons[i].a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.color(Color.E, 0.2f, com.badlogic.gdx.math.Interpolation.f_2), com.badlogic.gdx.scenes.scene2d.actions.Actions.color(Color.e, 0.2f, com.badlogic.gdx.math.Interpolation.g))));
-					buttons[i].a(Scaling.none);
+					buttons[i].setScaling(Scaling.none);
 					thumbLoaded[i] = false;
 				}
 			}

@@ -44,7 +44,7 @@ public class OverlayScreen2 extends Layer implements OverlayListener
         actionBar.getCanvas().getControls().setEnabled(true);
         // The canvas controls are enabled while the global input controller is disabled, so only
         // the overlay menu reacts to input.
-        GameResources.getInstance().inputController.setEnabled(false);
+        GameResources.getInstance().screenHost.showBackgroundMenu(false);
     }
 
     public ImageScreen getActionBar()

@@ -37,7 +37,7 @@ public class GameScreen extends Layer implements GameCallback {
         menu.slider.getSliderDialog().reset();
 
         view.setRegion(GameResources.getInstance().batchRegion);
-        GameResources.getInstance().overlay.setActive(false);
+        GameResources.getInstance().screenHost.showBackgroundMenu(false);
     }
 
     public GameView getView() {

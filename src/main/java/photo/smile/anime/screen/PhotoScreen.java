@@ -22,7 +22,7 @@ public class PhotoScreen extends Layer implements ScreenControl {
 
         panel = new ZoomableCanvas(GameResources.getInstance().controller, controller, assets);
         // The overlay gets this screen so its controls can call back into ScreenControl.
-        overlay = new ButtonPanel(GameResources.getInstance().uiStage, app, this) {
+        overlay = new ButtonPanel(GameResources.getInstance().screenHost, app, this) {
 
         };
     }
@@ -41,7 +41,7 @@ public class PhotoScreen extends Layer implements ScreenControl {
      */
     public void setup() {
         panel.setTextureRegion(GameResources.getInstance().batchRegion);
-        GameResources.getInstance().uiStage.a(false);
+        GameResources.getInstance().screenHost.showBackgroundMenu(false);
         setMode(50);
 
         setTint(1, 0, 0, true);

@@ -127,7 +127,7 @@ public class GameMenuScreen extends g implements i {
         settingsManager = new Settings();
         Layout.soundEnabled = settingsManager.isSoundEnabled();
 
-        rateButton.a(Scaling.fillX);
+        rateButton.setScaling(Scaling.fillX);
 
         rateLabel.d(1);
         rateButton.d(1);

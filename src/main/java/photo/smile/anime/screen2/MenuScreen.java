@@ -113,22 +113,22 @@ public class MenuScreen implements m {
         // GetGallery
         galleryRegion = new h(loader.getSceneAssets().a(loader.atlasPath, TextureAtlas.class).b("getgalery"));
         galleryButton = new Image(galleryRegion);
-        galleryButton.a(Scaling.fit);
+        galleryButton.setScaling(Scaling.fit);
 
         // GetCamera
         cameraRegion = new h(loader.getSceneAssets().a(loader.atlasPath, TextureAtlas.class).b("getcamera"));
         cameraButton = new Image(cameraRegion);
-        cameraButton.a(Scaling.fit);
+        cameraButton.setScaling(Scaling.fit);
 
         // GetSmile
         smileRegion = new h(loader.getSceneAssets().a(loader.atlasPath, TextureAtlas.class).b("smile"));
         smileButton = new Image(smileRegion);
-        smileButton.a(Scaling.fit);
+        smileButton.setScaling(Scaling.fit);
 
         // Cont
         contRegion = new h(loader.getSceneAssets().a(loader.atlasPath, TextureAtlas.class).b("cont"));
         contButton = new Image(contRegion);
-        contButton.a(Scaling.fit);
+        contButton.setScaling(Scaling.fit);
 
         //////////////////// ОБРАБОТЧИКИ НАЖАТИЯ КНОПОК ///////////////////
 

@@ -64,7 +64,7 @@ public class EditorScreen extends Layer implements EditorListener {
         menu.returnToMenu();
         editor.resetView();
         editor.show(false, false);
-        GameResources.getInstance().listener.onEditorFinished();
+        GameResources.getInstance().screenHost.expandBackgroundMenu();
     }
 
     public StickerEditor getPlay() {

@@ -34,7 +34,7 @@ public class StickerBoard extends Group {
 	 * Static, so every board shares it. layoutCanvas sets it, and rescaleItems multiplies
 	 * positions and container values by it.
 	 */
-	public static float viewScale = 1.0f;
+	public static float zoomRatio = 1.0f;
 	private ShaderGroup canvas;
 	private h canvasRegion;
 
@@ -102,7 +102,7 @@ public class StickerBoard extends Group {
 		topLeft.c(canvas.B(), canvas.C() + canvas.o());
 		// If canvasRegion.q() is 2000 and canvas.A() is 1000, this is 2. rescaleItems then doubles
 		// item coordinates, and compose mode applies 1/2.
-		viewScale = canvasRegion.q() / canvas.A();
+		zoomRatio = canvasRegion.q() / canvas.A();
 		c(canvas);
 	}
 
@@ -322,7 +322,7 @@ public class StickerBoard extends Group {
 			}
 
 
-			assignBorderTexture(drawable.P().e(),
+			assignBorderTexture(drawable.getOutput().e(),
 					item);
 			c(0.0f, (StickerConfig.zoom + 120.0f - StickerConfig.toolIndex) / 2.0f);
 			b(0.0f, 0.0f);
@@ -388,7 +388,7 @@ public class StickerBoard extends Group {
 			}
 
 
-			assignCropTexture(drawable.P().e(), item);
+			assignCropTexture(drawable.getResult().e(), item);
 			c(0.0f, (StickerConfig.zoom + 120.0f - StickerConfig.toolIndex) / 2.0f);
 			b(0.0f, 0.0f);
 			e(1.0f);
@@ -407,7 +407,7 @@ public class StickerBoard extends Group {
 		canvas.b(canvas.A() / 2, canvas.o() / 2);
 		canvas.e(1.0f);
 		// The scale is read once, before any item is changed, so every item gets the same factor.
-		float scale = viewScale;
+		float scale = zoomRatio;
 		for (int i = 0; i < items.size(); i++) {
 			if (items.get(i) != null) {
 				StickerItem item = items.get(i);
@@ -422,11 +422,11 @@ public class StickerBoard extends Group {
 				item.getContainer().d(item.getContainer().v() * scale, item.getContainer().w() * scale);
 			}
 		}
-		// Compose uses 1 / viewScale, which undoes the factor just applied to the items. Flip
+		// Compose uses 1 / zoomRatio, which undoes the factor just applied to the items. Flip
 		// passes -1 as the second argument to d.
 		if (compose) {
 			c(0.0f, Layout.imageCenterY);
-			e(1.0f / viewScale);
+			e(1.0f / zoomRatio);
 		} else {
 			c(0.0f, 0.0f);
 			if (flip) {
@@ -473,12 +473,12 @@ public class StickerBoard extends Group {
 			// the call below throws.
 			StickerConfig.maxLayers = size;
 			if (size <= v()) {
-				crop.e( 1);
+				crop.setBrushSize( 1);
 			} else {
 				// With size 40, drawView.v() of 2 and crop.v() of 4, the value is 40 / 2 / 4 = 5.
 				// Fractions are truncated by the int cast.
 				float v = (float)size / (float)drawView.v();
-				crop.e(
+				crop.setBrushSize(
 						(int) (v / crop.v()));
 			}
 		} catch (Throwable e) {
@@ -562,7 +562,7 @@ public class StickerBoard extends Group {
 
 	public void setCropAlpha(float alpha) {
 		try {
-			crop.d(0.0f, 0.0f, 0.0f, alpha);
+			crop.setMaskColor(0.0f, 0.0f, 0.0f, alpha);
 		} catch (Throwable t) {
 			t.printStackTrace();
 		}
@@ -571,14 +571,14 @@ public class StickerBoard extends Group {
 	public void removeBorder() {
 		if (border != null) {
 			border.I();
-			border.R();
+			border.refresh();
 		}
 	}
 
 	public void removeCrop() {
 		if (crop != null) {
 			crop.I();
-			crop.R();
+			crop.refreshResult();
 		}
 	}
 	public void applySelected() {

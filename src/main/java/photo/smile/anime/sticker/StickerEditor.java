@@ -82,7 +82,7 @@ public class StickerEditor extends g {
                         Layout.locked=true;
                         tapPoint.c(x,y);
                         transformActor.getCanvas().b(tapPoint);
-                        stickerActor.selectStickerAt(tapPoint);
+                        stickerActor.selectItemAt(tapPoint);
 
                         GameResources.getInstance().stickerListener.setMenuVisible(false);
                     }
@@ -97,7 +97,7 @@ public class StickerEditor extends g {
                     Layout.locked=true;
                     tapPoint.c(x,y);
                     transformActor.getCanvas().b(tapPoint);
-                    stickerActor.selectStickerAt(tapPoint);
+                    stickerActor.selectItemAt(tapPoint);
 
                     GameResources.getInstance().stickerListener.setMenuVisible(false);
                 }
@@ -243,7 +243,7 @@ public class StickerEditor extends g {
 
 
     private void resetSize(){
-        stickerActor.setProgress(StickerConfig.maxLayers);
+        stickerActor.setCropSize(StickerConfig.maxLayers);
     }
     /**
      * E.g. zoomRatio 0.5 gives the range [1, 10], while 0.05 gives 1/zoomRatio = 20 and the range
@@ -303,7 +303,7 @@ public class StickerEditor extends g {
             renderTarget.dispose();
     }
     public void stopEditing() {
-        stickerActor.finishEditing();
+        stickerActor.hideAll();
     }
 
     /**
@@ -311,8 +311,8 @@ public class StickerEditor extends g {
      * the menu-capture pass of the next render().
      */
     public void show(boolean resetSticker, boolean lockSticker) {
-        if(stickerActor.getSelectedSticker()!=null){
-            lastSticker=stickerActor.getSelectedSticker();
+        if(stickerActor.getSelected()!=null){
+            lastSticker=stickerActor.getSelected();
             if(resetSticker)
                 lastSticker.I();
             if(lockSticker){
@@ -337,12 +337,12 @@ public class StickerEditor extends g {
 
         if(exit){
             stickerActor.I();
-            stickerActor.b(false,true);
+            stickerActor.rescaleItems(false,true);
             a(stickerActor);
         }else {
-            stickerActor.W();
+            stickerActor.deselectAndRefresh();
             stickerActor.I();
-            stickerActor.b(false,true);
+            stickerActor.rescaleItems(false,true);
             a(stickerActor);
             transformActor.I();
         }
@@ -378,8 +378,8 @@ public class StickerEditor extends g {
                     transformActor.d(dragPoint);
                     transformActor.b(dragPoint);
                     stickerActor.getCrop().d(dragPointCopy);
-                    transformActor.f(dragPoint.x,dragPoint.y);
-                    stickerActor.getCrop().f(dragPointCopy.x,dragPointCopy.y);
+                    transformActor.setDrawPoint(dragPoint.x,dragPoint.y);
+                    stickerActor.getCrop().moveStroke(dragPointCopy.x,dragPointCopy.y);
                 }
         }
         return super.a(screenX, screenY, pointer);
@@ -416,14 +416,14 @@ public class StickerEditor extends g {
 
                     stickerActor.useBlend =false;
 
-                    transformActor.a(renderTarget.getRegion().e());
+                    transformActor.setTexture(renderTarget.getRegion().e());
                     stickerActor.I();
                     a(transformActor);
 
 
-                    if(stickerActor.getSelectedSticker()!=null){
+                    if(stickerActor.getSelected()!=null){
 
-                        lastSticker=stickerActor.getSelectedSticker();
+                        lastSticker=stickerActor.getSelected();
                         lastSticker.e(true);
                         lastSticker.d(true);
                     }
@@ -448,7 +448,7 @@ public class StickerEditor extends g {
                     // The previous capture is disposed before the new one is stored.
                     GameResources.getInstance().disposeSkin();
                     GameResources.getInstance().setSkinTexture(renderTarget.getFrameBuffer().o());
-                    GameResources.getInstance().overlay.setActive(false);
+                    GameResources.getInstance().screenHost.showBackgroundMenu(false);
                     GameResources.getInstance().sceneHolder.getIntroScreen().showTexture(GameResources.getInstance().batchRegion.e(), false);
                     // renderTarget is disposed inside this callback, not here, so its frame buffer
                     // stays alive until runTransition runs it.
@@ -511,8 +511,8 @@ public class StickerEditor extends g {
                 transformActor.d(dragPoint);
                 transformActor.b(dragPoint);
                 stickerActor.getCrop().d(dragPointCopy);
-                transformActor.f(dragPoint.x,dragPoint.y);
-                stickerActor.getCrop().b(dragPointCopy.x,dragPointCopy.y,false);
+                transformActor.setDrawPoint(dragPoint.x,dragPoint.y);
+                stickerActor.getCrop().beginStroke(dragPointCopy.x,dragPointCopy.y,false);
             }else {
                 pointerCount=0;
                 twoFingerActive=false;
@@ -535,8 +535,8 @@ public class StickerEditor extends g {
                 transformActor.d(dragPoint);
                 transformActor.b(dragPoint);
                 stickerActor.getCrop().d(dragPointCopy);
-                transformActor.f(dragPoint.x,dragPoint.y);
-                stickerActor.getCrop().c(dragPointCopy.x,dragPointCopy.y,false);
+                transformActor.setDrawPoint(dragPoint.x,dragPoint.y);
+                stickerActor.getCrop().endStroke(dragPointCopy.x,dragPointCopy.y,false);
             }
             pointerCount=0;
         }

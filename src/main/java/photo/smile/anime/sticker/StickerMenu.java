@@ -95,7 +95,7 @@ public abstract class StickerMenu extends g {
                         // STICKER_SURETHOAI1 fades and returns to the editor after the fader;
                         // STICKER_SURETHOAI2 closes the stickers directly.
                         if(GameResources.getInstance().app.getState()==Anime.Ty.STICKER_SURETHOAI1){
-                            GameResources.getInstance().overlay.setActive(false);
+                            GameResources.getInstance().screenHost.showBackgroundMenu(false);
                             GameResources.getInstance().sceneHolder.getIntroScreen().showTexture(GameResources.getInstance().batchRegion.e(), false);
                             GameResources.getInstance().sceneHolder.runTransition(new Runnable() {
                                 @Override

@@ -69,7 +69,7 @@ public abstract class ControlBar extends Table
                 		  GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.atlasPath, TextureAtlas.class).b("bcmot"));
 
                   modeImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(modeRegion);
-                  modeImage.a(Scaling.fit);
+                  modeImage.setScaling(Scaling.fit);
                   
 
                   goButton.d(Layout.margin*2,0,0,0);

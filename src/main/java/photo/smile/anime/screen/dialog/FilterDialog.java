@@ -106,7 +106,7 @@ public abstract class FilterDialog extends Window {
 
         // Color preview
         previewBox.c(preview);
-        preview.a(Scaling.fit);
+        preview.setScaling(Scaling.fit);
         preview.a(Color.E);
 
         hueGroup.c(hueBar);
