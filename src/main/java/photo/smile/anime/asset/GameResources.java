@@ -57,6 +57,10 @@ public class GameResources extends ShaderPresets {
     // Рендер
     public RenderTarget2 renderTarget;
 
+    // Temporary brush resources; PhotoScreen.dispose releases them when set. No code sets them.
+    public com.badlogic.gdx.graphics.Pixmap tempPixmap;
+    public Texture tempTexture;
+
     public static GameResources getInstance() {
         return INSTANCE;
     }

@@ -161,18 +161,18 @@ public class BlurPosterPipeline extends com.badlogic.gdx.scenes.scene2d.ui.Image
         b(screen.q(), screen.r());
         // Effect values are copied from the source view here. Later edits to that view are not
         // seen until setup runs again.
-        mosaicAmount = screen.getTransform().getView().mosaicAmount;
-        mosaicSize = screen.getTransform().getView().mosaicSize;
-        levelA = screen.getTransform().getView().levelA;
-        levelB = screen.getTransform().getView().levelB;
-        levelC = screen.getTransform().getView().levelC;
-        pixelSize = screen.getTransform().getView().pixelSize;
-        posterAmount = screen.getTransform().getView().posterAmount;
-        invertAmount = screen.getTransform().getView().invertAmount;
-        grayscaleAmount = screen.getTransform().getView().grayscaleAmount;
-        blendMode = screen.getTransform().getView().blendMode;
-        effectsEnabled = screen.getTransform().getView().effectsEnabled;
-        a(screen.getTransform().getView().m());
+        mosaicAmount = screen.getTransform().T().mosaicAmount;
+        mosaicSize = screen.getTransform().T().mosaicSize;
+        levelA = screen.getTransform().T().levelA;
+        levelB = screen.getTransform().T().levelB;
+        levelC = screen.getTransform().T().levelC;
+        pixelSize = screen.getTransform().T().pixelSize;
+        posterAmount = screen.getTransform().T().posterAmount;
+        invertAmount = screen.getTransform().T().invertAmount;
+        grayscaleAmount = screen.getTransform().T().grayscaleAmount;
+        blendMode = screen.getTransform().T().blendMode;
+        effectsEnabled = screen.getTransform().T().effectsEnabled;
+        a(screen.getTransform().T().m());
         e(scale);
         // Each setup makes a new render target, and getOutput or refresh releases it.
         renderTarget = new Assets(fboWidth, fboHeight, true);
@@ -226,8 +226,8 @@ public class BlurPosterPipeline extends com.badlogic.gdx.scenes.scene2d.ui.Image
                 // The source's v() and w() are divided by scale, the same factor that shrank the
                 // buffer in setup.
                 GameResources.getInstance().batch.a(workRegion, (fboWidth - workRegion.q()) / 2.0f, (fboHeight - workRegion.m()) / 2.0f,
-                        sourceScreen.getTransform().getView().A() / 2,
-                        sourceScreen.getTransform().getView().o() / 2,
+                        sourceScreen.getTransform().T().A() / 2,
+                        sourceScreen.getTransform().T().o() / 2,
                         workRegion.q(),
                         workRegion.m(),
                         sourceScreen.getTransform().v() / scale,

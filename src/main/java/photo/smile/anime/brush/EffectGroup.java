@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.h;
 import com.badlogic.gdx.scenes.scene2d.g;
 
 /**
- * Group holding one EffectView. The public view field and getView return the same object.
+ * Group holding one EffectView. The public view field and T() return the same object.
  */
 public class EffectGroup extends com.badlogic.gdx.scenes.scene2d.Group {
     public EffectView view;
@@ -19,7 +19,7 @@ public class EffectGroup extends com.badlogic.gdx.scenes.scene2d.Group {
 
     }
 
-    public EffectView getView() {
+    public EffectView T() {
         return view;
     }
 

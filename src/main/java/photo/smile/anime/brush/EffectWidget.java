@@ -112,12 +112,12 @@ public class EffectWidget extends com.badlogic.gdx.scenes.scene2d.ui.Image {
       // With blending off, painted dots overwrite pixels, alpha included, instead of compositing
       // over them. This lets a transparent color clear the mask.
       this.mask.getPixmap().a(Pixmap.Blending.None);
-      this.resultRegion.b(item.getTransform().image.getSprite().e());
+      this.resultRegion.b(item.getTransform().view.getRegion().e());
       this.resultRegion.e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-      this.resultRegion.c(item.getTransform().image.getSprite().e().v(), item.getTransform().image.getSprite().e().t());
-      this.workRegion.b(item.getTransform().image.getSprite().e());
+      this.resultRegion.c(item.getTransform().view.getRegion().e().v(), item.getTransform().view.getRegion().e().t());
+      this.workRegion.b(item.getTransform().view.getRegion().e());
       this.workRegion.e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-      this.workRegion.c(item.getTransform().image.getSprite().e().v(), item.getTransform().image.getSprite().e().t());
+      this.workRegion.c(item.getTransform().view.getRegion().e().v(), item.getTransform().view.getRegion().e().t());
       this.maskRegion.b(this.mask.getTexture());
       this.maskRegion.e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
       this.maskRegion.c(this.mask.getTexture().v(), this.mask.getTexture().t());
@@ -125,18 +125,18 @@ public class EffectWidget extends com.badlogic.gdx.scenes.scene2d.ui.Image {
       this.c(area.c(), area.d());
       this.b(item.q(), item.r());
       this.e(1.0F / this.scale);
-      this.hueShift = item.getTransform().getFilter().hueShift;
-      this.saturation = item.getTransform().getFilter().saturation;
-      this.contrast = item.getTransform().getFilter().contrast;
-      this.brightness = item.getTransform().getFilter().brightness;
-      this.gamma = item.getTransform().getFilter().gamma;
-      this.pixelSize = item.getTransform().getFilter().pixelSize;
-      this.posterLevel = item.getTransform().getFilter().posterLevel;
-      this.invert = item.getTransform().getFilter().invert;
-      this.grayscale = item.getTransform().getFilter().grayscale;
-      this.blendMode = item.getTransform().getFilter().blendMode;
-      this.enabled = item.getTransform().getFilter().enabled;
-      this.a(item.getTransform().getFilter().m());
+      this.hueShift = item.getTransform().T().mosaicAmount;
+      this.saturation = item.getTransform().T().mosaicSize;
+      this.contrast = item.getTransform().T().levelA;
+      this.brightness = item.getTransform().T().levelB;
+      this.gamma = item.getTransform().T().levelC;
+      this.pixelSize = item.getTransform().T().pixelSize;
+      this.posterLevel = item.getTransform().T().posterAmount;
+      this.invert = item.getTransform().T().invertAmount;
+      this.grayscale = item.getTransform().T().grayscaleAmount;
+      this.blendMode = item.getTransform().T().blendMode;
+      this.enabled = item.getTransform().T().effectsEnabled;
+      this.a(item.getTransform().T().m());
       this.sourceTarget = new RenderTarget(this.widthPx, this.heightPx, false);
       this.maskTarget = new RenderTarget(this.widthPx, this.heightPx, true);
       // false makes the next draw render the source once into sourceTarget before any masking.

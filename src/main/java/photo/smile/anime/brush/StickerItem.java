@@ -106,8 +106,8 @@ public class StickerItem extends com.badlogic.gdx.scenes.scene2d.Group {
                     // stays within -360..360.
                     startAngle = transform.u() % 360;
                 }else {
-                    setActive(true);
-                    setSelected(true);
+                    e(true);
+                    d(true);
                     GameResources.getInstance().stickerListener.setMenuVisible(false);
                     updateHandles();
                 }
@@ -151,8 +151,8 @@ public class StickerItem extends com.badlogic.gdx.scenes.scene2d.Group {
             public void b(InputEvent event, float x, float y, int pointer, int button) {
                 if (GameResources.getInstance().app.getState() == Anime.Ty.STICKER_MENU && !StickerConfig.dirty) {
                     if (isActive()){
-                        setActive(true);
-                        setSelected(true);
+                        e(true);
+                        d(true);
                         startScaleX = transform.v() ;
                         startScaleY = transform.w();
                         startRatio = startScaleX / startScaleY;
@@ -178,8 +178,8 @@ public class StickerItem extends com.badlogic.gdx.scenes.scene2d.Group {
                         updateHandles();
                     }else {
                         GameResources.getInstance().stickerListener.setMenuVisible(false);
-                        setActive(true);
-                        setSelected(true);
+                        e(true);
+                        d(true);
                     }
                 }
                 super.a(event, x, y, deltaX, deltaY);
@@ -339,8 +339,8 @@ public class StickerItem extends com.badlogic.gdx.scenes.scene2d.Group {
                 deleteButton.b(deletePoint);
                 dragging = true;
                 listener.hideItem(StickerItem.this);
-                setSelected(false);
-                setActive(false);
+                d(false);
+                e(false);
             }
 
         });
@@ -373,10 +373,10 @@ public class StickerItem extends com.badlogic.gdx.scenes.scene2d.Group {
         transform.d( (resizeDelta.x / (transform.T().A() / 2))  * v(),   (resizeDelta.y / (transform.T().o() / 2)) * w());
         // Each axis is capped at 10 from above only. Negative and very small values pass through.
         if (transform.v() >= 10 ){
-            transform.f(10);
+            transform.setScaleX(10);
         }
         if (transform.w() >= 10 ){
-            transform.g(10);
+            transform.setScaleY(10);
         }
     }
     /**
@@ -401,10 +401,10 @@ public class StickerItem extends com.badlogic.gdx.scenes.scene2d.Group {
     }
     private void clampScale(){
         if (transform.v() >= 10 ){
-            transform.f(10);
+            transform.setScaleX(10);
         }
         if (transform.w() >= 10 ){
-            transform.g(10);
+            transform.setScaleY(10);
         }
     }
     private void rotateByTouch(){
@@ -484,10 +484,10 @@ public class StickerItem extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     /**
-     * Reads the same flag that setActive writes through transform.T().
+     * Reads the debug flag that e(boolean) writes through transform.T().
      */
     public boolean isActive() {
-        return transform.T().n();
+        return transform.T().getDebug();
     }
 
     public com.badlogic.gdx.math.h getPolygon() {
@@ -521,19 +521,19 @@ public class StickerItem extends com.badlogic.gdx.scenes.scene2d.Group {
         transform.d(0F);
         transform.T().c(1F, 1F, 1F, 1F);
 
-        transform.T().offsetX  = StickerConfig.offsetX;
-        transform.T().offsetY = StickerConfig.offsetY;
-        transform.T().scale   = StickerConfig.scale;
-        transform.T().rotation = StickerConfig.rotation;
-        transform.T().alpha  = StickerConfig.alpha;
-        transform.T().minX = StickerConfig.minX;
-        transform.T().minY= StickerConfig.minY;
-        transform.T().maxX    = StickerConfig.maxX;
-        transform.T().maxY    = StickerConfig.maxY;
+        transform.T().mosaicAmount  = StickerConfig.offsetX;
+        transform.T().mosaicSize = StickerConfig.offsetY;
+        transform.T().levelA   = StickerConfig.scale;
+        transform.T().levelB = StickerConfig.rotation;
+        transform.T().levelC  = StickerConfig.alpha;
+        transform.T().pixelSize = StickerConfig.minX;
+        transform.T().posterAmount= StickerConfig.minY;
+        transform.T().invertAmount    = StickerConfig.maxX;
+        transform.T().grayscaleAmount    = StickerConfig.maxY;
         // blendMode comes from StickerConfig.frameIndex here. The load methods that take a context
         // copy it from that context instead.
         transform.T().blendMode = StickerConfig.frameIndex;
-        transform.T().autoSave  = StickerConfig.autoSave;
+        transform.T().effectsEnabled  = StickerConfig.autoSave;
         updateHandles();
     }
 
@@ -560,17 +560,17 @@ public class StickerItem extends com.badlogic.gdx.scenes.scene2d.Group {
             transform.d(0F);
             transform.T().a( new Color(1, 1, 1,context.m().d));
 
-            transform.T().offsetX  = StickerConfig.offsetX;
-            transform.T().offsetY = StickerConfig.offsetY;
-            transform.T().scale   = StickerConfig.scale;
-            transform.T().rotation = StickerConfig.rotation;
-            transform.T().alpha  = StickerConfig.alpha;
-            transform.T().minX = StickerConfig.minX;
-            transform.T().minY= StickerConfig.minY;
-            transform.T().maxX    = StickerConfig.maxX;
-            transform.T().maxY    = StickerConfig.maxY;
+            transform.T().mosaicAmount  = StickerConfig.offsetX;
+            transform.T().mosaicSize = StickerConfig.offsetY;
+            transform.T().levelA   = StickerConfig.scale;
+            transform.T().levelB = StickerConfig.rotation;
+            transform.T().levelC  = StickerConfig.alpha;
+            transform.T().pixelSize = StickerConfig.minX;
+            transform.T().posterAmount= StickerConfig.minY;
+            transform.T().invertAmount    = StickerConfig.maxX;
+            transform.T().grayscaleAmount    = StickerConfig.maxY;
             transform.T().blendMode = context.blendMode;
-            transform.T().autoSave  = StickerConfig.autoSave;
+            transform.T().effectsEnabled  = StickerConfig.autoSave;
         }
     }
 
@@ -599,17 +599,17 @@ public class StickerItem extends com.badlogic.gdx.scenes.scene2d.Group {
             transform.d(context.getTransform().u());
             transform.T().a( context.getTransform().T().m());
 
-            transform.T().offsetX  = context.getTransform().T().offsetX;
-            transform.T().offsetY = context.getTransform().T().offsetY;
-            transform.T().scale   = context.getTransform().T().scale;
-            transform.T().rotation = context.getTransform().T().rotation;
-            transform.T().alpha  = context.getTransform().T().alpha;
-            transform.T().minX = context.getTransform().T().minX;
-            transform.T().minY= context.getTransform().T().minY;
-            transform.T().maxX    = context.getTransform().T().maxX;
-            transform.T().maxY    = context.getTransform().T().maxY;
+            transform.T().mosaicAmount  = context.getTransform().T().mosaicAmount;
+            transform.T().mosaicSize = context.getTransform().T().mosaicSize;
+            transform.T().levelA   = context.getTransform().T().levelA;
+            transform.T().levelB = context.getTransform().T().levelB;
+            transform.T().levelC  = context.getTransform().T().levelC;
+            transform.T().pixelSize = context.getTransform().T().pixelSize;
+            transform.T().posterAmount= context.getTransform().T().posterAmount;
+            transform.T().invertAmount    = context.getTransform().T().invertAmount;
+            transform.T().grayscaleAmount    = context.getTransform().T().grayscaleAmount;
             transform.T().blendMode = context.getTransform().T().blendMode;
-            transform.T().autoSave  =  context.getTransform().T().autoSave;
+            transform.T().effectsEnabled  =  context.getTransform().T().effectsEnabled;
         } else {
             resetLayout();
         }
@@ -634,32 +634,32 @@ public class StickerItem extends com.badlogic.gdx.scenes.scene2d.Group {
             transform.d(0F);
             transform.T().a( new Color(1, 1, 1,context.m().d));
 
-            transform.T().offsetX  = StickerConfig.offsetX;
-            transform.T().offsetY = StickerConfig.offsetY;
-            transform.T().scale   = StickerConfig.scale;
-            transform.T().rotation = StickerConfig.rotation;
-            transform.T().alpha  = StickerConfig.alpha;
-            transform.T().minX = StickerConfig.minX;
-            transform.T().minY= StickerConfig.minY;
-            transform.T().maxX    = StickerConfig.maxX;
-            transform.T().maxY    = StickerConfig.maxY;
+            transform.T().mosaicAmount  = StickerConfig.offsetX;
+            transform.T().mosaicSize = StickerConfig.offsetY;
+            transform.T().levelA   = StickerConfig.scale;
+            transform.T().levelB = StickerConfig.rotation;
+            transform.T().levelC  = StickerConfig.alpha;
+            transform.T().pixelSize = StickerConfig.minX;
+            transform.T().posterAmount= StickerConfig.minY;
+            transform.T().invertAmount    = StickerConfig.maxX;
+            transform.T().grayscaleAmount    = StickerConfig.maxY;
             transform.T().blendMode = context.blendMode;
-            transform.T().autoSave  = StickerConfig.autoSave;
+            transform.T().effectsEnabled  = StickerConfig.autoSave;
         }
     }
 
     /**
      * All four buttons go through I() first. They are added back to parentGroup only when
-     * selecting, listener.a(this) is false and E() is true.
+     * selecting, listener.isAscendantOf(this) is false and E() is true.
      */
-    public void setSelected(boolean select) {
+    public void d(boolean select) {
         deleteButton.I();
         resizeButton.I();
         rotateButton.I();
         scaleButton.I();
 
         if (select) {
-            if (!listener.a(this) && E()) {
+            if (!listener.isAscendantOf(this) && E()) {
                 parentGroup.a(deleteButton);
                 parentGroup.a(rotateButton);
                 parentGroup.a(scaleButton);
@@ -674,7 +674,7 @@ public class StickerItem extends com.badlogic.gdx.scenes.scene2d.Group {
         }
     }
 
-    public void setActive(boolean active) {
+    public void e(boolean active) {
         transform.T().a(active);
     }
 }

@@ -169,8 +169,8 @@ public abstract class BaseScene extends com.badlogic.gdx.scenes.scene2d.g {
         } else if (state == Anime.Ty.FINAL) {
             System.out.println("menu,final");
         } else if (state == Anime.Ty.THOAI1) {
-            // Back here has the same outcome as the menu dialog's "c" button, and it also stops
-            // the music.
+            // Back here has the same outcome as the menu dialog's "c" button, and it also slides in
+            // the top menu (setMusic(false)).
             GameResources.getInstance().app.setState(Anime.Ty.A);
             menuDialog.disable();
             setMusic(false);
@@ -475,7 +475,7 @@ public abstract class BaseScene extends com.badlogic.gdx.scenes.scene2d.g {
                 if (isPending()) {
                     setPending(false);
                     if (object == "a") {
-                        // The second playEffect argument is true only for the format box's first
+                        // The second fadeOutAndNavigate argument is true only for the format box's first
                         // entry (index 0).
                         if (getFormatBox().P() == 0) {
                             GameResources.getInstance().screenHost.fadeOutAndNavigate(true, true);

@@ -299,13 +299,13 @@ public class FaceEditScene extends g {
      */
     public void applyTransform(float settingsX, float settingsY, float settingsZ, boolean scale, boolean offset) {
         if(scale){
-            model.getFace().m(settingsX);
-            model.getFace().k(settingsY);
-            model.getFace().l(settingsZ);
+            model.getFace().setUScale(settingsX);
+            model.getFace().setVOffset(settingsY);
+            model.getFace().setVScale(settingsZ);
 
-            model.getOverlay().m(settingsX);
-            model.getOverlay().k(settingsY);
-            model.getOverlay().l(settingsZ);
+            model.getOverlay().setUScale(settingsX);
+            model.getOverlay().setVOffset(settingsY);
+            model.getOverlay().setVScale(settingsZ);
         }
 
         if(offset){
@@ -314,11 +314,11 @@ public class FaceEditScene extends g {
     }
 
     public void setFrame(int frame, float time) {
-        model.getFace().f(frame);
-        model.getFace().n(time);
+        model.getFace().setShaderIndex(frame);
+        model.getFace().setUOffset(time);
 
-        model.getOverlay().e(frame);
-        model.getOverlay().n(time);
+        model.getOverlay().setShaderIndex(frame);
+        model.getOverlay().setUOffset(time);
     }
 
     public void setModelFrame(int frame, float progress, boolean b, boolean animate) {
@@ -365,10 +365,10 @@ public class FaceEditScene extends g {
     }
 
     public void setEnabled(boolean value) {
-        model.getFace().e(value);
-        model.getOverlay().d(value);
-        model.getLeftEye().e(value);
-        model.getRightEye().e(value);
+        model.getFace().setUseShader(value);
+        model.getOverlay().setUseShader(value);
+        model.getLeftEye().setUseShader(value);
+        model.getRightEye().setUseShader(value);
     }
 
     /**

@@ -29,14 +29,14 @@ public class GameController extends Layer implements EditorCallback {
         scene = new BaseScene(GameResources.getInstance().controller, screen, app, this) {
             @Override
             public void hidePanels() {
-                content.getModel().getDisplay().refresh();
+                content.getModel().resetLayout();
                 content.setBottomButtonVisible(false);
                 content.setButtonsVisible(false);
             }
 
             @Override
             public void resetBoard() {
-                content.getModel().getDisplay().refresh();
+                content.getModel().resetLayout();
                 content.setTracking(false);
             }
 
@@ -72,11 +72,10 @@ public class GameController extends Layer implements EditorCallback {
 
             @Override
             public void setRunning(boolean running) {
-                // Reassigns the current display before finishing the update. The confirm choice
+                // The face is fitted again, as applyTexture does before this dialog. The confirm choice
                 // then decides which buttons reappear: "a" shows the main buttons, and any other
                 // key shows the bottom button.
-                content.getModel().setDisplay(content.getModel().getDisplay());
-                content.getModel().finishUpdate();
+                content.getModel().resetLayout();
                 if (running) {
                     content.setButtonsVisible(true);
                 } else {
@@ -122,7 +121,7 @@ public class GameController extends Layer implements EditorCallback {
         scene.getBoard().getFaceView().getLeftPanel().getGizmo().setSprite(GameResources.getInstance().batchRegion);
         scene.getBoard().getFaceView().getRightPanel().getGizmo().setSprite(GameResources.getInstance().batchRegion);
 
-        // Leaves the flow in state A with the menu panel shown and the music off.
+        // Leaves the flow in state A with the menu panel shown and the top menu slid in.
         scene.returnToMenu();
         GameResources.getInstance().screenHost.showBackgroundMenu(false);
         content.setButtonsVisible(true);

@@ -66,7 +66,7 @@ public abstract class SettingsDialog extends Window {
         Cell cancelButtonCell = this.buttonTable.e(this.cancelButton);
         cancelButtonCell.a(Layout.BUTTON_SIZE, Layout.BUTTON_SIZE);
         cancelButtonCell.a(10, 0, 10, 0);
-        // Range 0 to 10 in steps of 0.1. The listener divides by 10, so audio gain runs from 0 to
+        // Range 0 to 10 in steps of 0.1. The listener divides by 10, so the drawing alpha runs from 0 to
         // 1 in steps of 0.01.
         this.gainSlider = new Slider(0, 10, 0.1f, false, GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinPath, Skin.class));
         // Range 10 to 100 in steps of 1, starting at 50, the same value resetSliders restores.
@@ -77,7 +77,7 @@ public abstract class SettingsDialog extends Window {
             @Override
             public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 if (changesEnabled) {
-                    // For example, a slider at 7.5 gives setGain(0.75), and 0 gives silence.
+                    // For example, a slider at 7.5 gives setTime(0.75), the crop mask alpha; setSlot sets the brush size.
                     GameResources.getInstance().stickerListener.setTime(gainSlider.S() / 10.0f);
                 }
             }
@@ -95,7 +95,7 @@ public abstract class SettingsDialog extends Window {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                // Hiding first clears changesEnabled, so no slider movement reaches audio while
+                // Hiding first clears changesEnabled, so no slider movement reaches the sticker while
                 // onConfirm runs.
                 setHidden(true);
                 onConfirm();
@@ -105,7 +105,7 @@ public abstract class SettingsDialog extends Window {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                // Slider changes already went to audio while the dialog was open. Cancelling does
+                // Slider changes already went to the sticker while the dialog was open. Cancelling does
                 // not undo them here; that is left to onCancel.
                 setHidden(true);
                 onCancel();

@@ -77,7 +77,7 @@ public abstract class PanelGroup
             {
                 // mainPanel is built before this panel, so it already exists when this callback is
                 // created.
-                mainPanel.setColor(r, g, b);
+                mainPanel.setXnButtonColor(r, g, b);
             }
         };
     }

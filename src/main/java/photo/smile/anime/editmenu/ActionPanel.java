@@ -167,7 +167,7 @@ public abstract class ActionPanel extends Table
             // block clicks while the panel moves away, then hide it
             clicksEnabled = false;
             // Clicks are disabled before the action is queued, so any click during the move is
-            // dropped. The tutorial step and hide run only after the move.
+            // dropped. The onModeChanged(1) call and hide run only after the move.
             action = com.badlogic.gdx.scenes.scene2d.actions.Actions.a(
                     com.badlogic.gdx.scenes.scene2d.actions.Actions.a(B(), dur, Layout.animDuration, Interpolation.e),
                     com.badlogic.gdx.scenes.scene2d.actions.Actions.a(consumeTouchListener, true),
@@ -176,7 +176,7 @@ public abstract class ActionPanel extends Table
                         @Override
                         public boolean a(float delta)
                         {
-                            GameResources.getInstance().tutorial.b(1);
+                            GameResources.getInstance().cropCallback.onModeChanged(1);
                             hide(stage);
                             return true;
                         }

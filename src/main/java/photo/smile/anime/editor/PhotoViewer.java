@@ -56,7 +56,7 @@ public class PhotoViewer extends g {
 		imageRenderer = animeController;
 		this.frameBuffer = frameBuffer;
 		this.viewport = new com.badlogic.gdx.utils.r0.a_2(Layout.width, 800.0f);
-        setViewport (viewport);
+        a (viewport);
 		viewport.a();
 		
 		zoomView = new ZoomableImage (this);
@@ -129,7 +129,7 @@ public class PhotoViewer extends g {
 				// Any other result clears busy and returns to the menu.
 				if (getBusy()) {
 					if (object == "a") {
-						dismiss();
+						k0();
 						if (this.getFormatBox().P() == 0) {
 	                        // Posted, so the render is set up on a later run of the runner and not
 	                        // inside the dialog callback. A first argument of true reuses the
@@ -151,7 +151,7 @@ public class PhotoViewer extends g {
 						}
 						
 					} else if (object == "b") {
-						dismiss();
+						k0();
 						if (this.getFormatBox().P() == 0) {
 	                        GameResources.getInstance().screenHost.fadeOutThen(new Runnable() {
 								@Override
@@ -178,7 +178,7 @@ public class PhotoViewer extends g {
 						GameResources.getInstance().app.setState(Anime.Ty.BANDAU_MENU);
 					}
 				}
-				super.result (object);
+				super.a (object);
 			}
 		};
     
@@ -251,7 +251,7 @@ public class PhotoViewer extends g {
         setControlsVisible(true);
 	}
 	public void setImageVisible (boolean visible) {
-        zoomView.getImageActor().e(visible);
+        zoomView.getImageActor().setUseShader(visible);
 	}
 	/**
 	 * Sets up one off-screen render, which the next render call performs. Cycling comes first so
@@ -359,7 +359,7 @@ public class PhotoViewer extends g {
 			}
 		}
 		// Runs every frame, after the off-screen pass if there was one.
-		act (delta);
+		a (delta);
 		q();	
 	}	
     public void resize (int width, int height) {

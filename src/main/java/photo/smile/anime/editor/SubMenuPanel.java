@@ -123,7 +123,7 @@ public abstract class SubMenuPanel extends Table
 	public abstract void onBack();
 
 	/**
-	 * When t is true the bar is disabled at once, plays sound 1 and gets the constructor's 450
+	 * When t is true the bar is disabled at once, calls cropCallback.onModeChanged(1) and gets the constructor's 450
 	 * again. When t is false it animates to 400 - Layout.topOffset - 90; for example, a topOffset
 	 * of 20 gives 290. The 90 matches the bar height.
 	 */
@@ -132,13 +132,13 @@ public abstract class SubMenuPanel extends Table
 		if (t)
 		{
 			enabled = false;
-			GameResources.getInstance().audio.playSound(1);
-			c(parentStage);			
+			GameResources.getInstance().cropCallback.onModeChanged(1);
+			hide(parentStage);			
 			c(B(), 450.0f);
 		}
 		else
 		{
-			b(parentStage);
+			show(parentStage);
 			// Like the bottom panel, enabled returns only in the trailing action, which returns
 			// true so it runs once.
 			a(Actions.b(Actions.a(B(), 400.0f - Layout.topOffset - 90.0f, Layout.animDuration, Interpolation.e), new a_2(){

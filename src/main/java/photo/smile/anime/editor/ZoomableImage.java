@@ -37,7 +37,7 @@ public class ZoomableImage extends Group {
     	ShaderProgram.t = false;
         region = new h(GameResources.getInstance().batchRegion);
         imageActor = new ShaderGroup (region);
-        imageActor.e(5);
+        imageActor.setBlendMode(5);
         
         b (new a_2 () {
             @Override

@@ -181,7 +181,7 @@ public abstract class StickerEditorController {
 
         // Sits frameRate + topGap + padding above Layout.bottomBarHeight - 400, the same base
         // BottomBar uses, so the picker starts just above that bar.
-        colorPicker.setY(Layout.bottomBarHeight+StickerConfig.frameRate+Layout.topGap+Layout.padding-400f);
+        colorPicker.j(Layout.bottomBarHeight+StickerConfig.frameRate+Layout.topGap+Layout.padding-400f);
     }
 
     private void initGrid(){

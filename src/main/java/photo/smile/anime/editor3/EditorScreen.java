@@ -66,7 +66,7 @@ public class EditorScreen extends Layer implements EditorHost {
                 photo.smile.anime.asset.GameResources.getInstance().assetLoader.loadAtlas();
                 photo.smile.anime.asset.GameResources.getInstance().assetLoader.assetManager.o();
                 panel.handleBack(true);
-                overlay.getAnimator().a().i0().f0();
+                overlay.getAnimator().getOptionsPanel().getFontPicker().refreshIcons();
             }
         });
         // Called directly, not inside the posted block, so it does not wait for that block to run.
@@ -98,7 +98,7 @@ public class EditorScreen extends Layer implements EditorHost {
         panel.getContent().setViewport(photo.smile.anime.asset.GameResources.getInstance().batchRegion);
 
         returnToMenu();
-        overlay.getAnimator().a(
+        overlay.getAnimator().animateActionPanel(
                 Layout.panelY, false);
     }
 
@@ -128,7 +128,7 @@ public class EditorScreen extends Layer implements EditorHost {
 
     @Override
     public void reset() {
-        panel.resetView(false, false, false);
+        panel.handleBack(false);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class EditorScreen extends Layer implements EditorHost {
     public void hideEditor() {
         photo.smile.anime.asset.GameResources.getInstance().screenHost.fadeOutThen(new Runnable() {
             public void run() {
-                panel.handleBack(false);
+                panel.enterScene(false, false, false);
             }
         });
     }

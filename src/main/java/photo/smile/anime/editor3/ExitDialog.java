@@ -86,7 +86,7 @@ public abstract class ExitDialog extends g
         		
            		ExitDialog.this.menuButton.c(-ExitDialog.this.menuButton.A()/2f, -ExitDialog.this.menuButton.o()/2f);
            		// Only the cancel path also calls this on the confirm dialog.
-           		ExitDialog.this.confirmButton.l0();
+           		ExitDialog.this.confirmButton.resetSelection();
 			}
 		};
     }
@@ -119,7 +119,7 @@ public abstract class ExitDialog extends g
 					@Override
 					protected void a(Object value)
 					{
-                		if (this.m0())
+                		if (this.isSelected())
                 		{
                 			this.setSelected(false);
                 		}
@@ -161,7 +161,7 @@ public abstract class ExitDialog extends g
 						// only when the check passes.
 						super.a(value);
 						
-                		if (this.m0())
+                		if (this.getEnabled())
                 		{
                 			this.setEnabled(false);
 

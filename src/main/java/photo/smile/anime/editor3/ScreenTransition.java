@@ -51,7 +51,7 @@ public class ScreenTransition extends g
     {
         if (this.content.getTransform() != null)
         {
-        	this.content.getTransform().d(refreshPreviousScene);
+        	this.content.getTransform().setWrapped(refreshPreviousScene);
         }
         else
         {
@@ -179,7 +179,7 @@ public class ScreenTransition extends g
                     public void run()
                     {
                         GameResources.getInstance().assetLoader.dispose();
-                        ScreenTransition.this.getContent().setTexturePath(PlaceholderText.placeholder);
+                        ScreenTransition.this.getContent().setBlendPath(PlaceholderText.placeholder);
                         // Released only once the transition finishes, because the snapshot was
                         // taken from this buffer.
                         ScreenTransition.this.buffer.dispose();

@@ -78,8 +78,8 @@ public class ShadowLabelGroup extends Group
      */
     public void setText(String text)
     {
-        this.textLabel.a(text);
-        this.shadowLabel.R();
+        this.textLabel.loadFont(text);
+        this.shadowLabel.resetFont();
         
         this.textLabel.a(this.textLabel.Q());
         // The shadow copies the text label's value, not its own, so this must follow the text
@@ -99,8 +99,8 @@ public class ShadowLabelGroup extends Group
      */
     public void setTextAndRefresh(String text)
     {
-        this.textLabel.b(text);
-        this.shadowLabel.R();
+        this.textLabel.loadFontFile(text);
+        this.shadowLabel.resetFont();
         
         this.textLabel.a((CharSequence)text);
         this.shadowLabel.a((CharSequence)text);
@@ -124,7 +124,7 @@ public class ShadowLabelGroup extends Group
     public void setFontSize(int size)
     {
         this.textLabel.loadFontSize(size);
-        this.shadowLabel.R();
+        this.shadowLabel.resetFont();
         
         this.textLabel.a(this.textLabel.Q());
         this.shadowLabel.a(this.textLabel.Q());
@@ -143,7 +143,7 @@ public class ShadowLabelGroup extends Group
     public void setWrapped(boolean wrapped)
     {
         this.textLabel.setFontSmooth(wrapped);
-        this.shadowLabel.R();
+        this.shadowLabel.resetFont();
         this.textLabel.a(this.textLabel.Q());
         this.shadowLabel.a(this.textLabel.Q());
         this.textLabel.a(this.textLabel.P());

@@ -88,7 +88,7 @@ public class TransformEditor extends com.badlogic.gdx.scenes.scene2d.Group {
         viewport = new com.badlogic.gdx.graphics.g2d.h(photo.smile.anime.asset.GameResources.getInstance().batchRegion);
 
         background = new ShaderGroup(viewport);
-        background.e(5);
+        background.setBlendMode(5);
 
         resetLayout();
 
@@ -458,7 +458,7 @@ public class TransformEditor extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     public void setMirrored(boolean value, int centerX, int centerY) {
-        transform.e(value);
+        transform.setShadowVisible(value);
         transform.setOffset(centerX, centerY);
     }
 
@@ -472,9 +472,9 @@ public class TransformEditor extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     public void setLocked(boolean value) {
-        background.d(value);
-        transform.getShadowLabel().e(value);
-        transform.getTextLabel().e(value);
+        background.setAlphaOnly(value);
+        transform.getShadowLabel().setAlphaBlend(value);
+        transform.getTextLabel().setAlphaBlend(value);
     }
 
     public void setRotation(int value) {

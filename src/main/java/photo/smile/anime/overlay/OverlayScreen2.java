@@ -41,9 +41,9 @@ public class OverlayScreen2 extends Layer implements OverlayListener
     {
         GameResources.getInstance().app.setState(Anime.Ty.OVERLAY_MENU);
         actionBar.setRegion(GameResources.getInstance().batchRegion);
-        actionBar.getCanvas().getControls().setEnabled(true);
-        // The canvas controls are enabled while the global input controller is disabled, so only
-        // the overlay menu reacts to input.
+        actionBar.getCanvas().getImage().a(true);
+        // The image's debug outline is back on (ImageScreen.show turns it off before the capture), and the editor's top menu slides back in
+        // (showBackgroundMenu(false)).
         GameResources.getInstance().screenHost.showBackgroundMenu(false);
     }
 

@@ -39,7 +39,7 @@ public class ZoomableCanvas extends Group {
 		overlayRegion = new h(GameResources.getInstance().batchRegion);
 
 		imageActor = new ShaderGroup(imageRegion);
-		imageActor.e(5);
+		imageActor.setBlendMode(5);
 		overlayActor = new ShaderGroup(overlayRegion);
 		panGroup.c(overlayActor);
 
@@ -228,7 +228,7 @@ public class ZoomableCanvas extends Group {
 					overlayRegion.a(new Texture(path));
 				}
 		layout();
-		overlayActor.e(shader);
+		overlayActor.setBlendMode(shader);
 
 		panGroup.c(overlayActor);
 
@@ -263,8 +263,8 @@ public class ZoomableCanvas extends Group {
 	}
 
 	public void setFlip(boolean flip) {
-		imageActor.d(flip);
-		overlayActor.d(flip);
+		imageActor.setAlphaOnly(flip);
+		overlayActor.setAlphaOnly(flip);
 	}
 	public void setOverlayAlpha(float alpha) {
 		// RGB stays at 1, so only the alpha changes.

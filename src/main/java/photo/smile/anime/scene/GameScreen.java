@@ -57,7 +57,7 @@ public class GameScreen extends Layer implements GameCallback {
 
     @Override
     public void onTouch(int screenX, int screenY, int pointer) {
-        menu.slider.getSideMenu().b(screenX, screenY, pointer);
+        menu.slider.getSideMenu().setValues(screenX, screenY, pointer);
     }
 
     public void onTextureLoaded(Texture texture, boolean success) {
@@ -65,7 +65,7 @@ public class GameScreen extends Layer implements GameCallback {
         GameResources.getInstance().app.setState(Anime.Ty.SHADER_MENU);
         restoreState();
 
-        menu.slider.panel.e(false);
+        menu.slider.panel.setMinimized(false);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class CanvasView extends com.badlogic.gdx.scenes.scene2d.Group {
 		// The viewport is built from a copy of the shared batch region. Later setRegion calls
 		// change this copy.
 		viewport = new ShaderGroup(region);
-        viewport.e(5);
+        viewport.setBlendMode(5);
 		updateLayout();
 		
 		// Drawer

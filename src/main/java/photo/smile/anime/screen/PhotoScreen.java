@@ -17,7 +17,7 @@ public class PhotoScreen extends Layer implements ScreenControl {
 
     public PhotoScreen(final MainScreen controller, final Assets assets, Anime app) {
         // Registers with the shared GameResources before the panel and overlay are built from its
-        // controller and uiStage.
+        // controller and screenHost.
         GameResources.getInstance().setScreenControl(this);
 
         panel = new ZoomableCanvas(GameResources.getInstance().controller, controller, assets);
@@ -172,7 +172,7 @@ public class PhotoScreen extends Layer implements ScreenControl {
         // Each release has its own try, so a failure in the first still lets the second run.
         try {
             if ( GameResources.getInstance().tempPixmap != null) {
-                GameResources.getInstance().tempPixmap.a();
+                GameResources.getInstance().tempPixmap.dispose();
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -180,7 +180,7 @@ public class PhotoScreen extends Layer implements ScreenControl {
 
         try {
             if (GameResources.getInstance().tempTexture != null) {
-                GameResources.getInstance().tempTexture.a();
+                GameResources.getInstance().tempTexture.dispose();
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();

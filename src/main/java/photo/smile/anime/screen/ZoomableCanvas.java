@@ -232,14 +232,14 @@ public class ZoomableCanvas extends com.badlogic.gdx.scenes.scene2d.g {
     private void captureToPixmap(int x, int y, int w, int h) {
         // The pixmap is owned here. It is drawn into the drawer, saved, and only then disposed.
         Pixmap pixmap = e0.a(x, y, w, h);
-        // The pixmap draw on R().r() happens between R().o() and R().t().
-        canvasView.getDrawer().R().o();
-        canvasView.getDrawer().R().r().a(pixmap, 0, 0);
-        canvasView.getDrawer().R().t();
+        // The pixmap draw into the buffer's pixmap happens between clear() and upload().
+        canvasView.getDrawer().getBuffer().clear();
+        canvasView.getDrawer().getBuffer().getPixmap().drawPixmap(pixmap, 0, 0);
+        canvasView.getDrawer().getBuffer().upload();
         // The drawer is synced to the viewport before both transforms are reset and reapplied, so
         // the clamp below sees the new layout.
         canvasView.syncDrawer();
-        canvasView.getDrawer().f(false);
+        canvasView.getDrawer().setSkipDraw(false);
         canvasView.resetTransforms();
         canvasView.applyTransforms(true, true);
         clampPosition();
@@ -253,7 +253,7 @@ public class ZoomableCanvas extends com.badlogic.gdx.scenes.scene2d.g {
         GameResources.getInstance().screenControl.setEnabled(true);
         GameResources.getInstance().screenControl.setZoom(2);
         GameResources.getInstance().screenControl.setPaused(false);
-        canvasView.getDrawer().P();
+        canvasView.getDrawer().fadeBuffer();
 
         // Saved after the drawer copy. Disposing the pixmap earlier would break both uses.
         Layout.writePng(com.badlogic.gdx.e.e.c("pix2.cim"), pixmap);
@@ -355,7 +355,7 @@ public class ZoomableCanvas extends com.badlogic.gdx.scenes.scene2d.g {
                 canvasView.b(panPos);
                 canvasView.getDrawer().d(zoomPos);
                 canvasView.setTouchPos(panPos.x, panPos.y);
-                canvasView.getDrawer().f(zoomPos.x, zoomPos.y);
+                canvasView.getDrawer().strokeTo(zoomPos.x, zoomPos.y);
             }
         }
         return super.a(x, y, pointer);
@@ -469,7 +469,7 @@ public class ZoomableCanvas extends com.badlogic.gdx.scenes.scene2d.g {
                 canvasView.b(panPos);
                 canvasView.getDrawer().d(zoomPos);
                 canvasView.setTouchPos(panPos.x, panPos.y);
-                canvasView.getDrawer().b(zoomPos.x, zoomPos.y, false);
+                canvasView.getDrawer().beginStroke(zoomPos.x, zoomPos.y, false);
             }
             else{
                 pointerCount = 0;
@@ -494,7 +494,7 @@ public class ZoomableCanvas extends com.badlogic.gdx.scenes.scene2d.g {
                 canvasView.b(panPos);
                 canvasView.getDrawer().d(zoomPos);
                 canvasView.setTouchPos(panPos.x, panPos.y);
-                canvasView.getDrawer().c(zoomPos.x, zoomPos.y, false);
+                canvasView.getDrawer().endStroke(zoomPos.x, zoomPos.y, false);
             }
             pointerCount = 0;
         }

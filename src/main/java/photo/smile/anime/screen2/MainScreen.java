@@ -110,11 +110,11 @@ public class MainScreen implements m, i, ScreenHost {
 	}
 	
 	/**
-	 * setBannerVisible is only reached when the action given to moveMenuTo calls it. The menu is then
+	 * setBannerVisible is only reached when the action added to the background stage calls it. The menu is then
 	 * hidden right away, without waiting for that action.
 	 */
 	public void exitApp () {
-		background.moveMenuTo(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(1f), 
+		background.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(1f), 
 				new com.badlogic.gdx.scenes.scene2d.a_2() {
 			@Override
 			public boolean a(float delta) {

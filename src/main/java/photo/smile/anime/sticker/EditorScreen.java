@@ -36,7 +36,7 @@ public class EditorScreen extends Layer implements EditorListener {
         editor.getTransformActor().layout();
         editor.getStickerActor().hideAll();
         editor.getStickerActor().returnToStickerMenu();
-        editor.setFocus(editor.getTransformActor());
+        editor.setKeyboardFocus(editor.getTransformActor());
     }
 
     @Override
@@ -81,7 +81,7 @@ public class EditorScreen extends Layer implements EditorListener {
         // Only the RGB values change. Alpha is read back from the effect's current color so the
         // opacity is kept.
         if (editor.getStickerActor().getSelected() != null) {
-            editor.getStickerActor().getSelected().getTransform().getView().c(r,g,b, editor.getStickerActor().getSelected().getTransform().getView().m().d);
+            editor.getStickerActor().getSelected().getTransform().T().c(r,g,b, editor.getStickerActor().getSelected().getTransform().T().m().d);
         }
     }
 
@@ -90,8 +90,8 @@ public class EditorScreen extends Layer implements EditorListener {
         if (editor.getStickerActor().getSelected() != null) {
             // The parameter is selected before its value is set, because setParamValue takes no id
             // and writes to whichever parameter is selected.
-            editor.getStickerActor().getSelected().getTransform().getView().setMosaicAmount(id);
-            editor.getStickerActor().getSelected().getTransform().getView().setMosaicSize(value);
+            editor.getStickerActor().getSelected().getTransform().T().setMosaicAmount(id);
+            editor.getStickerActor().getSelected().getTransform().T().setMosaicSize(value);
         }
     }
 
@@ -99,7 +99,7 @@ public class EditorScreen extends Layer implements EditorListener {
     public void applyParam(int name, boolean c, float val) {
 
         if (editor.getStickerActor().getSelected() != null) {
-            editor.getStickerActor().getSelected().getTransform().getView().setEffectValue(name, c, val);
+            editor.getStickerActor().getSelected().getTransform().T().setEffectValue(name, c, val);
         }
     }
 
@@ -157,7 +157,7 @@ public class EditorScreen extends Layer implements EditorListener {
     @Override
     public void setSize(float s) {
         if (editor.getStickerActor().getSelected() != null) {
-            editor.getStickerActor().getSelected().getTransform().getView().setLevelB(s);
+            editor.getStickerActor().getSelected().getTransform().T().setLevelB(s);
         }
 
     }
@@ -172,24 +172,24 @@ public class EditorScreen extends Layer implements EditorListener {
     public void setSpeed(float f) {
 
         if (editor.getStickerActor().getSelected() != null) {
-            editor.getStickerActor().getSelected().getTransform().getView().setLevelA(f);
+            editor.getStickerActor().getSelected().getTransform().T().setLevelA(f);
         }
     }
 
     @Override
     public void selectItem(int id) {
         if (editor.getStickerActor().getSelected() != null) {
-            editor.getStickerActor().getSelected().getTransform().getView().setBlendMode(id);
+            editor.getStickerActor().getSelected().getTransform().T().setBlendMode(id);
         }
     }
 
     @Override
     public void setAlpha(final float value) {
         if (editor.getStickerActor().getSelected() != null) {
-            editor.getStickerActor().getSelected().getTransform().getView().c(
-                    editor.getStickerActor().getSelected().getTransform().getView().m().a,
-                    editor.getStickerActor().getSelected().getTransform().getView().m().b,
-                    editor.getStickerActor().getSelected().getTransform().getView().m().c, value);
+            editor.getStickerActor().getSelected().getTransform().T().c(
+                    editor.getStickerActor().getSelected().getTransform().T().m().a,
+                    editor.getStickerActor().getSelected().getTransform().T().m().b,
+                    editor.getStickerActor().getSelected().getTransform().T().m().c, value);
         }
     }
 
@@ -217,7 +217,7 @@ public class EditorScreen extends Layer implements EditorListener {
     public void setBrush(float index) {
 
         if (editor.getStickerActor().getSelected() != null) {
-            editor.getStickerActor().getSelected().getTransform().getView().setLevelC(index);
+            editor.getStickerActor().getSelected().getTransform().T().setLevelC(index);
         }
     }
 

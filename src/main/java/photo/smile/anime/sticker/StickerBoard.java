@@ -46,11 +46,11 @@ public class StickerBoard extends Group {
 		createCrop(getSelected());
 	}
 	public void refreshItems() {
-		// Runs in two passes. Every item passing E() goes through d first, and only then does
+		// Runs in two passes. Every item passing E() goes through removeActor first, and only then does
 		// every item not in hiddenItems go through c.
 		for (int i = 0; i< items.size(); i++) {
 			if (items.get(i).E()) {
-				d(items.get(i));
+				removeActor(items.get(i));
 			}
 		}
 		for (int i = 0; i< items.size(); i++) {
@@ -111,35 +111,35 @@ public class StickerBoard extends Group {
 	}
 
 	private void assignBorderTexture(Texture texture, StickerItem item) {
-		item.applyBorder(texture, border);
+		item.loadFromData(texture, border);
 		item.d(true);
 		item.e(true);
-		item.updateControls();
+		item.updateHandles();
 	}
 
 	private void assignCropTexture(Texture texture, StickerItem item) {
-		item.applyCrop(texture, crop);
+		item.loadFromInfo(texture, crop);
 		item.d(true);
 		item.e(true);
-		item.updateControls();
+		item.updateHandles();
 	}
 
 	// Places the border around the bounding box of the rotated, scaled sticker.
 	private void createBorder(StickerItem item) {
 		if (border == null) {
-			border = new BlurPosterPipeline(item.getContainer().getImage().P(), host.y());
+			border = new BlurPosterPipeline(item.getTransform().T().getRegion(), host.y());
 		}
 		// The box size comes from the image size times the container's v/w values and its
 		// rotation. The int cast truncates, so 140.9 becomes 140.
-		float width = item.getContainer().getImage().A() * item.getContainer().v();
-		float height = item.getContainer().getImage().o() * item.getContainer().w();
-		float rotation = item.getContainer().u();
+		float width = item.getTransform().T().A() * item.getTransform().v();
+		float height = item.getTransform().T().o() * item.getTransform().w();
+		float rotation = item.getTransform().u();
 		int boundsWidth = (int) RotatedBounds.getRotatedWidth(width, height, rotation);
 		int boundsHeight = (int) RotatedBounds.getRotatedHeight(width, height, rotation);
 		// This centres the box on the image. An image A() of 100 with a box of 140 shifts the box
 		// by -20 before the image, container and item offsets are added.
-		float x = -(boundsWidth - item.getContainer().getImage().A()) / 2.0f + item.getContainer().getImage().B() + item.getContainer().B() + item.B();
-		float y = -(boundsHeight - item.getContainer().getImage().o()) / 2.0f + item.getContainer().getImage().C() + item.getContainer().C() + item.C();
+		float x = -(boundsWidth - item.getTransform().T().A()) / 2.0f + item.getTransform().T().B() + item.getTransform().B() + item.B();
+		float y = -(boundsHeight - item.getTransform().T().o()) / 2.0f + item.getTransform().T().C() + item.getTransform().C() + item.C();
 		border.setup(x, y, boundsWidth, boundsHeight, item, StickerConfig.textureSize);
 		drawView.c(border);
 		border.a(true);
@@ -158,23 +158,23 @@ public class StickerBoard extends Group {
 		b(0.0f, 0.0f);
 		e(1.0f);
 		if (crop == null) {
-			crop = new EffectWidget(item.getContainer().getImage().P(), host.y());
+			crop = new EffectWidget(item.getTransform().T().getRegion(), host.y());
 		}
-		float width = item.getContainer().getImage().A() * item.getContainer().v();
-		float height = item.getContainer().getImage().o() * item.getContainer().w();
-		float rotation = item.getContainer().u();
+		float width = item.getTransform().T().A() * item.getTransform().v();
+		float height = item.getTransform().T().o() * item.getTransform().w();
+		float rotation = item.getTransform().u();
 		int boundsWidth = (int) RotatedBounds.getRotatedWidth(width, height, rotation);
 		int boundsHeight = (int) RotatedBounds.getRotatedHeight(width, height, rotation);
 		float cropWidth = boundsWidth;
-		float cropX = -(cropWidth - item.getContainer().getImage().A()) / 2.0f + item.getContainer().getImage().B() + item.getContainer().B() + item.B();
+		float cropX = -(cropWidth - item.getTransform().T().A()) / 2.0f + item.getTransform().T().B() + item.getTransform().B() + item.B();
 		float cropHeight = boundsHeight;
-		float cropY = -(cropHeight - item.getContainer().getImage().o()) / 2.0f + item.getContainer().getImage().C() + item.getContainer().C() + item.C();
+		float cropY = -(cropHeight - item.getTransform().T().o()) / 2.0f + item.getTransform().T().C() + item.getTransform().C() + item.C();
 		bottomLeft.c(canvas.B(), canvas.C());
 		bottomRight.c(canvas.B() + canvas.A(), canvas.C());
 		topLeft.c(canvas.B(), canvas.C() + canvas.o());
-		a(item.getContainer(), bottomLeft);
-		a(item.getContainer(), bottomRight);
-		a(item.getContainer(), topLeft);
+		a(item.getTransform(), bottomLeft);
+		a(item.getTransform(), bottomRight);
+		a(item.getTransform(), topLeft);
 		// The three canvas corners are first passed through a() with the item's container. They
 		// are then made relative to the board's B() and C(), so canvasBounds and itemBounds use
 		// the same frame.
@@ -258,7 +258,7 @@ public class StickerBoard extends Group {
 				for (int i = 0; i < hiddenItems.size(); i++) {
 					if (!hiddenItems.get(i).E()) {
 						StickerItem newSticker = hiddenItems.get(i);
-						newSticker.reset(texture,
+						newSticker.loadFromItem(texture,
 								itemParent);
 						drawView.c(newSticker);
 						newSticker.d(true);
@@ -267,7 +267,7 @@ public class StickerBoard extends Group {
 						hiddenItems.remove(newSticker);
 						items.remove(newSticker);
 						items.add(newSticker);
-						newSticker.updateControls();
+						newSticker.updateHandles();
 						makeNew = false;
 						break;
 					}
@@ -279,7 +279,7 @@ public class StickerBoard extends Group {
 				drawView.c(lastSticker);
 				lastSticker.d(true);
 				lastSticker.e(true);
-				lastSticker.updateControls();
+				lastSticker.updateHandles();
 			}
 			GameResources.getInstance().controller.showShortToast(getActiveCount() + "/" + StickerConfig.maxStickers);
 
@@ -306,7 +306,7 @@ public class StickerBoard extends Group {
 			// Disposes the old texture only when no item passing E() holds a texture that equals
 			// it.
 			for (int i = 0; i < items.size(); i++) {
-				if (items.get(i).E() && items.get(i).getContainer().getImage().P().e().equals(item.getContainer().getImage().P().e())) {
+				if (items.get(i).E() && items.get(i).getTransform().T().getRegion().e().equals(item.getTransform().T().getRegion().e())) {
 					isOriginal = false;
 					break;
 				}
@@ -315,7 +315,7 @@ public class StickerBoard extends Group {
 				// A NullPointerException here is printed and ignored, so the replacement still
 				// goes ahead.
 				try {
-					item.getContainer().getImage().P().e().dispose();
+					item.getTransform().T().getRegion().e().dispose();
 				} catch (NullPointerException e) {
 					e.printStackTrace();
 				}
@@ -337,7 +337,7 @@ public class StickerBoard extends Group {
 	public void hideItem(StickerItem item) {
 		boolean isOriginal = true;
 		for (int i = 0; i < items.size(); i++) {
-			if (items.get(i).E() && items.get(i).getContainer().getImage().P().e().equals(item.getContainer().getImage().P().e())) {
+			if (items.get(i).E() && items.get(i).getTransform().T().getRegion().e().equals(item.getTransform().T().getRegion().e())) {
 				isOriginal = false;
 				break;
 			}
@@ -354,7 +354,7 @@ public class StickerBoard extends Group {
 		// was hidden.
 		if (isOriginal) {
 			try {
-				item.getContainer().getImage().P().e().dispose();
+				item.getTransform().T().getRegion().e().dispose();
 			} catch (NullPointerException e) {
 				e.printStackTrace();
 			}
@@ -374,14 +374,14 @@ public class StickerBoard extends Group {
 			drawView.c(getSelected());
 			boolean isOriginal = true;
 			for (int i = 0; i < items.size(); i++) {
-				if (items.get(i).E() && items.get(i).getContainer().getImage().P().e().equals(item.getContainer().getImage().P().e())) {
+				if (items.get(i).E() && items.get(i).getTransform().T().getRegion().e().equals(item.getTransform().T().getRegion().e())) {
 					isOriginal = false;
 					break;
 				}
 			}
 			if (isOriginal) {
 				try {
-					item.getContainer().getImage().P().e().dispose();
+					item.getTransform().T().getRegion().e().dispose();
 				} catch (NullPointerException e) {
 					e.printStackTrace();
 				}
@@ -412,14 +412,14 @@ public class StickerBoard extends Group {
 			if (items.get(i) != null) {
 				StickerItem item = items.get(i);
 				item.c(item.B() * scale, item.C() * scale);
-				item.getContainer().d(item.getContainer().v() * scale, item.getContainer().w() * scale);
+				item.getTransform().d(item.getTransform().v() * scale, item.getTransform().w() * scale);
 			}
 		}
 		for (int i = 0; i < hiddenItems.size(); i++) {
 			if (items.get(i) != null) {
 				StickerItem item = hiddenItems.get(i);
 				item.c(item.B() * scale, item.C() * scale);
-				item.getContainer().d(item.getContainer().v() * scale, item.getContainer().w() * scale);
+				item.getTransform().d(item.getTransform().v() * scale, item.getTransform().w() * scale);
 			}
 		}
 		// Compose uses 1 / zoomRatio, which undoes the factor just applied to the items. Flip
@@ -443,14 +443,14 @@ public class StickerBoard extends Group {
 	}
 
 	public StickerItem getSelected() {
-		// Returns the first item whose isSelected() is true. Every later item is passed to
+		// Returns the first item whose isActive() is true. Every later item is passed to
 		// e(false) and d(false), so at most one item stays selected.
 		StickerItem newCenter = null;
 		boolean foundFirst = false;
 		for (int i = 0; i < items.size(); i++) {
 			StickerItem sticker = items.get(i);
 			if (!foundFirst) {
-				if (sticker.isSelected() && items.get(i) != null) {
+				if (sticker.isActive() && items.get(i) != null) {
 					newCenter = items.get(i);
 					foundFirst = true;
 				}
@@ -487,20 +487,20 @@ public class StickerBoard extends Group {
 	}
 
 
-	public void setLayersEnabled(boolean enabled) {
-		canvas.d(enabled);
+	public void d(boolean enabled) {
+		canvas.setAlphaOnly(enabled);
 		for (int i = 0; i < items.size(); i++) {
-			items.get(i).getContainer().getImage().d(enabled);
+			items.get(i).getTransform().T().setFlipped(enabled);
 		}
 		for (int i = 0; i < hiddenItems.size(); i++) {
-			hiddenItems.get(i).getContainer().getImage().d(enabled);
+			hiddenItems.get(i).getTransform().T().setFlipped(enabled);
 		}
 	}
 
 	public void deselectAll() {
 		for (int i = 0; i < items.size(); i++) {
 
-				if (items.get(i).isSelected() && items.get(i) != null) {
+				if (items.get(i).isActive() && items.get(i) != null) {
 					if (items.get(i).E()) {
 						items.get(i).e(false);
 						items.get(i).d(false);
@@ -517,7 +517,7 @@ public class StickerBoard extends Group {
 		if (item != null) {
 			// The duplicate uses the source texture and names the selected item as its parent. It
 			// is subject to the same maxStickers limit.
-			addSticker(item.getContainer().source.P().e(), true,
+			addSticker(item.getTransform().view.getRegion().e(), true,
 					item);
 		}
 	}
@@ -571,18 +571,18 @@ public class StickerBoard extends Group {
 	public void removeBorder() {
 		if (border != null) {
 			border.I();
-			border.refresh();
+			border.reset();
 		}
 	}
 
 	public void removeCrop() {
 		if (crop != null) {
 			crop.I();
-			crop.refreshResult();
+			crop.refreshAll();
 		}
 	}
 	public void applySelected() {
-		getSelected().apply();
+		getSelected().resetLayout();
 	}
 
 	public StickerItem findItemAt(Vector2 point) {
@@ -590,7 +590,7 @@ public class StickerBoard extends Group {
 		for (int i = items.size() - 1; i >= 0; i--) {
 			if (items.get(i) != null) {
 				if (items.get(i).E()) {
-					if (items.get(i).getBounds().a(point)) {
+					if (items.get(i).getPolygon().contains(point)) {
 						return items.get(i);
 					}
 				}
@@ -627,8 +627,8 @@ public class StickerBoard extends Group {
 				drawView.c(sticker);
 				sticker.d(false);
 				sticker.e(true);
-				sticker.updateControls();
-				drawView.setOutline(sticker.getBounds().b());
+				sticker.updateHandles();
+				drawView.setOutline(sticker.getPolygon().getVertices());
 		}
 		host.show(false, false);
 

@@ -86,7 +86,7 @@ public abstract class StickerMenu extends g {
                         // STICKER_MENU only from the two SURETHOAI states.
                         if(GameResources.getInstance().app.getState() == Anime.Ty.STICKER_SURETHOAI1 ||GameResources.getInstance().app.getState() == Anime.Ty.STICKER_SURETHOAI2){
                             GameResources.getInstance().app.setState(Anime.Ty.STICKER_MENU);
-                            buttonPanel.panel.e(false);
+                            buttonPanel.panel.setActive(false);
                         }
                         else {
                             com.badlogic.gdx.e.a.a("thoat", "loi");
@@ -130,8 +130,8 @@ public abstract class StickerMenu extends g {
     }
     public void returnToMenu(){
         GameResources.getInstance().app.setState(Anime.Ty.STICKER_MENU);
-        buttonPanel.setLocked(true);
-        buttonPanel.panel.e(false);
+        buttonPanel.setControlsEnabled(true);
+        buttonPanel.panel.setActive(false);
     }
 
 
@@ -142,7 +142,7 @@ public abstract class StickerMenu extends g {
             public void onCancel() {
                 // The state must be set before the dialog shows, because result() branches on it.
                 GameResources.getInstance().app.setState(Anime.Ty.STICKER_SURETHOAI1);
-                buttonPanel.setLocked(true);
+                buttonPanel.setControlsEnabled(true);
                 confirmDialog.show(StickerMenu.this, Actions.b(Actions.a(0f), Actions.a(0.8f, 0.4f, Interpolation.c)));
                 confirmDialog.c(-confirmDialog.A() / 2f, -confirmDialog.o() / 2f);
             }
@@ -150,7 +150,7 @@ public abstract class StickerMenu extends g {
             @Override
             public void onGo() {
                 GameResources.getInstance().app.setState(Anime.Ty.STICKER_SURETHOAI2);
-                buttonPanel.setLocked(true);
+                buttonPanel.setControlsEnabled(true);
 
                 confirmDialog.show(StickerMenu.this, Actions.b(Actions.a(0f), Actions.a(0.8f, 0.4f, Interpolation.c)));
                 confirmDialog.c(-confirmDialog.A() / 2f, -confirmDialog.o() / 2f);
@@ -168,7 +168,7 @@ public abstract class StickerMenu extends g {
     }
 
     public void showEditPanel() {
-        buttonPanel.getGridToggle().j0();
+        buttonPanel.getGridToggle().resetPanes();
     }
 
     public void resize(int width, int height) {

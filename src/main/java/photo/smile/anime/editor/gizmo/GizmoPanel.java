@@ -16,13 +16,13 @@ public class GizmoPanel extends Table {
     public GizmoPanel(com.badlogic.gdx.scenes.scene2d.Group parent) {
         gizmo = new TransformGizmo(this);
         c(gizmo);
-        // pointerPosition is reused for every event and passed through b() with the gizmo, so
+        // pointerPosition is reused for every event and passed through localToDescendantCoordinates with the gizmo, so
         // picking and dragging use the same coordinates.
         b(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 pointerPosition.c(x, y);
-                GizmoPanel.this.b(gizmo, pointerPosition);
+                GizmoPanel.this.localToDescendantCoordinates(gizmo, pointerPosition);
                 // curvedMode must match the gizmo's curved flag; both are set only through
                 // setCurved.
                 if (!curvedMode) {
@@ -44,7 +44,7 @@ public class GizmoPanel extends Table {
                     if (!Layout.pinching) {
                         boolean curved = curvedMode;
                         pointerPosition.c(x, y);
-                        GizmoPanel.this.b(gizmo, pointerPosition);
+                        GizmoPanel.this.localToDescendantCoordinates(gizmo, pointerPosition);
                         gizmo.dragTo(pointerPosition.x, pointerPosition.y);
                     }
                 }

@@ -172,7 +172,7 @@ public abstract class ActionBar extends Table
         if (active)
         {
             enabled = false;
-            GameResources.getInstance().tracker.track(1);
+            GameResources.getInstance().cropCallback.onModeChanged(1);
             hide(stage);
         }
         else
