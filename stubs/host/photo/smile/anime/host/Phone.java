@@ -80,7 +80,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -88,7 +87,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class Phone {
     /** The activity the phone starts; the property is only for trying the host on another one. */
     static final String ACTIVITY = System.getProperty("phone.activity", "photo.smile.anime.AndroidLauncher");
@@ -377,7 +375,9 @@ public class Phone {
     public Phone pick(File image) {
         ShadowActivity.IntentForResult asked = null;
         for (ShadowActivity.IntentForResult next; (next = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
-            asked = next;
+            if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.intent.getAction())) {
+                asked = next;
+            }
         }
         if (asked == null) {
             out.println("  the program opened no gallery; nothing picked");
@@ -430,9 +430,13 @@ public class Phone {
             out.println("  the program asked for no permission");
             return this;
         }
+        // The system's permission screen covers the activity while the user answers.
+        controller.pause();
+        frames(2);
         shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
         int[] results = new int[request.requestedPermissions.length];
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        controller.resume();
         return frames(3);
     }
 
