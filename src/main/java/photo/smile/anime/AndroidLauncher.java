@@ -650,7 +650,6 @@ public class AndroidLauncher extends AndroidApplication implements AppConfig {
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
-                bitmap.recycle();
                 try {
                     Glide.with(AndroidLauncher.this).clear(glideRequest);
                 } catch (Throwable e) {
@@ -779,10 +778,8 @@ public class AndroidLauncher extends AndroidApplication implements AppConfig {
             } catch (Throwable oom2) {
                 AndroidLauncher.this.anime.applyTexture(AndroidLauncher.this.texture = new Texture(new FileHandle(destinationFile)), true);
             }
-            if (bitmap != null) {
-                bitmap.recycle();
-            }
             try {
+                // The bitmap is Glide's: clear hands it back to Glide's cache, so it is not recycled here.
                 // Releases the request in Glide after use; a failure here is only logged.
                 Glide.with(AndroidLauncher.this).clear(glideRequest);
             } catch (Throwable e) {

@@ -374,8 +374,9 @@ public class Phone {
      */
     public Phone pick(File image) {
         ShadowActivity.IntentForResult asked = null;
+        // Robolectric hands the started activities back newest first: the gallery is the first one met.
         for (ShadowActivity.IntentForResult next; (next = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
-            if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.intent.getAction())) {
+            if (asked == null && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.intent.getAction())) {
                 asked = next;
             }
         }

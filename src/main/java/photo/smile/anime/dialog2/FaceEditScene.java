@@ -555,14 +555,14 @@ public class FaceEditScene extends g {
     }
 
     /**
-     * When not compact, the eyes are hidden and the overlay shown, and the early return skips the
-     * final overlay hide. When compact, the eyes are shown and the overlay hidden. When disabled,
+     * Without 2-eyes (Layout.selectedA) the eyes are hidden and the overlay shown, and the early
+     * return skips the final overlay hide. With it, eyes are shown, overlay hidden. When disabled,
      * both are hidden.
      */
     public void setTracking(boolean enable) {
 
         if (enable) {
-            if (!Layout.compact) {
+            if (!Layout.selectedA) {
                 model.setEyesVisible(false);
                 model.setOverlayVisible(true);
                 return;

@@ -109,8 +109,8 @@ public abstract class EditMenu extends Table {
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 if (buttonsEnabled) {
-                    // With Layout.thirdEyeEnabled false, the press only shows a toast.
-                    if (Layout.thirdEyeEnabled) {
+                    // Without the 2-eyes choice (Layout.selectedA), the press only shows a toast.
+                    if (Layout.selectedA) {
                         openShow();
                     } else {
                         GameResources.getInstance().controller.showShortToast("Not necessary for 3rd eye");

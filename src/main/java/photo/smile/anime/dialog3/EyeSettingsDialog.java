@@ -154,12 +154,12 @@ public abstract class EyeSettingsDialog extends Window {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                // Ignored while fading. Reset values follow Layout.presetMode the same way
+                // Ignored while fading. Reset values follow Layout.selectedA the same way
                 // applyPreset follows its flag, and both eyes are always reselected.
                 if(interactive) {
                     leftEyeBox.e(true);
                     rightEyeBox.e(true);
-                if (Layout.presetMode) {
+                if (Layout.selectedA) {
                     darknessSlider.m(50f);
                     sizeSlider.m(100f);
                 } else {

@@ -103,10 +103,10 @@ public abstract class OptionsDialog extends Window {
 		
 		tabBar = new StyleMenu(parent) {
 			public void onStyleSelected(final int tab) {
-				// Ignored while hidden, while Layout.locked is set, or when the tab is already
+				// Ignored while hidden, while Layout.transitioning is set, or when the tab is already
 				// current.
 				if (interactive) {
-					if (!Layout.locked) {
+					if (!Layout.transitioning) {
 						if (currentTab != tab) {
 							// reset the current pane, then switch to the new tab
 							a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(new com.badlogic.gdx.scenes.scene2d.a_2() {

@@ -132,10 +132,10 @@ public abstract class LayoutDialog extends Window {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
-                // Layout.locked is set before posting and is not cleared here. Further touches on
+                // Layout.transitioning is set before posting and is not cleared here. Further touches on
                 // the slider or on any label do nothing while it stays true.
-                if(!Layout.locked) {
-                    Layout.locked = true;
+                if(!Layout.transitioning) {
+                    Layout.transitioning = true;
                     GameResources.getInstance().screenHost.fadeOutThen(new Runnable() {
                         @Override
                         public void run() {
@@ -151,8 +151,8 @@ public abstract class LayoutDialog extends Window {
             @Override
             public void touchUp (InputEvent event, float x, float y, int pointer, int button){
                 super.touchUp(event, x, y, pointer, button);
-                if(!Layout.locked) {
-                    Layout.locked = true;
+                if(!Layout.transitioning) {
+                    Layout.transitioning = true;
                     // The label is selected before posting, so the flags match the touched label.
                     // A touch while busy changes neither the highlight nor the flags.
                     selectLabel(verLabel);
@@ -171,8 +171,8 @@ public abstract class LayoutDialog extends Window {
             @Override
             public void touchUp      (InputEvent event, float x, float y, int pointer, int button){
                 super.touchUp(event, x, y, pointer, button);
-                if(!Layout.locked) {
-                    Layout.locked = true;
+                if(!Layout.transitioning) {
+                    Layout.transitioning = true;
                     selectLabel(horLabel);
                     GameResources.getInstance().screenHost.fadeOutThen(new Runnable() {
                         @Override
@@ -189,8 +189,8 @@ public abstract class LayoutDialog extends Window {
             @Override
             public void touchUp      (InputEvent event, float x, float y, int pointer, int button){
                 super.touchUp(event, x, y, pointer, button);
-                if(!Layout.locked) {
-                    Layout.locked = true;
+                if(!Layout.transitioning) {
+                    Layout.transitioning = true;
                     selectLabel(boxLabel);
                     GameResources.getInstance().screenHost.fadeOutThen(new Runnable() {
                         @Override

@@ -20,7 +20,7 @@ import photo.smile.anime.widgets2.ListenerButton;
 
 /**
  * Bottom strip of editor tool buttons in a scroll pane between back and go buttons. A tool button
- * acts only while the panel is enabled, Layout.locked is false and the app state is BANDAU_MENU.
+ * acts only while the panel is enabled, Layout.transitioning is false and the app state is BANDAU_MENU.
  */
 public abstract class MenuPanel extends Table
 {
@@ -142,7 +142,7 @@ public abstract class MenuPanel extends Table
 				// onActionSelected runs before the editActions call, so the subclass reacts before
 				// the chosen tool is shown. The same three-part guard is repeated in every tool
 				// handler.
-				if(enabled && !Layout.locked && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
+				if(enabled && !Layout.transitioning && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
 				{
 					onActionSelected();
 					GameResources.getInstance().editorListener.showTool1();
@@ -158,7 +158,7 @@ public abstract class MenuPanel extends Table
 			{
 				super.clicked(event, x, y);
 				
-				if(enabled && !Layout.locked && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
+				if(enabled && !Layout.transitioning && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
 				{
 					onActionSelected();
 					GameResources.getInstance().editorListener.showTool2();
@@ -175,7 +175,7 @@ public abstract class MenuPanel extends Table
 			{
 				super.clicked(event, x, y);
 				
-				if(enabled && !Layout.locked && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
+				if(enabled && !Layout.transitioning && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
 				{
 					onActionSelected();
 					GameResources.getInstance().editorListener.showTool3();
@@ -191,7 +191,7 @@ public abstract class MenuPanel extends Table
 			{
 				super.clicked(event, x, y);
 				
-				if(enabled && !Layout.locked && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
+				if(enabled && !Layout.transitioning && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
 				{
 					onActionSelected();
 					GameResources.getInstance().editorListener.showTool4();
@@ -208,7 +208,7 @@ public abstract class MenuPanel extends Table
 			{
 				super.clicked(event, x, y);
 				
-				if(enabled && !Layout.locked && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
+				if(enabled && !Layout.transitioning && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
 				{
 					// Clicking the effect list sets its color back to Color.e before the list is
 					// shown, ending on the same color as the attention pulse.
@@ -227,7 +227,7 @@ public abstract class MenuPanel extends Table
 			{
 				super.clicked(event, x, y);
 				
-				if(enabled && !Layout.locked && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
+				if(enabled && !Layout.transitioning && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
 				{
 					onActionSelected();
 					GameResources.getInstance().editorListener.showTool6();
@@ -244,7 +244,7 @@ public abstract class MenuPanel extends Table
 			{
 				super.clicked(event, x, y);
 				
-				if(enabled && !Layout.locked && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
+				if(enabled && !Layout.transitioning && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
 				{
 					onActionSelected();
 					GameResources.getInstance().editorListener.showTool7();

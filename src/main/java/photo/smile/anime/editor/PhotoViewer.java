@@ -236,8 +236,8 @@ public class PhotoViewer extends g {
      */
     public void setTexture (Texture texture) {
 		// replace the shared texture and show it
-		GameResources.getInstance().disposeSkin();
-		GameResources.getInstance().setSkinTexture(texture);
+		GameResources.getInstance().disposeBackground();
+		GameResources.getInstance().setBackgroundTexture(texture);
         zoomView.setRegion(GameResources.getInstance().batchRegion);
     }	
 	public void setRegion (h region, boolean reset) {
@@ -349,7 +349,7 @@ public class PhotoViewer extends g {
 				// After a render started from the save dialog, the dialog is shown again.
 				// Otherwise the controls return.
 				if (dialog.getBusy()) {
-					dialog.I();
+					dialog.show(PhotoViewer.this, Actions.b (Actions.a (0.0f), Actions.a (0.8f, 0.40f, Interpolation.c)));
 	                a (dialog);
 					dialog.c(-dialog.A() / 2.0f, 250.0f);
 				}

@@ -18,7 +18,7 @@ import photo.smile.anime.widgets2.ListenerButton;
 
 /**
  * Top bar with four cells (nut, back, go, save), each a quarter of Layout.width and 90 tall.
- * A handler acts only while enabled, Layout.locked is false and the app state is BANDAU_MENU.
+ * A handler acts only while enabled, Layout.transitioning is false and the app state is BANDAU_MENU.
  */
 public abstract class SubMenuPanel extends Table
 {
@@ -59,7 +59,7 @@ public abstract class SubMenuPanel extends Table
 			public void clicked(InputEvent event, float x, float y) {
 				// Nut and go run their handler before super.clicked, while back and save run it
 				// after; the guard is the same in all four.
-				if (enabled && !Layout.locked && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
+				if (enabled && !Layout.transitioning && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
 				{
 					onNut();
 				}
@@ -71,7 +71,7 @@ public abstract class SubMenuPanel extends Table
 
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				if (enabled && !Layout.locked && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
+				if (enabled && !Layout.transitioning && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
 				{
 					onGo();
 				}
@@ -85,7 +85,7 @@ public abstract class SubMenuPanel extends Table
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 
-				if (enabled && !Layout.locked && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
+				if (enabled && !Layout.transitioning && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
 				{
 					onBack();
 				}
@@ -98,7 +98,7 @@ public abstract class SubMenuPanel extends Table
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 
-				if (enabled && !Layout.locked && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
+				if (enabled && !Layout.transitioning && GameResources.getInstance().app.getState() == Anime.Ty.BANDAU_MENU)
 				{
 					onSave();
 				}

@@ -167,10 +167,10 @@ public class ScreenTransition extends g
                 this.content.setControlsVisible(true);
 
                 // Hand the captured image over and reset the editor once the transition is done
-                GameResources.getInstance().disposeSkin();
-                // Set only after disposeSnapshot, so the earlier snapshot is released before it is
+                GameResources.getInstance().disposeBackground();
+                // Set only after disposeBackground, so the earlier image is released before it is
                 // replaced.
-                GameResources.getInstance().setSkinTexture(buffer.getFrameBuffer().o());
+                GameResources.getInstance().setBackgroundTexture(buffer.getFrameBuffer().o());
 
                 GameResources.getInstance().sceneHolder.getIntroScreen().showTexture(GameResources.getInstance().batchRegion.e(), false);
                 GameResources.getInstance().sceneHolder.runTransition(new Runnable()

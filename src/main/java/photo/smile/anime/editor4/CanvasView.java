@@ -124,7 +124,7 @@ public class CanvasView extends Group {
         }
         imageActor.c(-imageActor.A()/2f, -imageActor.o()/2f);
         imageActor.b(imageActor.A()/2f, imageActor.o()/2f);
-        imageActor.d(0);
+        imageActor.d(0f);
         // Must follow the sizing above, since scale is derived from the final imageActor.A().
         scale = region.q() / imageActor.A();
 

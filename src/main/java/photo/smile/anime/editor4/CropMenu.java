@@ -96,7 +96,7 @@ public abstract class CropMenu extends g {
                             // is then nulled so it is used only once.
                             if (GameResources.getInstance().skinTexture != null) {
                                 GameResources.getInstance().disposeBackground();
-                                GameResources.getInstance().setSkinTexture(GameResources.getInstance().skinTexture);
+                                GameResources.getInstance().setBackgroundTexture(GameResources.getInstance().skinTexture);
                                 GameResources.getInstance().skinTexture = null;
                             }
                             GameResources.getInstance().cropCallback.onVisibilityChanged(false);

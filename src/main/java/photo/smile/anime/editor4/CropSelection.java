@@ -210,7 +210,7 @@ public class CropSelection extends g {
         GameResources.getInstance().setSkinTexture(cropBuffer.getRegion().e());
         canvas.refresh();
         setSelectionVisible(false);
-        canvas.getImageActor().d(0);
+        canvas.getImageActor().d(0f);
     }
 
     public CanvasView getContent() {
@@ -275,7 +275,7 @@ public class CropSelection extends g {
                 a(delta);
                 q();
                 cropBuffer.getFrameBuffer().b(viewport.e(), viewport.f(), viewport.d(), viewport.c());
-                viewport.a(Layout.width, 800);
+                viewport.a((float) Layout.width, 800);
                 viewport.a();
                 canvas.resetView(true);
             } else {
@@ -286,7 +286,7 @@ public class CropSelection extends g {
                     a(delta);
                     q();
                     cropBuffer.getFrameBuffer().b(viewport.e(), viewport.f(), viewport.d(), viewport.c());
-                    viewport.a(Layout.width, 800);
+                    viewport.a((float) Layout.width, 800);
                     viewport.a();
                 } else {
                     cropBuffer.getFrameBuffer().b();
@@ -295,7 +295,7 @@ public class CropSelection extends g {
                     a(delta);
                     q();
                     cropBuffer.getFrameBuffer().b(viewport.e(), viewport.f(), viewport.d(), viewport.c());
-                    viewport.a(Layout.width, 800);
+                    viewport.a((float) Layout.width, 800);
                     viewport.a();
                     // Must come after the buffer pass ends and before the dispose below.
                     restoreAfterCapture(0, 0, snapWidth, snapHeight);

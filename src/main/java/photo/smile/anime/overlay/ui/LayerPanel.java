@@ -96,9 +96,9 @@ public abstract class LayerPanel extends Table
             public void clicked(InputEvent event, float x, float y)
             {
                 super.clicked(event, x, y);
-                // Label clicks are ignored while Layout.locked is true, even when the panel is
+                // Label clicks are ignored while Layout.transitioning is true, even when the panel is
                 // enabled.
-                if (enabled && (!Layout.locked))
+                if (enabled && (!Layout.transitioning))
                 {
                     select(normalLabel);
                 }
@@ -109,7 +109,7 @@ public abstract class LayerPanel extends Table
             public void clicked(InputEvent event, float x, float y)
             {
                 super.clicked(event, x, y);
-                if (enabled && (!Layout.locked))
+                if (enabled && (!Layout.transitioning))
                 {
                     select(overlay1Label);
                 }
@@ -120,7 +120,7 @@ public abstract class LayerPanel extends Table
             public void clicked(InputEvent event, float x, float y)
             {
                 super.clicked(event, x, y);
-                if (enabled && (!Layout.locked))
+                if (enabled && (!Layout.transitioning))
                 {
                     select(overlay2Label);
                 }
@@ -131,7 +131,7 @@ public abstract class LayerPanel extends Table
             public void clicked(InputEvent event, float x, float y)
             {
                 super.clicked(event, x, y);
-                if (enabled && (!Layout.locked))
+                if (enabled && (!Layout.transitioning))
                 {
                     select(overlay3Label);
                 }
@@ -142,7 +142,7 @@ public abstract class LayerPanel extends Table
             public void clicked(InputEvent event, float x, float y)
             {
                 super.clicked(event, x, y);
-                if (enabled && (!Layout.locked))
+                if (enabled && (!Layout.transitioning))
                 {
                     select(overlay4Label);
                 }

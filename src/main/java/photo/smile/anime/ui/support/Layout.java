@@ -71,7 +71,7 @@ public class Layout {
   public static float sliderMargin = 30;
   public static float SPACING = 20;
   public static float padding = 5;
-  public static float margin = 5;
+  public static float margin = 20;
   public static float pad = 5;
   public static float padUnit = 5;
   public static float scale = 5;
@@ -92,10 +92,7 @@ public class Layout {
   public static float duration = 0.4f;
 
   public static boolean tutorialEnabled = true;
-  public static boolean thirdEyeEnabled = true;
   public static boolean ready = true;
-  public static boolean presetMode = false;
-  public static boolean compact = false;
   public static boolean showTouchTargets = true;
   public static boolean premiumEnabled = true;
   public static boolean premiumUnlocked = false;
