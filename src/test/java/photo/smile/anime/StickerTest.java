@@ -139,8 +139,11 @@ public class StickerTest {
         addAndSelect().tap(RESET_X, BAR_Y).frames(60).tap("Yes").frames(60);
         assertEquals(0, board().getActiveCount());
         assertEquals("STICKER_MENU", String.valueOf(phone.state()));
-        phone.tap(ELIST_X, BAR_Y).frames(60).tap(518, 382).frames(60).tap(GO_X, BAR_Y).frames(60).tap("Yes").frames(240);
+        phone.tap(ELIST_X, BAR_Y).frames(60).tap(518, 382).frames(60);
+        com.badlogic.gdx.graphics.Texture photo = GameResources.getInstance().batchRegion.e();
+        phone.tap(GO_X, BAR_Y).frames(60).tap("Yes").frames(240);
         assertEquals("BANDAU_MENU", String.valueOf(phone.state()));
+        assertNotEquals("the photo with its stickers replaces the photo", photo, GameResources.getInstance().batchRegion.e());
         assertTrue(new File(phone.activity().getExternalFilesDir("Pictures"), ".IMGSelfAnime/.bad1.jpg").isFile());
     }
 

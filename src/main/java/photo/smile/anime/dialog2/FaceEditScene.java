@@ -430,7 +430,7 @@ public class FaceEditScene extends g {
 
                     // Restores the constructor's viewport size after the off-screen pass, which
                     // used the face size.
-                    viewport.a(Layout.width, 800);
+                    viewport.a((float) Layout.width, 800);
                     viewport.a();
 
                     GameResources.getInstance().disposeBackground();
@@ -468,7 +468,7 @@ public class FaceEditScene extends g {
 
                     frameBuffer.getFrameBuffer().b(viewport.e(), viewport.f(), viewport.d(), viewport.c());
 
-                    viewport.a(Layout.width, 800);
+                    viewport.a((float) Layout.width, 800);
                     viewport.a();
 
                     resetModel(true);

@@ -97,8 +97,8 @@ public class ImageScreen extends g{
 				viewport.a(Layout.width, 800.0f);
 				viewport.a();
 
-				GameResources.getInstance().disposeSkin();
-				GameResources.getInstance().setSkinTexture(fbo.getFrameBuffer().o());
+				GameResources.getInstance().disposeBackground();
+				GameResources.getInstance().setBackgroundTexture(fbo.getFrameBuffer().o());
 				GameResources.getInstance().sceneHolder.getIntroScreen().showTexture(GameResources.getInstance().batchRegion.e(), false);
 
 				// In this branch fbo.end only runs inside the transition callback, after the

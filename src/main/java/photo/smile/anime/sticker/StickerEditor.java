@@ -446,8 +446,8 @@ public class StickerEditor extends g {
                     viewport.a();
 
                     // The previous capture is disposed before the new one is stored.
-                    GameResources.getInstance().disposeSkin();
-                    GameResources.getInstance().setSkinTexture(renderTarget.getFrameBuffer().o());
+                    GameResources.getInstance().disposeBackground();
+                    GameResources.getInstance().setBackgroundTexture(renderTarget.getFrameBuffer().o());
                     GameResources.getInstance().screenHost.showBackgroundMenu(false);
                     GameResources.getInstance().sceneHolder.getIntroScreen().showTexture(GameResources.getInstance().batchRegion.e(), false);
                     // renderTarget is disposed inside this callback, not here, so its frame buffer
