@@ -24,7 +24,7 @@ import photo.smile.anime.screen.PhotoScreen;
 @RunWith(RobolectricTestRunner.class)
 public class BrushTest {
     /** The brush tool's bottom bar, in the phone's pixels: cancel, colour (xn), erase, list, go. */
-    static final float BAR_Y = 1675, CANCEL_X = 108, COLOR_X = 324, GO_X = 972;
+    static final float BAR_Y = 1675, CANCEL_X = 108, COLOR_X = 324, ERASE_X = 540, LIST_X = 756, GO_X = 972;
 
     final Phone phone = new Phone();
 
@@ -126,5 +126,24 @@ public class BrushTest {
         assertEquals(0, painted(0)[0]);
         phone.drag(300, 800, 700, 900).frames(10);
         assertTrue(painted(0)[0] > 0);
+    }
+
+    @Test
+    public void aLargerSizePaintsWiderAndEraseClearsThePaint() throws Exception {
+        openTool(phone, "Color").drag(300, 600, 500, 600).frames(10);
+        int thin = painted(0)[0];
+        // The list dialog's size slider to its end (100), then the same stroke lower down.
+        phone.tap(LIST_X, BAR_Y).frames(20);
+        Phone.Actor size = actor(phone, "dialog7.PanelGroup$3", "Slider", 0);
+        phone.drag(size.x, size.y, 1040, size.y).frames(10).drag(300, 1000, 500, 1000).frames(10);
+        int both = painted(0)[0];
+        assertTrue("the larger brush paints a wider stroke", both - thin > thin);
+        // The erase dialog's erase button: strokes then clear the paint they cross.
+        phone.tap(ERASE_X, BAR_Y).frames(20);
+        Phone.Actor erase = actor(phone, "dialog7.ResetDialog", "widgets2.ListenerButton", 1);
+        phone.tap(erase.x, erase.y).frames(20).drag(300, 600, 500, 600).frames(10);
+        assertTrue(painted(0)[0] < both);
+        phone.drag(300, 1000, 500, 1000).frames(10);
+        assertEquals(0, painted(0)[0]);
     }
 }

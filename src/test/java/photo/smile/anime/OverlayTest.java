@@ -64,4 +64,22 @@ public class OverlayTest {
         assertEquals("BANDAU_MENU", String.valueOf(phone.state()));
         assertTrue(BrushTest.history(phone, 1).isFile());
     }
+
+    @Test
+    public void opacityDragAndResetChangeTheOverlay() throws Exception {
+        BrushTest.openTool(phone, "Image");
+        phone.tap("Image").frames(20).tap("[2]\nOverlay").frames(20).tap(THUMB_X, THUMB_Y).frames(20);
+        Actor overlay = overlay();
+        // Adjust opens the opacity slider (1..100, at the overlay's 30 on load); its end makes the overlay opaque.
+        phone.tap("Adjust").frames(20);
+        Phone.Actor slider = BrushTest.actor(phone, "overlay.ui.OverlayMenu$3", "Slider", 0);
+        phone.drag(slider.x, slider.y, 1040, slider.y).frames(5);
+        assertEquals(0.99f, overlay.m().d, 0.011f);
+        // A drag on the photo moves the overlay right and down; reset puts it back.
+        phone.tap("Adjust").frames(20).drag(540, 900, 700, 1000).frames(5);
+        assertTrue(overlay.s().B() > 0 && overlay.s().C() < 0);
+        phone.tap("Reset").frames(5);
+        assertEquals(0, overlay.s().B(), 0.001f);
+        assertEquals(0, overlay.s().C(), 0.001f);
+    }
 }
