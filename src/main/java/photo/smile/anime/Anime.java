@@ -116,7 +116,6 @@ public class Anime extends Game {
     private void initScreens() {
         loader.getCommonAssets().o();
         loader.getSceneAssets().o();
-        loader.assets.o();
 
         updateLayout();
 

@@ -20,8 +20,8 @@ public class AssetLoader extends TextureCache {
      */
     public AssetManager sceneAssets;
     /**
-     * The editor's tools read the skin, the button atlas and the font icon atlas from this
-     * manager. The menu never unloads it.
+     * The editor's tools read the skin, the button atlas and the font icon atlas under this name:
+     * it is commonAssets, which the menu never unloads.
      */
     public AssetManager assets;
 
@@ -33,23 +33,23 @@ public class AssetLoader extends TextureCache {
     public String noImagePath = "noneimage.png";
 
     // The same paths under the names the tools read them by
-    public String skinFile = "skin/uiskin.json";
-    public String skinKey = "skin/uiskin.json";
-    public String skinAsset = "skin/uiskin.json";
-    public String skinAtlas = "skin/uiskin.json";
-    public String skinName = "skin/uiskin.json";
-    public String atlas = "uiicon/pack2.atlas";
-    public String atlasAsset = "uiicon/pack2.atlas";
-    public String textureAtlas = "uiicon/pack2.atlas";
-    public String atlasName = "uiicon/pack2.atlas";
-    public String sceneAtlasPath = "font/fnt.pack";
+    public String skinFile = skinPath;
+    public String skinKey = skinPath;
+    public String skinAsset = skinPath;
+    public String skinAtlas = skinPath;
+    public String skinName = skinPath;
+    public String atlas = atlasPath;
+    public String atlasAsset = atlasPath;
+    public String textureAtlas = atlasPath;
+    public String atlasName = atlasPath;
+    public String sceneAtlasPath = atlasFile;
 
     public AssetLoader(){
 
         // Инициализация менеджера ассетов
         this.commonAssets = new AssetManager();
         this.sceneAssets = new AssetManager();
-        this.assets = new AssetManager();
+        this.assets = this.commonAssets;
     }
 
     public void loadSceneAssets(){
@@ -80,10 +80,9 @@ public class AssetLoader extends TextureCache {
         commonAssets.c(blueImagePath, Texture.class);
         commonAssets.c(eyePackPath, TextureAtlas.class);
 
-        // The tools' set; the skin is queued here as well as in commonAssets.
-        assets.c(skinPath, Skin.class);
-        assets.c(atlasPath, TextureAtlas.class);
-        assets.c(atlasFile, TextureAtlas.class);
+        // The tools' atlases (the skin is above).
+        commonAssets.c(atlasPath, TextureAtlas.class);
+        commonAssets.c(atlasFile, TextureAtlas.class);
     }
 
 
