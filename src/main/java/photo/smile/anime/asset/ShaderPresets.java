@@ -41,14 +41,17 @@ public class ShaderPresets extends ScreenCamera {
             + "    gl_Position = u_projTrans * a_position;\n"
             + "}\n";
 
-    /** Declarations and helpers every fragment shader starts with. */
-    private static final String HEADER = ""
+    /** What every fragment shader starts with: precision, SpriteBatch's varyings and texture. */
+    private static final String PREAMBLE = ""
             + "#ifdef GL_ES\n"
             + "precision mediump float;\n"
             + "#endif\n"
             + "varying vec4 v_color;\n"
             + "varying vec2 v_texCoords;\n"
-            + "uniform sampler2D u_texture;\n"
+            + "uniform sampler2D u_texture;\n";
+
+    /** The declarations and helpers of the effect and sticker shaders. */
+    private static final String HEADER = PREAMBLE
             + "uniform float aaa;\n"
             + "uniform float bbb;\n"
             + "uniform float ccc;\n"
@@ -203,13 +206,7 @@ public class ShaderPresets extends ScreenCamera {
      * the number of steps to each side (up to 30), ak stretches the step. chch 1 blurs the alpha
      * too; any other value keeps each pixel's own alpha.
      */
-    private static final String BLUR = ""
-            + "#ifdef GL_ES\n"
-            + "precision mediump float;\n"
-            + "#endif\n"
-            + "varying vec4 v_color;\n"
-            + "varying vec2 v_texCoords;\n"
-            + "uniform sampler2D u_texture;\n"
+    private static final String BLUR = PREAMBLE
             + "uniform float texelWidthOffset;\n"
             + "uniform float texelHeightOffset;\n"
             + "uniform float ak;\n"
@@ -234,13 +231,7 @@ public class ShaderPresets extends ScreenCamera {
             + "}\n";
 
     /** The picture in shades of the batch colour: grey levels times the colour. */
-    private static final String COLOR_TINT = ""
-            + "#ifdef GL_ES\n"
-            + "precision mediump float;\n"
-            + "#endif\n"
-            + "varying vec4 v_color;\n"
-            + "varying vec2 v_texCoords;\n"
-            + "uniform sampler2D u_texture;\n"
+    private static final String COLOR_TINT = PREAMBLE
             + "void main() {\n"
             + "    vec4 tex = texture2D(u_texture, v_texCoords);\n"
             + "    float grey = dot(tex.rgb, vec3(0.299, 0.587, 0.114));\n"

@@ -60,50 +60,50 @@ public class Labels {
   public static String modeLabel = "Mode";
 
   /*
-   * The names below are read by other classes for the same strings as the field each one follows.
-   * Each holds its own copy of that value.
+   * The names other classes read these strings by. Each starts as a copy of the field it names, and
+   * like it can be replaced at run time on its own.
    */
-  public static String nut = "Setting";
-  public static String nutLabel = "Setting";
-  public static String show = "Show";
-  public static String fx = "Fx";
-  public static String FX = "Fx";
-  public static String effects = "Fx";
-  public static String effectList = "List";
-  public static String eList = "List";
-  public static String adjust = "Adjust";
-  public static String ADJUST = "Adjust";
-  public static String color = "Color";
-  public static String saturation = "Color";
-  public static String SATURATION = "Color";
-  public static String scale = "Contrast";
-  public static String GAMMA = "Contrast";
-  public static String brightness = "Brightness";
-  public static String HUE = "Brightness";
-  public static String crop = "Crop";
-  public static String text = "Text";
-  public static String splashImage = "splash.png";
-  public static String CAMERA = "Camera not available!";
-  public static String loadingText = "Loading";
-  public static String fadeText = "Calculating....";
-  public static String rateLabelText = "Start!";
-  public static String saveTitle = "Save and Share";
-  public static String secondDetectLabel = "3rd-eye";
-  public static String secondOption = "3rd-eye";
-  public static String firstDetectLabel = "2-eyes";
-  public static String firstOption = "2-eyes";
-  public static String formatText = "Format: ";
-  public static String shareText = "Share";
-  public static String cancelText = "Cancel";
-  public static String goLabel = "Next";
-  public static String bottomGoLabel = "Next";
-  public static String back = "Back";
-  public static String reset = "Reset";
-  public static String RESET = "Reset";
-  public static String cutEye = "Eyes";
-  public static String imageFx = "Image";
-  public static String imageFxLabel = "Image";
-  public static String save = "Save";
-  public static String saveText = "Save";
-  public static String exchangeLabel = "Mode";
+  public static String nut = settingsLabel;
+  public static String nutLabel = settingsLabel;
+  public static String show = showLabel;
+  public static String fx = fxLabel;
+  public static String FX = fxLabel;
+  public static String effects = fxLabel;
+  public static String effectList = listLabel;
+  public static String eList = listLabel;
+  public static String adjust = adjustLabel;
+  public static String ADJUST = adjustLabel;
+  public static String color = colorLabel;
+  public static String saturation = colorLabel;
+  public static String SATURATION = colorLabel;
+  public static String scale = contrastLabel;
+  public static String GAMMA = contrastLabel;
+  public static String brightness = brightnessLabel;
+  public static String HUE = brightnessLabel;
+  public static String crop = cropLabel;
+  public static String text = textLabel;
+  public static String splashImage = splashImagePath;
+  public static String CAMERA = cameraUnavailableMessage;
+  public static String loadingText = loadingLabel;
+  public static String fadeText = calculatingMessage;
+  public static String rateLabelText = startLabel;
+  public static String saveTitle = saveAndShareLabel;
+  public static String secondDetectLabel = thirdEyeLabel;
+  public static String secondOption = thirdEyeLabel;
+  public static String firstDetectLabel = twoEyesLabel;
+  public static String firstOption = twoEyesLabel;
+  public static String formatText = formatLabel;
+  public static String shareText = shareButtonLabel;
+  public static String cancelText = cancelLabel;
+  public static String goLabel = nextLabel;
+  public static String bottomGoLabel = nextLabel;
+  public static String back = backLabel;
+  public static String reset = resetLabel;
+  public static String RESET = resetLabel;
+  public static String cutEye = eyesLabel;
+  public static String imageFx = imageLabel;
+  public static String imageFxLabel = imageLabel;
+  public static String save = saveLabel;
+  public static String saveText = saveLabel;
+  public static String exchangeLabel = modeLabel;
 }
