@@ -51,11 +51,6 @@ public class HomeTest {
         return shadowOf(phone.activity()).getNextStartedActivity();
     }
 
-    /** From the home menu to the editor with a picked photo (StartTest.openEditor without the start). */
-    void openEditor() throws Exception {
-        phone.tap(GALLERY_X, BOTTOM_Y).allow().frames(30).tap(GALLERY_X, BOTTOM_Y).pick(StartTest.photo()).frames(120);
-    }
-
     /** The Android dialog on top, once the program has had a few frames to show it. */
     Dialog dialog() {
         return phone.frames(10).showingDialog();
@@ -110,7 +105,7 @@ public class HomeTest {
         phone.start().frames(240).tap(CONT_X, TOP_Y);
         assertTrue(dialog() instanceof RateDialog);
         phone.back().frames(20);
-        openEditor();
+        StartTest.pickPhoto(phone);
         phone.tap(RATE_X, RATE_Y);
         assertTrue(dialog() instanceof RateDialog);
         phone.press("star5").press("okrateapps");
@@ -127,7 +122,7 @@ public class HomeTest {
         phone.start().frames(240).tap(SMILE_X, TOP_Y);
         assertTrue(started().getDataString().startsWith("https://play.google.com/store/apps/developer?id="));
         phone.frames(30);
-        openEditor();
+        StartTest.pickPhoto(phone);
         phone.tap("Image").frames(120).tap(108, 1675).frames(30);
         Random dice = com.badlogic.gdx.math.MathUtils.random;
         // The dice show their highest face, as they do on about two returns in eleven.
@@ -165,7 +160,7 @@ public class HomeTest {
         View banner = phone.start().frames(240).activity().findViewById(R.id.adViewId);
         View nativeAd = ((View) phone.activity().findViewById(R.id.nativead_view).getParent());
         assertEquals(View.GONE, banner.getVisibility());
-        openEditor();
+        StartTest.pickPhoto(phone);
         assertEquals(View.VISIBLE, banner.getVisibility());
         phone.tap("Setting").frames(300);
         assertEquals(View.GONE, banner.getVisibility());

@@ -45,10 +45,14 @@ public class StartTest {
         return file;
     }
 
-    /** From the start to the editor with a picked photo, as a user: allow, gallery, pick. */
+    /** From the start to the editor with a picked photo. */
     static Phone openEditor(Phone phone) throws Exception {
-        phone.start().frames(240).tap(GALLERY_X, GALLERY_Y).allow().frames(30).tap(GALLERY_X, GALLERY_Y).pick(photo()).frames(120);
-        return phone;
+        return pickPhoto(phone.start().frames(240));
+    }
+
+    /** From the home menu to the editor with a picked photo, as a user: gallery, allow, gallery, pick. */
+    static Phone pickPhoto(Phone phone) throws Exception {
+        return phone.tap(GALLERY_X, GALLERY_Y).allow().frames(30).tap(GALLERY_X, GALLERY_Y).pick(photo()).frames(120);
     }
 
     @Test
