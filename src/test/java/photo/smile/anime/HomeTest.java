@@ -10,10 +10,11 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.view.View;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.Random;
@@ -57,8 +58,19 @@ public class HomeTest {
     }
 
     @Test
+    public void theCameraTakesAPhotoIntoTheEditor() throws Exception {
+        phone.start().frames(240).tap(CAMERA_X, BOTTOM_Y).allow().frames(30).tap(CAMERA_X, BOTTOM_Y);
+        phone.shoot(StartTest.photo()).frames(120);
+        assertEquals("BANDAU_MENU", String.valueOf(phone.state()));
+        File pictures = phone.activity().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        assertTrue(new File(pictures, ".IMGSelfAnime/.bad0.jpg").length() > 0);
+        // The camera's own file is deleted once the editor has the photo.
+        assertEquals(0, pictures.list((dir, name) -> name.endsWith("c.jpg")).length);
+    }
+
+    @Test
     public void theCameraButtonAsksForPermissionsThenSaysThereIsNoCamera() {
-        phone.start().frames(240).tap(CAMERA_X, BOTTOM_Y);
+        phone.start().noCamera().frames(240).tap(CAMERA_X, BOTTOM_Y);
         ShadowActivity.PermissionsRequest asked = shadowOf(phone.activity()).getLastRequestedPermission();
         assertEquals(333, asked.requestCode);
         assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.CAMERA));
@@ -70,25 +82,11 @@ public class HomeTest {
 
     @Test
     public void refusedPermissionsAreToldAndNothingOpens() {
-        phone.start().frames(240).tap(GALLERY_X, BOTTOM_Y);
-        deny(true);
+        phone.start().frames(240).tap(GALLERY_X, BOTTOM_Y).deny(true);
         assertEquals("Not permissions enough. Restart app and choose again!!", ShadowToast.getTextOfLatestToast());
-        phone.frames(30).tap(GALLERY_X, BOTTOM_Y);
-        deny(false);
+        phone.frames(30).tap(GALLERY_X, BOTTOM_Y).deny(false);
         assertEquals("Enable permissions in Settings/Apps/FoxEyes", ShadowToast.getTextOfLatestToast());
         assertFalse(Intent.ACTION_CHOOSER.equals(started().getAction()));
-    }
-
-    /** The user's "Deny" on the system's permission screen; rationale: whether Android would still ask again. */
-    void deny(boolean rationale) {
-        ShadowActivity.PermissionsRequest request = shadowOf(phone.activity()).getLastRequestedPermission();
-        for (String permission : request.requestedPermissions) {
-            shadowOf(phone.activity().getPackageManager()).setShouldShowRequestPermissionRationale(permission, rationale);
-        }
-        int[] results = new int[request.requestedPermissions.length];
-        Arrays.fill(results, PackageManager.PERMISSION_DENIED);
-        phone.activity().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-        phone.frames(5);
     }
 
     @Test

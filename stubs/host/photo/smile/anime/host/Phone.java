@@ -14,9 +14,13 @@
  *   drag X Y X2 Y2  touch down at X,Y, move to X2,Y2, up
  *   back            the Back key (to the open Android dialog if one shows, else to the game view)
  *   pick PATH       pick the image file PATH in the gallery the program opened (the activity result)
+ *   shoot PATH      the camera app the program opened takes the picture PATH: it writes it to the
+ *                   output the program named (EXTRA_OUTPUT) and returns RESULT_OK
+ *   nocamera        from now on the phone has no camera
  *   type TEXT       type TEXT into the open text dialog and press its Ok button
  *   press LABEL     press the button with this text or resource id name in the open Android dialog
  *   allow           grant the permissions the program last asked for
+ *   deny            deny them (Android would ask again); deny forever: deny with "Don't ask again"
  *   actors          list the visible scene2d actors of the stages taking input, with their centres
  *   show            print the state again
  * e.g.  mvn -B -q test -Dtest=Phone -Dsurefire.failIfNoSpecifiedTests=false -Dphone="wait 240; back"
@@ -25,7 +29,7 @@
  * The display is 1080x1920 pixels (w360dp-h640dp-xxhdpi); the game view's size is printed at the start.
  * Nothing is drawn: pixels read back from GL are empty.
  *
- * Tests reuse it: new Phone().start(), then frames/tap/back/pick/type/press and screen()/state().
+ * Tests reuse it: new Phone().start(), then frames/tap/back/pick/shoot/type/press/allow/deny and screen()/state().
  */
 package photo.smile.anime.host;
 
@@ -36,6 +40,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.opengl.GLSurfaceView;
@@ -53,12 +58,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -174,16 +185,19 @@ public class Phone {
             }
             case "back" -> back();
             case "pick" -> pick(new File(arg));
+            case "shoot" -> shoot(new File(arg));
+            case "nocamera" -> noCamera();
             case "type" -> type(arg);
             case "press" -> press(arg);
             case "allow" -> allow();
+            case "deny" -> deny(!arg.equals("forever"));
             case "show" -> {
                 lastScreen = "";
                 printed.clear();
             }
             default -> out.println("  unknown command: " + w[0]
-                    + " (wait N, tap X Y, tap LABEL, drag X Y X2 Y2, back, pick PATH, type TEXT, press LABEL, allow,"
-                    + " actors, show)");
+                    + " (wait N, tap X Y, tap LABEL, drag X Y X2 Y2, back, pick PATH, shoot PATH,"
+                    + " nocamera, type TEXT, press LABEL, allow, deny, deny forever, actors, show)");
         }
         report();
         return this;
@@ -224,9 +238,10 @@ public class Phone {
         return this;
     }
 
-    /** The phone's gallery and camera apps, so the program finds apps for its intents. */
+    /** The phone's camera, gallery and camera apps, so the program finds apps for its intents. */
     private void installApps() {
         var pm = shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager());
+        pm.setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         Intent gallery = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
         pm.addResolveInfoForIntent(gallery, app("com.android.gallery", "Gallery"));
         pm.addResolveInfoForIntent(new Intent(Intent.ACTION_PICK).setType("image/*"), app("com.android.gallery", "Gallery"));
@@ -368,18 +383,34 @@ public class Phone {
         return frames(3);
     }
 
-    /**
-     * Picks the image file in the gallery the program opened: the activity leaves for the gallery
-     * (pause, stop), comes back (restart, start), gets the result with the file's uri, and resumes.
-     */
-    public Phone pick(File image) {
+    /** The app the program last opened for a result (not the permission screen), or null. */
+    private ShadowActivity.IntentForResult opened() {
         ShadowActivity.IntentForResult asked = null;
-        // Robolectric hands the started activities back newest first: the gallery is the first one met.
+        // Robolectric hands the started activities back newest first: the app opened last is the first one met.
         for (ShadowActivity.IntentForResult next; (next = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
             if (asked == null && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.intent.getAction())) {
                 asked = next;
             }
         }
+        return asked;
+    }
+
+    /**
+     * The activity leaves for the app it opened (pause, stop), comes back (restart, start), gets the
+     * app's result, and resumes.
+     */
+    private Phone returnFrom(ShadowActivity.IntentForResult asked, int result, Intent data) {
+        controller.pause().stop();
+        frames(2);
+        controller.restart();
+        shadowOf(activity).receiveResult(asked.intent, result, data);
+        controller.resume();
+        return frames(30);
+    }
+
+    /** Picks the image file in the gallery the program opened; the result holds the file's uri. */
+    public Phone pick(File image) {
+        ShadowActivity.IntentForResult asked = opened();
         if (asked == null) {
             out.println("  the program opened no gallery; nothing picked");
             return this;
@@ -387,14 +418,46 @@ public class Phone {
         if (!image.isFile()) {
             out.println("  no such file: " + image + "; the gallery returns nothing (cancelled)");
         }
-        controller.pause().stop();
-        frames(2);
-        controller.restart();
         Intent data = new Intent();
         data.setData(Uri.fromFile(image.getAbsoluteFile()));
-        shadowOf(activity).receiveResult(asked.intent, image.isFile() ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
-        controller.resume();
-        return frames(30);
+        return returnFrom(asked, image.isFile() ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+    }
+
+    /**
+     * The camera app the program opened takes the picture in the image file: it writes the file's
+     * bytes to the output the capture intent names (a file uri or a content uri) and returns RESULT_OK
+     * with no data, as camera apps do when given an output.
+     */
+    public Phone shoot(File image) {
+        ShadowActivity.IntentForResult asked = opened();
+        Intent capture = asked == null ? null : asked.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        if (capture == null && asked != null) {
+            capture = asked.intent;
+        }
+        if (capture == null || !MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.getAction())) {
+            out.println("  the program opened no camera; nothing shot");
+            return this;
+        }
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (!image.isFile() || output == null) {
+            out.println("  " + (output == null ? "the capture intent names no output" : "no such file: " + image)
+                    + "; the camera returns nothing (cancelled)");
+            return returnFrom(asked, Activity.RESULT_CANCELED, null);
+        }
+        try (InputStream in = new FileInputStream(image);
+             OutputStream to = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath())
+                     : activity.getContentResolver().openOutputStream(output)) {
+            in.transferTo(to);
+        } catch (IOException e) {
+            throw new IllegalStateException("the camera cannot write " + output, e);
+        }
+        return returnFrom(asked, Activity.RESULT_OK, null);
+    }
+
+    /** From now on the phone has no camera. */
+    public Phone noCamera() {
+        shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, false);
+        return this;
     }
 
     /** Types text into the open text dialog and presses its positive button. */
@@ -426,6 +489,18 @@ public class Phone {
 
     /** Grants the permissions the program last asked for, as the user's "Allow". */
     public Phone allow() {
+        return answerPermissions(true, false);
+    }
+
+    /**
+     * Denies the permissions the program last asked for, as the user's "Deny"; askAgain: whether Android
+     * would still ask (false once the user has chosen "Don't ask again").
+     */
+    public Phone deny(boolean askAgain) {
+        return answerPermissions(false, askAgain);
+    }
+
+    private Phone answerPermissions(boolean granted, boolean askAgain) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         if (request == null) {
             out.println("  the program asked for no permission");
@@ -434,8 +509,15 @@ public class Phone {
         // The system's permission screen covers the activity while the user answers.
         controller.pause();
         frames(2);
-        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
         int[] results = new int[request.requestedPermissions.length];
+        if (granted) {
+            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        } else {
+            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+            for (String permission : request.requestedPermissions) {
+                shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(permission, askAgain);
+            }
+        }
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         controller.resume();
         return frames(3);
