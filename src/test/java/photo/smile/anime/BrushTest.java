@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 
-import java.io.File;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,10 +36,6 @@ public class BrushTest {
     static Phone openTool(Phone phone, String label) throws Exception {
         StartTest.openEditor(phone).drag(900, BAR_Y, 300, BAR_Y).frames(30).tap(label).frames(120);
         return phone;
-    }
-
-    static File history(Phone phone, int n) {
-        return new File(phone.activity().getExternalFilesDir("Pictures"), ".IMGSelfAnime/.bad" + n + ".jpg");
     }
 
     /**
@@ -108,7 +103,7 @@ public class BrushTest {
         phone.frames(200);
         assertEquals("MainScreen", phone.screenName());
         assertEquals("BANDAU_MENU", String.valueOf(phone.state()));
-        assertTrue("the painted photo is the next step of the history", history(phone, 1).isFile());
+        assertTrue("the painted photo is the next step of the history", StartTest.history(phone, 1).isFile());
     }
 
     @Test
@@ -120,7 +115,7 @@ public class BrushTest {
         phone.tap("Yes").frames(200);
         assertEquals("BANDAU_MENU", String.valueOf(phone.state()));
         assertSame(photo, GameResources.getInstance().batchRegion.e());
-        assertFalse(history(phone, 1).exists());
+        assertFalse(StartTest.history(phone, 1).exists());
         phone.drag(900, BAR_Y, 300, BAR_Y).frames(30).tap("Color").frames(120);
         assertEquals("TOC_DRAW", String.valueOf(phone.state()));
         assertEquals(0, painted(0)[0]);

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.graphics.Texture;
 
-import java.io.File;
 
 import org.junit.After;
 import org.junit.Test;
@@ -112,7 +111,7 @@ public class CropTest {
         assertEquals("BANDAU_MENU", String.valueOf(phone.state()));
         assertEquals(0.5625f, ratio(photo()), 0.02f);
         assertNull(GameResources.getInstance().skinTexture);
-        assertTrue(new File(phone.activity().getExternalFilesDir("Pictures"), ".IMGSelfAnime/.bad1.jpg").isFile());
+        assertTrue(StartTest.history(phone, 1).isFile());
     }
 
     @Test
@@ -125,6 +124,6 @@ public class CropTest {
         assertEquals("BANDAU_MENU", String.valueOf(phone.state()));
         assertEquals(1f, ratio(photo()), 0.001f);
         assertNull(GameResources.getInstance().skinTexture);
-        assertFalse(new File(phone.activity().getExternalFilesDir("Pictures"), ".IMGSelfAnime/.bad1.jpg").exists());
+        assertFalse(StartTest.history(phone, 1).exists());
     }
 }

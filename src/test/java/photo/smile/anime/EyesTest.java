@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
-import java.io.File;
 import java.lang.reflect.Field;
 
 import org.junit.After;
@@ -163,7 +162,7 @@ public class EyesTest {
         assertEquals("THOAI2", String.valueOf(phone.state()));
         phone.tap("Yes").frames(180);
         assertEquals("BANDAU_MENU", String.valueOf(phone.state()));
-        assertTrue(new File(phone.activity().getExternalFilesDir("Pictures"), ".IMGSelfAnime/.bad1.jpg").isFile());
+        assertTrue(StartTest.history(phone, 1).isFile());
     }
 
     @Test
@@ -174,6 +173,6 @@ public class EyesTest {
         assertEquals("A", String.valueOf(phone.state()));
         phone.tap("Setting").frames(30).tap("Yes").frames(180);
         assertEquals("BANDAU_MENU", String.valueOf(phone.state()));
-        assertFalse(new File(phone.activity().getExternalFilesDir("Pictures"), ".IMGSelfAnime/.bad1.jpg").exists());
+        assertFalse(StartTest.history(phone, 1).exists());
     }
 }

@@ -56,6 +56,6 @@ public class FxTest {
         assertNotSame("the graded photo replaces the photo", photo, GameResources.getInstance().batchRegion.e());
         phone.frames(200);
         assertEquals("BANDAU_MENU", String.valueOf(phone.state()));
-        assertTrue(BrushTest.history(phone, 1).isFile());
+        assertTrue(StartTest.history(phone, 1).isFile());
     }
 }

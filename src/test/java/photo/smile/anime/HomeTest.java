@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 
 import java.io.ByteArrayOutputStream;
@@ -62,9 +61,9 @@ public class HomeTest {
         phone.start().frames(240).tap(CAMERA_X, BOTTOM_Y).allow().frames(30).tap(CAMERA_X, BOTTOM_Y);
         phone.shoot(StartTest.photo()).frames(120);
         assertEquals("BANDAU_MENU", String.valueOf(phone.state()));
-        File pictures = phone.activity().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        assertTrue(new File(pictures, ".IMGSelfAnime/.bad0.jpg").length() > 0);
+        assertTrue(StartTest.history(phone, 0).length() > 0);
         // The camera's own file is deleted once the editor has the photo.
+        File pictures = phone.activity().getExternalFilesDir("Pictures");
         assertEquals(0, pictures.list((dir, name) -> name.endsWith("c.jpg")).length);
     }
 

@@ -62,7 +62,7 @@ public class OverlayTest {
         assertNotSame("the photo with its overlay replaces the photo", photo, GameResources.getInstance().batchRegion.e());
         phone.frames(200);
         assertEquals("BANDAU_MENU", String.valueOf(phone.state()));
-        assertTrue(BrushTest.history(phone, 1).isFile());
+        assertTrue(StartTest.history(phone, 1).isFile());
     }
 
     @Test

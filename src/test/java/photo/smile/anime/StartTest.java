@@ -45,6 +45,11 @@ public class StartTest {
         return file;
     }
 
+    /** The editor's copy n of the photo (0 the photo as opened, then one a tool applied), where the program keeps it. */
+    static File history(Phone phone, int n) {
+        return new File(phone.activity().getExternalFilesDir("Pictures"), ".IMGSelfAnime/.bad" + n + ".jpg");
+    }
+
     /** From the start to the editor with a picked photo. */
     static Phone openEditor(Phone phone) throws Exception {
         return pickPhoto(phone.start().frames(240));
@@ -76,6 +81,6 @@ public class StartTest {
         openEditor(phone);
         assertEquals("MainScreen", phone.screenName());
         assertEquals("BANDAU_MENU", String.valueOf(phone.state()));
-        assertTrue(new File(phone.activity().getExternalFilesDir("Pictures"), ".IMGSelfAnime/.bad0.jpg").isFile());
+        assertTrue(history(phone, 0).isFile());
     }
 }

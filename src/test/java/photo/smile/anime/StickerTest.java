@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.util.List;
 
 import org.junit.After;
@@ -144,7 +143,7 @@ public class StickerTest {
         phone.tap(GO_X, BAR_Y).frames(60).tap("Yes").frames(240);
         assertEquals("BANDAU_MENU", String.valueOf(phone.state()));
         assertNotEquals("the photo with its stickers replaces the photo", photo, GameResources.getInstance().batchRegion.e());
-        assertTrue(new File(phone.activity().getExternalFilesDir("Pictures"), ".IMGSelfAnime/.bad1.jpg").isFile());
+        assertTrue(StartTest.history(phone, 1).isFile());
     }
 
     @Test
@@ -154,6 +153,6 @@ public class StickerTest {
         phone.tap("Yes").frames(240);
         assertEquals("BANDAU_MENU", String.valueOf(phone.state()));
         assertEquals(0, board().getActiveCount());
-        assertFalse(new File(phone.activity().getExternalFilesDir("Pictures"), ".IMGSelfAnime/.bad1.jpg").exists());
+        assertFalse(StartTest.history(phone, 1).exists());
     }
 }
