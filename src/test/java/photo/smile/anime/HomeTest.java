@@ -10,12 +10,15 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Random;
 
 import org.junit.After;
@@ -85,7 +88,12 @@ public class HomeTest {
         assertEquals("Not permissions enough. Restart app and choose again!!", ShadowToast.getTextOfLatestToast());
         phone.frames(30).tap(GALLERY_X, BOTTOM_Y).deny(false);
         assertEquals("Enable permissions in Settings/Apps/FoxEyes", ShadowToast.getTextOfLatestToast());
-        assertFalse(Intent.ACTION_CHOOSER.equals(started().getAction()));
+        // Each tap reaches the permission screen anew, and nothing else opens.
+        List<String> opened = new ArrayList<>();
+        for (Intent next; (next = started()) != null; ) {
+            opened.add(next.getAction());
+        }
+        assertEquals(List.of(PackageManager.ACTION_REQUEST_PERMISSIONS, PackageManager.ACTION_REQUEST_PERMISSIONS), opened);
     }
 
     @Test

@@ -518,7 +518,12 @@ public class Phone {
                 shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(permission, askAgain);
             }
         }
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        // The permission screen hands the answer back as its activity result, which closes the program's request.
+        Intent answer = new Intent();
+        answer.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions);
+        answer.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        Intent screen = activity.getPackageManager().buildRequestPermissionsIntent(request.requestedPermissions);
+        shadowOf(activity).receiveResult(screen, Activity.RESULT_OK, answer);
         controller.resume();
         return frames(3);
     }
