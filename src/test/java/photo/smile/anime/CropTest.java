@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.graphics.Texture;
 
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -388,7 +388,7 @@ public class Phone {
         ShadowActivity.IntentForResult asked = null;
         // Robolectric hands the started activities back newest first: the app opened last is the first one met.
         for (ShadowActivity.IntentForResult next; (next = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
-            if (asked == null && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.intent.getAction())) {
+            if (asked == null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())) {
                 asked = next;
             }
         }
