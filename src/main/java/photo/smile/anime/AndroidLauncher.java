@@ -151,6 +151,7 @@ public class AndroidLauncher extends AndroidApplication implements AppConfig {
     private void hideFirstNativeAd() {
         if (bannerNativeAd != null) {
             bannerNativeAd.destroy();
+            bannerNativeAd = null;
         }
         // Every hide starts a new load, so the next show can use a newer ad.
         loadNativeAd(true);
@@ -283,13 +284,19 @@ public class AndroidLauncher extends AndroidApplication implements AppConfig {
     }
 
     /**
-     * Destroys the banner ad view.
+     * Destroys the banner ad view and the native ads.
      */
     @Override
     protected void onDestroy() {
-        // Only the banner is destroyed here.
+        // The banner and both native ads are destroyed here.
         if (adView != null) {
             adView.destroy();
+        }
+        if (bannerNativeAd != null) {
+            bannerNativeAd.destroy();
+        }
+        if (secondNativeAd != null) {
+            secondNativeAd.destroy();
         }
         super.onDestroy();
     }
@@ -633,7 +640,11 @@ public class AndroidLauncher extends AndroidApplication implements AppConfig {
                 final File destinationFile = new File(StorageUtils.getStorageDir(AndroidLauncher.this, Environment.DIRECTORY_PICTURES),
                         ".IMGSelfAnime/.bad0.jpg");
                 StorageUtils.ensureFileExists(destinationFile);
-                saveBitmapToFile(bitmap, destinationFile);
+                if (bitmap != null) {
+                    saveBitmapToFile(bitmap, destinationFile);
+                } else {
+                    destinationFile.delete();
+                }
                 try {
                     anime.applyTexture(AndroidLauncher.this.texture =
                             new Texture(new FileHandle(StorageUtils.getStorageDir(AndroidLauncher.this, Environment.DIRECTORY_PICTURES).toString() +
@@ -764,6 +775,19 @@ public class AndroidLauncher extends AndroidApplication implements AppConfig {
                 e.printStackTrace();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+            }
+            if (bitmap == null) {
+                try {
+                    loadImageFromUri(uri);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+                try {
+                    Glide.with(AndroidLauncher.this).clear(glideRequest);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+                return;
             }
             if (AndroidLauncher.this.texture != null) {
                 AndroidLauncher.this.texture.dispose();
@@ -1119,9 +1143,10 @@ public class AndroidLauncher extends AndroidApplication implements AppConfig {
      */
     @Override
     public boolean showInterstitial() {
-        // Returns true only when ads are enabled and the last requested ad has loaded; the show
-        // itself is posted to the UI thread.
+        // Returns true only when ads are enabled and the last requested ad has loaded and not been
+        // shown; the show itself is posted to the UI thread.
         if (this.adsEnabled && interstitialLoaded) {
+            interstitialLoaded = false;
             runOnUiThread(new Runnable() {
                 public void run() {
                     interstitialAd.show();
@@ -1164,8 +1189,7 @@ public class AndroidLauncher extends AndroidApplication implements AppConfig {
     /** Loads a new interstitial ad. */
     private void loadInterstitial() {
         if (adsEnabled) {
-            // Cleared only here, when a new load starts, and set in onAdLoaded. Showing the ad
-            // does not clear it.
+            // Cleared here, when a new load starts, and when the ad is shown; set in onAdLoaded.
             interstitialLoaded = false;
             AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
@@ -1246,6 +1270,13 @@ public class AndroidLauncher extends AndroidApplication implements AppConfig {
             b.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (Throwable e1) {
             // First write failed: recreate the file and try once more
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             try {
                 // After a first failure the file is deleted and written once more. Only
                 // FileNotFoundException is caught on the retry; other errors propagate.
