@@ -143,7 +143,7 @@ public class BlurWidget extends Image {
             float dt = (brushSize/(dist*8f));
 
             for (float t = 0; t < 1; t += dt) {
-                Vector2 pos = p1.a(p2, t);
+                Vector2 pos = new Vector2(p1).a(p2, t);
                 drawDot(pos, brushSize);
             }
             // make sure we drew the end point
@@ -280,6 +280,9 @@ public class BlurWidget extends Image {
 
         // buffer exists only after this call, so resize must run before any drawing, clearing,
         // fading or brush setting.
+        if (buffer != null) {
+            buffer.dispose();
+        }
         buffer = new BlurBuffer(new Pixmap(width, height,
                 Pixmap.Format.RGBA8888), 1);
         // With blending off, each dot replaces the pixels under it, alpha included, instead of
@@ -343,12 +346,11 @@ public class BlurWidget extends Image {
                 batch.a(770, 1);
             } else {
                 if (invert ) {
-                    batch.a(6406, 771, 1, 771);
+                    batch.a(770, 771, 1, 771);
                 }
                 else {
                     batch.a(770, 771, 770, 771);
                 }
-                batch.a(770, 771);
             }
 
             // draw the buffer region
