@@ -213,7 +213,7 @@ public class BlurPosterPipeline extends com.badlogic.gdx.scenes.scene2d.ui.Image
                     applyEffects(mosaicAmount, mosaicSize, levelA, levelB, levelC);
                     applyPosterEffects(posterAmount, pixelSize, invertAmount, grayscaleAmount);
                     if (pixelSize > -99)
-                        blurShader.a("tylecaotrenrong", outputRegion.m() / outputRegion.q());
+                        effectShader.a("tylecaotrenrong", outputRegion.m() / outputRegion.q());
 
                 }
                 renderTarget.nextBuffer().getFrameBuffer().b();
