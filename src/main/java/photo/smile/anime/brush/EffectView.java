@@ -27,6 +27,7 @@ public class EffectView extends com.badlogic.gdx.scenes.scene2d.ui.Image {
     public EffectView(h region, boolean flipped) {
         super(region);
         this.region = region;
+        this.flipped = flipped;
         // effectShader is shared by every EffectView, so each draw uploads all of its uniforms
         // again rather than relying on what another view left behind.
         shader = GameResources.getInstance().effectShader;
@@ -95,10 +96,9 @@ public class EffectView extends com.badlogic.gdx.scenes.scene2d.ui.Image {
         else if (blendMode == 4) batch.a(770, 1);
         else {
             if (flipped)
-                batch.a(6406, 771, 1, 771);
+                batch.a(770, 771, 1, 771);
             else
                 batch.a(770, 771, 770, 771);
-            batch.a(770, 771);
 
         }
         if (effectsEnabled) {
