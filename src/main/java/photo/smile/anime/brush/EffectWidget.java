@@ -168,7 +168,7 @@ public class EffectWidget extends com.badlogic.gdx.scenes.scene2d.ui.Image {
                // The -200 default is below this threshold, so the ratio uniform is sent only once
                // a pixel size has been set.
                if (this.pixelSize > -99.0F) {
-                  this.effectShader.a("tylecaotrenrong", this.workRegion.m() / this.workRegion.q());
+                  this.paramShader.a("tylecaotrenrong", this.workRegion.m() / this.workRegion.q());
                }
             }
 
@@ -404,7 +404,7 @@ public class EffectWidget extends com.badlogic.gdx.scenes.scene2d.ui.Image {
          float step = (float)this.brushSize / (distance * 8.0F);
 
          for(float t = 0.0F; t < 1.0F; t += step) {
-            this.paintDot(from.a(to, t), this.brushSize);
+            this.paintDot(new Vector2(from.x, from.y).a(to, t), this.brushSize);
          }
 
          this.paintDot(to, this.brushSize);
