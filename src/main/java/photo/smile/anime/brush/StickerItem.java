@@ -437,7 +437,7 @@ public class StickerItem extends com.badlogic.gdx.scenes.scene2d.Group {
         transform.d(   transform.v() * ratio /  Math.abs(transform.v()), transform.w() * ratio /  Math.abs(transform.w())   );
 
         if (transform.v() >= 10 ){
-            transform.e(10);
+            transform.d(10, Math.signum(transform.w()) * 10);
         }
     }
 
