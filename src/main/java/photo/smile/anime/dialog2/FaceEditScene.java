@@ -177,11 +177,13 @@ public class FaceEditScene extends g {
 
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                // This point never updates temp1 or the face. The zoomed preview keeps showing the
-                // last point set by the other two buttons.
+                // Like the other two points, this point updates temp1 and the face, so the zoomed
+                // preview follows it.
                 activeButt = detectButt3;
                 temp2.c(x, y);
                 activeButt.b(temp2);
+                temp1.c(temp2.x, temp2.y);
+                model.getFace().e(temp1);
                 _dragging = true;
                 activeButt.c(-activeButt.A() / 2 + temp2.x, -activeButt.A() / 2 + temp2.y);
 
@@ -196,6 +198,8 @@ public class FaceEditScene extends g {
                 activeButt = detectButt3;
                 temp2.c(x, y);
                 activeButt.b(temp2);
+                temp1.c(temp2.x, temp2.y);
+                model.getFace().e(temp1);
                 _dragging = true;
                 activeButt.c(-activeButt.A() / 2 + temp2.x, -activeButt.A() / 2 + temp2.y);
                 clampDragPoint();
