@@ -368,6 +368,7 @@ public abstract class TilePicker extends Table {
             }
         });
 
+        tile0.setScaling(Scaling.fit);
         tile1.setScaling(Scaling.fit);
         tile2.setScaling(Scaling.fit);
         tile3.setScaling(Scaling.fit);
