@@ -90,6 +90,7 @@ public abstract class BlendModeBar extends Table {
         lightLabel.d(1);
         e(normLabel).a(A() / 4.5f, Layout.ROW_HEIGHT);
         e(mix1Label).a(A() / 4.5f, Layout.ROW_HEIGHT);
+        e(mix2Label).a(A() / 4.5f, Layout.ROW_HEIGHT);
         e(lightLabel).a(A() / 4.5f, Layout.ROW_HEIGHT);
         normLabel.a(Color.s);
     }
