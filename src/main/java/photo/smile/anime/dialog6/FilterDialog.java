@@ -72,6 +72,7 @@ public abstract class FilterDialog extends Window{
         exitButton.setScaling(Scaling.fit);
 
         buttonTable.e(resetButton).a(Layout.width/3, Layout.smallPadding);
+        buttonTable.e(exitButton).a(Layout.width/3, Layout.smallPadding);
 
         bwCheckBox = new CheckBox ("B&W", GameResources.getInstance().assetLoader.
                 assets.a(GameResources.getInstance().assetLoader.
@@ -222,18 +223,18 @@ public abstract class FilterDialog extends Window{
 
     /**
      * Callers pass the other option's slider as slideToHide. The other box always gets e(false)
-     * and slideToShow always gets d(true). slideToHide gets d(false) when the clicked box's e0()
-     * is true, and d(true) otherwise.
+     * and slideToShow always gets d(false). slideToHide gets d(true) when the clicked box's e0()
+     * is true, and d(false) otherwise.
      */
     private void toggleOption(CheckBox mainCheckBox,CheckBox anotherChexkBox,
                               Slider slideToHide,Slider slideToShow){
         if(mainCheckBox.e0()){
-            slideToHide.setDisabled(false);
-        } else
             slideToHide.setDisabled(true);
+        } else
+            slideToHide.setDisabled(false);
 
         anotherChexkBox.e(false);
-        slideToShow.setDisabled(true);
+        slideToShow.setDisabled(false);
     }
 
     /**
