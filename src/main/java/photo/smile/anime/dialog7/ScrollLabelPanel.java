@@ -261,6 +261,10 @@ public abstract class ScrollLabelPanel extends Table
         cell.a(65f, 70f);
         cell.a(3f, 0f, 3f, 1f);
 
+        cell = scrollContent.e(overlay4Label);
+        cell.a(65f, 70f);
+        cell.a(3f, 0f, 3f, 1f);
+
         cell = e(scrollLeftButton);
         cell.a(35f, 70f);
         cell.a(1f, 1f, 1f, 1f);
