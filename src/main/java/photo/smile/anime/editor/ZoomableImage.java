@@ -31,7 +31,7 @@ public class ZoomableImage extends Group {
 	private ArrayList<Vector2> results = new ArrayList<Vector2>();
 	private float startScale;
 	private float currentScale;
-	private ShapeRenderer shapeRenderer = new ShapeRenderer();
+	private ShapeRenderer shapeRenderer;
 	
     public ZoomableImage (g parent) {
     	ShaderProgram.t = false;
