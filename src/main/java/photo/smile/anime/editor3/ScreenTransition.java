@@ -130,6 +130,9 @@ public class ScreenTransition extends g
                 // of render.
                 this.viewport.a(Layout.width, 800.0F);
                 viewport.a();
+
+                // Nothing is taken from this buffer when going back, so it is released here.
+                this.buffer.dispose();
             }
             else if (renderedFirstFrame)
             {
