@@ -1,7 +1,6 @@
 package photo.smile.anime.editor3;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -78,8 +77,6 @@ public class TransformEditor extends com.badlogic.gdx.scenes.scene2d.Group {
      */
     public TransformEditor(g stage) {
         super();
-
-        new ShapeRenderer();
 
         this.stage = stage;
 
