@@ -3,7 +3,6 @@ package photo.smile.anime.editor4;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -35,7 +34,6 @@ public class CanvasView extends Group {
     private float savedZoom;
 
     public CanvasView(g mainPanel) {
-        ShapeRenderer renderer = new ShapeRenderer();
         Vector2 p1 = new Vector2(0, 0), p2 = new Vector2(0, 0);
         ShaderProgram.t = false;
         region = new h(GameResources.getInstance().batchRegion);
