@@ -125,7 +125,7 @@ public class CropSelection extends g {
                 touchPoint.c(x, y);
                 handleImage.b(touchPoint);
                 dragging = true;
-                handleImage.c((-handleImage.A()/2 + touchPoint.x), -handleImage.A()/2 + touchPoint.y);
+                handleImage.c((-handleImage.A()/2 + touchPoint.x), -handleImage.o()/2 + touchPoint.y);
                 clampSelection();
                 return super.touchDown(event, x, y, pointer, button);
             }
@@ -135,7 +135,7 @@ public class CropSelection extends g {
                 touchPoint.c(x, y);
                 handleImage.b(touchPoint);
                 dragging = true;
-                handleImage.c((-handleImage.A()/2 + touchPoint.x), -handleImage.A()/2 + touchPoint.y);
+                handleImage.c((-handleImage.A()/2 + touchPoint.x), -handleImage.o()/2 + touchPoint.y);
                 clampSelection();
             }
             @Override
