@@ -126,12 +126,13 @@ public class CurveGroup extends Image {
 	        }
 	        else
 	        {
-	        	this.renderer.a(6406, 771, 1, 771);
+	        	this.renderer.a(770, 771, 1, 771);
 	        }
 		 
 		 this.renderer.b();
 		 if (this.useShader)
 	        {
+	            this.selectShader(this.blendMode, this.uOffset);
 	            this.renderer.a(this.shader);
 
 	            // blendMode doubles as the shader index, so blend mode 4 also selects
