@@ -87,6 +87,7 @@ public class PlainShaderGroup extends Image {
         // When useShader is false, the shader index and uniform fields are ignored for this draw.
         if (this.useShader)
         {
+            this.selectShader(this.shaderIndex, this.uOffset);
             batch.a(this.shader);
 
             this.applyShader(this.shaderIndex, this.uOffset, this.uScale, this.vOffset, this.vScale);
