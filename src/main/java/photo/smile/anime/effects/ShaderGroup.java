@@ -96,6 +96,7 @@ public class ShaderGroup extends Image {
         // With useShader false, no shader is selected and no uniforms are written for this draw.
         if (this.useShader)
         {
+            this.selectShader(this.shaderIndex, this.uOffset);
             batch.a(this.shader);
 
             this.applyShader(this.shaderIndex, this.uOffset, this.uScale, this.vOffset, this.vScale);
@@ -121,8 +122,7 @@ public class ShaderGroup extends Image {
         }
         else
         {
-            batch.a(6406, 771, 1, 771);
-            batch.a(770, 771);
+            batch.a(770, 771, 1, 771);
         }
 
 		 batch.a(this.m());
