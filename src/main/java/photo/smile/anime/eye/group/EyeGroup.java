@@ -3,7 +3,6 @@ package photo.smile.anime.eye.group;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.h;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -42,7 +41,6 @@ public class EyeGroup extends Group {
     private PlainShaderGroup overlay;
 
     public EyeGroup(g parentGroup) {
-        new ShapeRenderer();
         pinchCenter = new Vector2(0, 0);
         new Vector2(0, 0);
 
