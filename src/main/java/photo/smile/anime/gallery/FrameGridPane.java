@@ -94,12 +94,13 @@ public abstract class FrameGridPane extends ScrollPane {
             }
         }
 
-        // Nothing here sets ready back to true, so after one load failure this pane stops swapping
-        // thumbnails in or out, even after resetThumbs.
+        // After one load failure this pane stops swapping thumbnails in or out until resetThumbs
+        // sets ready back to true.
         GameResources.getInstance().assetLoader.earLoader.setErrorListener(new AssetErrorListener() {
             @Override
             public void error(AssetDescriptor descriptor, Throwable throwable) {
                 // stop refreshing thumbnails once an asset fails to load
+                throwable.printStackTrace();
                 ready = false;
             }
         });
@@ -119,6 +120,7 @@ public abstract class FrameGridPane extends ScrollPane {
      */
     public void resetThumbs() {
         GameResources.getInstance().assetLoader.disposeEar();
+        ready = true;
 
         for(int i=1; i<itemCount; i++) {
             thumbImages[i].a(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).b("wait"));
@@ -157,14 +159,16 @@ public abstract class FrameGridPane extends ScrollPane {
                     }
                 }
             } else if (thumbLoaded[i]) {
-                // Only cells that actually show their thumbnail release the asset. A cell that is
-                // still loading when it scrolls away keeps its load request.
+                // Cells that actually show their thumbnail release the asset here. A cell that is
+                // still loading when it scrolls away releases it once the load finishes.
                 GameResources.getInstance().assetLoader.unloadEar(i-1);
                 thumbImages[i].a(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).b("wait"));
                 thumbImages[i].e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                 thumbButtons[i].a(Actions.a(Actions.b(Actions.color(Color.E, 0.2f, Interpolation.f_2), Actions.color(Color.e, 0.2f, Interpolation.g))));
                 thumbButtons[i].setScaling(Scaling.none);
                 thumbLoaded[i] = false;
+            } else if (GameResources.getInstance().assetLoader.isEarLoaded(i-1)) {
+                GameResources.getInstance().assetLoader.unloadEar(i-1);
             }
         }
     }
