@@ -172,8 +172,8 @@ public abstract class ImageGridPane extends ScrollPane {
         GameResources.getInstance().assetLoader.glassesLoader.setErrorListener(new AssetErrorListener() {
             @Override
             public void error(AssetDescriptor asset, Throwable error) {
-                // Nothing in this class sets loadEnabled back to true, so one asset error stops
-                // all later loading and unloading in this pane. setErrorListener replaces any
+                // Until reloadImages runs, one asset error stops all later loading and
+                // unloading in this pane. setErrorListener replaces any
                 // listener sceneLoader already had.
                 loadEnabled = false;
             }
@@ -207,6 +207,7 @@ public abstract class ImageGridPane extends ScrollPane {
     public void reloadImages() {
         // Reload the assets.
         GameResources.getInstance().assetLoader.disposeGlasses();
+        loadEnabled = true;
 
         // Reset the image buttons.
         for (int index = 1;
@@ -284,10 +285,9 @@ public abstract class ImageGridPane extends ScrollPane {
                 }
             } else {
                 // Unload the image (if needed).
-                if (loaded[index]) {
-                    // Only slots that were actually shown are unloaded. A slot whose load was
-                    // requested but never shown keeps its loaded flag false and gets no unload
-                    // call here.
+                if (loaded[index] || GameResources.getInstance().assetLoader.isGlassesLoaded(index-1)) {
+                    // Slots that were shown are unloaded, and so are slots whose requested image
+                    // finished loading after the cell left view.
                     GameResources.getInstance().assetLoader.unloadGlasses(index-1);
 
                     // Set the button image.
