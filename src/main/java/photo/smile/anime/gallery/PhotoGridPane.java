@@ -41,8 +41,8 @@ public abstract class PhotoGridPane extends ScrollPane {
     private boolean[] loaded;
 
     /**
-     * Once cleared by the error listener below, nothing here sets this back to true, so per-frame
-     * refreshing stops for the life of the pane.
+     * Once cleared by the error listener below, only reload() sets this back to true, so per-frame
+     * refreshing stops until the next reload.
      */
     private boolean autoRefresh = true;
 
@@ -117,6 +117,7 @@ public abstract class PhotoGridPane extends ScrollPane {
         GameResources.getInstance().assetLoader.hairLoader.setErrorListener(new AssetErrorListener() {
             @Override
             public void error(AssetDescriptor descriptor, Throwable throwable) {
+                throwable.printStackTrace();
                 autoRefresh = false;
             }
         });
@@ -138,6 +139,7 @@ public abstract class PhotoGridPane extends ScrollPane {
             buttons[i].setScaling(Scaling.none);
             loaded[i] = false;
         }
+        autoRefresh = true;
     }
 
     // Shows loaded textures for cells in the visible area and resets cells that scrolled out of view.
