@@ -179,8 +179,12 @@ public abstract class ThumbnailGridPane extends ScrollPane {
 				}
 			} else {
 				
-				// Only cells that swapped in a real texture are unloaded. Cells still waiting on a
-				// load are left as they are.
+				// Only cells that swapped in a real texture are reset. Cells still waiting on a
+				// load have their texture unloaded once it has finished loading.
+				if (!thumbLoaded[i] && GameResources.getInstance().assetLoader.isShoeLoaded(i-1)) {
+					
+					GameResources.getInstance().assetLoader.unloadShoe(i-1);
+				}
 				if (thumbLoaded[i]) {
 					
 					GameResources.getInstance().assetLoader.unloadShoe(i-1);
