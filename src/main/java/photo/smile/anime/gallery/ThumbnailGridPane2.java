@@ -182,8 +182,8 @@ public abstract class ThumbnailGridPane2 extends ScrollPane {
 				}
 			} else {
 				
-				// Only cells that swapped in a real texture are unloaded. Cells still waiting on a
-				// load are left as they are.
+				// Cells that swapped in a real texture are unloaded. Cells whose load finished
+				// after they left the range are unloaded as well.
 				if (thumbLoaded[i]) {
 					
 					GameResources.getInstance().assetLoader.unloadBag(i-1);
@@ -192,6 +192,9 @@ public abstract class ThumbnailGridPane2 extends ScrollPane {
 					buttons[i].a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.color(Color.E, 0.2f, com.badlogic.gdx.math.Interpolation.f_2), com.badlogic.gdx.scenes.scene2d.actions.Actions.color(Color.e, 0.2f, com.badlogic.gdx.math.Interpolation.g))));
 					buttons[i].setScaling(Scaling.none);
 					thumbLoaded[i] = false;
+				} else if (GameResources.getInstance().assetLoader.isBagLoaded(i-1)) {
+					
+					GameResources.getInstance().assetLoader.unloadBag(i-1);
 				}
 			}
 		}
