@@ -286,8 +286,8 @@ public abstract class ThumbnailGridPane3 extends ScrollPane {
             } else {
                 // Unload the image (if needed).
                 if (loaded[index]) {
-                    // Only slots already shown are unloaded here. A requested but never shown body
-                    // keeps loaded false and is skipped.
+                    // Slots already shown are unloaded and reset here. A requested but never shown
+                    // body keeps loaded false and is unloaded below once it has loaded.
                     GameResources.getInstance().assetLoader.unloadBody(index-1);
 
                     // Set the button image.
@@ -315,6 +315,8 @@ public abstract class ThumbnailGridPane3 extends ScrollPane {
                     buttons[index].setScaling(Scaling.none);
 
                     loaded[index] = false;
+                } else if (GameResources.getInstance().assetLoader.isBodyLoaded(index-1)) {
+                    GameResources.getInstance().assetLoader.unloadBody(index-1);
                 }
             }
     }
