@@ -48,6 +48,7 @@ public class ImageDecoder {
 				// like 0.
 				if(cursor1.getCount() != 1)
 				{
+					cursor1.close();
 					return - 1;
 				}
 				cursor1.moveToFirst();
@@ -66,6 +67,7 @@ public class ImageDecoder {
 						Cursor cursor1 = loader.loadInBackground();
 						if(cursor1.getCount() != 1)
 						{
+							cursor1.close();
 							return - 1;
 						}
 						cursor1.moveToFirst();
@@ -123,7 +125,12 @@ public class ImageDecoder {
 		final BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeStream(stream, null, options);
-		int orientation = getExifRotation(context, uri, stream);
+		InputStream exifStream = context.getContentResolver().openInputStream(uri);
+		int orientation = getExifRotation(context, uri, exifStream);
+		if(exifStream != null)
+		{
+			exifStream.close();
+		}
 		int actualHeight = options.outHeight;
 		int actualWidth = options.outWidth;
 		// Sideways images swap dimensions so the size check uses the displayed width and height.
@@ -161,7 +168,13 @@ public class ImageDecoder {
 			options.inInputShareable = true;
 		}
 		// A zero result is rechecked by reading EXIF from the resolved file path before rotating.
-		return rotateBitmap(BitmapFactory.decodeStream(stream, null, options), orientation == 0 ? readExifRotationFromFile(context, uri, stream) : orientation);
+		Bitmap decoded = BitmapFactory.decodeStream(stream, null, options);
+		int rotation = orientation == 0 ? readExifRotationFromFile(context, uri, stream) : orientation;
+		if(stream != null)
+		{
+			stream.close();
+		}
+		return rotateBitmap(decoded, rotation);
 	}
 
 	private static Bitmap rotateBitmap(Bitmap bitmap, int orientation) {
