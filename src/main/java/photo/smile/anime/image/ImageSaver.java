@@ -74,8 +74,11 @@ public class ImageSaver {
 	public static void savePixmap(FileHandle file, int x, int y, int w, int h) {
 		StorageUtils.ensureFileExists(file.c());
 		Pixmap pixmap = createPixmap(x, y, w, h, false);
-		i.b(file, pixmap);
-		pixmap.dispose();
+		try {
+			i.b(file, pixmap);
+		} finally {
+			pixmap.dispose();
+		}
 	}
 	/**
 	 * With useFileProvider the launcher's returned URI is kept in pendingUri; otherwise the bitmap
