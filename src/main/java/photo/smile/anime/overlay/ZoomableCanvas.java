@@ -4,7 +4,6 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.h;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
-import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -32,7 +31,6 @@ public class ZoomableCanvas extends Group {
 	private Vector2 pinchCenter = new Vector2(0,0);
 	public ZoomableCanvas(final g parent) {
 		super();
-		new ShapeRenderer();
 		new Vector2(0,0);
 		ShaderProgram.t = false;
 		imageRegion = new h( GameResources.getInstance().batchRegion);
