@@ -167,6 +167,9 @@ public abstract class LayerPanel extends Table
         cell = labelTable.e(overlay3Label);
         cell.a(85.0f, 70.0f);
         cell.a(3f, 0f, 3f, 1f);
+        cell = labelTable.e(overlay4Label);
+        cell.a(85.0f, 70.0f);
+        cell.a(3f, 0f, 3f, 1f);
 
         // Cells are added left to right: forward button, then scroll pane, then back button.
         cell = e(scrollForwardButton);
