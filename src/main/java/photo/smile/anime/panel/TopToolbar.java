@@ -98,7 +98,6 @@ public abstract class TopToolbar extends Table {
             public void clicked(InputEvent event, float x, float y) {
                 // Clicks act only while active is true; super.clicked runs either way.
                 if (active) {
-                    mirrorVertical = !mirrorVertical;
                     onBack();
                 }
                 super.clicked(event, x, y);
