@@ -416,7 +416,7 @@ public class ZoomableCanvas extends com.badlogic.gdx.scenes.scene2d.g {
                 // RESTORE
 
                 restoring = false; // End operation
-                altFrameBuffer.getFrameBuffer().b();
+                frameBuffer.getFrameBuffer().b();
                 com.badlogic.gdx.e.f.a(1.0F, 0.0F, 0.0F, 1.0F);
                 com.badlogic.gdx.e.f.t(16384);
                 a(delta);
@@ -426,7 +426,8 @@ public class ZoomableCanvas extends com.badlogic.gdx.scenes.scene2d.g {
                     exporter.showBannerAd(0, 0, (int)captureWidth, (int)captureHeight, flipX, flipY);
                 }
 
-                altFrameBuffer.getFrameBuffer().b(buffer.e(), buffer.f(), buffer.d(), buffer.c());
+                frameBuffer.getFrameBuffer().b(buffer.e(), buffer.f(), buffer.d(), buffer.c());
+                frameBuffer.dispose();
                 buffer.a(Layout.width, 800.0F);
                 buffer.a();
                 canvasView.resetTransforms();
