@@ -136,9 +136,9 @@ public class GameMenuScreen extends g implements i {
         titleLabel.b(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                // The title tap does not clear inputEnabled, unlike the rate button and rate label
-                // taps.
+                // The title tap clears inputEnabled, like the rate button and rate label taps.
                 if (inputEnabled && !Layout.transitioning) {
+                    inputEnabled = false;
                     titleLabel.a(Actions.a(Actions.color(Color.E, 0.1f), Actions.color(Color.e, 0.1f), new com.badlogic.gdx.scenes.scene2d.a_2() {
                         @Override
                         public boolean a(float delta) {
