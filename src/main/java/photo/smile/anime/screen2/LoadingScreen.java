@@ -192,5 +192,6 @@ public class LoadingScreen implements m {
 
 	@Override
 	public void dispose() {
+		stage.dispose();
 	}
 }
