@@ -339,6 +339,7 @@ public class MenuScreen implements m {
         cameraRegion.e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         smileRegion.e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         contRegion.e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        backgroundRegion.e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     }
 
     public void fadeOut() {
