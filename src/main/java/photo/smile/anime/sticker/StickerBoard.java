@@ -4,7 +4,6 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.h;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
-import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -214,7 +213,6 @@ public class StickerBoard extends Group {
 		super();
 		new Vector2();
 		new Vector2(0, 0);
-		new ShapeRenderer();
 		items = new ArrayList<StickerItem>(StickerConfig.maxStickers);
 		hiddenItems = new ArrayList<StickerItem>(StickerConfig.maxStickers);
 		this.host = host;
@@ -291,8 +289,8 @@ public class StickerBoard extends Group {
 
 	@Override
 	public void a(Batch batch, float parentAlpha) {
-		// 1 = GL_ONE, 770 = GL_SRC_ALPHA, 771 = GL_ONE_MINUS_SRC_ALPHA, 6406 = GL_ALPHA
-		if (useBlend) batch.a(6406, 771, 1, 771);
+		// 1 = GL_ONE, 770 = GL_SRC_ALPHA, 771 = GL_ONE_MINUS_SRC_ALPHA
+		if (useBlend) batch.a(770, 771, 1, 771);
 		super.a(batch, parentAlpha);
 		if (useBlend) batch.a(770, 771, 770, 771);
 		if (useBlend)batch.a(770, 771);
@@ -303,10 +301,10 @@ public class StickerBoard extends Group {
 			StickerItem item = getSelected();
 			drawView.c(item);
 			boolean isOriginal = true;
-			// Disposes the old texture only when no item passing E() holds a texture that equals
-			// it.
+			// Disposes the old texture only when no other item passing E() holds a texture that
+			// equals it.
 			for (int i = 0; i < items.size(); i++) {
-				if (items.get(i).E() && items.get(i).getTransform().T().getRegion().e().equals(item.getTransform().T().getRegion().e())) {
+				if (items.get(i) != item && items.get(i).E() && items.get(i).getTransform().T().getRegion().e().equals(item.getTransform().T().getRegion().e())) {
 					isOriginal = false;
 					break;
 				}
@@ -337,7 +335,7 @@ public class StickerBoard extends Group {
 	public void hideItem(StickerItem item) {
 		boolean isOriginal = true;
 		for (int i = 0; i < items.size(); i++) {
-			if (items.get(i).E() && items.get(i).getTransform().T().getRegion().e().equals(item.getTransform().T().getRegion().e())) {
+			if (items.get(i) != item && items.get(i).E() && items.get(i).getTransform().T().getRegion().e().equals(item.getTransform().T().getRegion().e())) {
 				isOriginal = false;
 				break;
 			}
@@ -416,7 +414,7 @@ public class StickerBoard extends Group {
 			}
 		}
 		for (int i = 0; i < hiddenItems.size(); i++) {
-			if (items.get(i) != null) {
+			if (hiddenItems.get(i) != null && !items.contains(hiddenItems.get(i))) {
 				StickerItem item = hiddenItems.get(i);
 				item.c(item.B() * scale, item.C() * scale);
 				item.getTransform().d(item.getTransform().v() * scale, item.getTransform().w() * scale);
@@ -605,7 +603,7 @@ public class StickerBoard extends Group {
 		// Swaps with the nearest item above the selection that passes E().
 		for (int i = 0; i < items.size(); i++) {
 			if (items.get(i).E() && items.get(i) != null) {
-				if (i > selIndex) {
+				if (selIndex >= 0 && i > selIndex) {
 					// Swap next item with item
 					Collections.swap(items, i, selIndex);
 					break;
