@@ -1,7 +1,6 @@
 package photo.smile.anime.sticker;
 
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.g;
@@ -59,7 +58,6 @@ public class StickerEditor extends g {
     private StickerDrawView transformActor;
 
     public StickerEditor(AppConfig context, MainScreen screen){
-        new ShapeRenderer();
         viewport=new a_2(StickerConfig.canvasWidth,1600);
         a(viewport);
 
@@ -289,7 +287,7 @@ public class StickerEditor extends g {
      */
     public void resetView() {
 
-        createRenderTarget(1600,StickerConfig.canvasWidth,false);
+        createRenderTarget(StickerConfig.canvasWidth,1600,false);
 
     }
 
