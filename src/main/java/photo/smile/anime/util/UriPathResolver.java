@@ -34,8 +34,13 @@ public class UriPathResolver {
 				if (documentId.startsWith("raw:")) {
 					return documentId.substring(4);
 				}
-				Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-						Long.parseLong(documentId));
+				long id;
+				try {
+					id = Long.parseLong(documentId);
+				} catch (NumberFormatException e) {
+					return null;
+				}
+				Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), id);
 				return getDataColumn(context, contentUri, null, null);
 			} else if ("com.android.providers.media.documents".equals(authority)) {
 				// "image:42" is row 42 of the media store's images.
