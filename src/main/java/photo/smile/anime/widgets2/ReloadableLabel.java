@@ -72,6 +72,7 @@ public class ReloadableLabel extends Label {
             batch.a(770, 771);
         }
 		super.a(batch, parentAlpha);
+		batch.a(770, 771);
     }
 	
 	public void loadFont(String fileName) {
