@@ -190,7 +190,7 @@ public abstract class FrameThumbnailPane extends ScrollPane {
                 } else {
                     if (!imageShown[i]) {
                         GameResources.getInstance().assetLoader.loadOverlay(i - 1);
-                        GameResources.getInstance().assetLoader.unloadOverlay(i - 1);
+                        GameResources.getInstance().assetLoader.finishLoadingOverlay(i - 1);
                     }
                 }
             } else {

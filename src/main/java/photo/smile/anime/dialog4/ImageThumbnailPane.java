@@ -182,7 +182,7 @@ public abstract class ImageThumbnailPane extends ScrollPane {
                 } else {
                     if (!imageShown[i]) {
                         GameResources.getInstance().assetLoader.loadNormal(i - 1);
-                        GameResources.getInstance().assetLoader.unloadNormal(i - 1);
+                        GameResources.getInstance().assetLoader.finishLoadingNormal(i - 1);
                     }
                 }
             } else {

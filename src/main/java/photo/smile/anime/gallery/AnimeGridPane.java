@@ -160,7 +160,7 @@ public abstract class AnimeGridPane extends ScrollPane {
                 } else {
                     if(!loaded[i]) {
                         GameResources.getInstance().assetLoader.preloadFace(i - 1);
-                        GameResources.getInstance().assetLoader.freeFace(i - 1);
+                        GameResources.getInstance().assetLoader.loadFace(i - 1);
                     }
                 }
             } else {

@@ -166,7 +166,7 @@ public abstract class PageThumbnailPane extends ScrollPane{
                     // isEyeLoaded reports the id as loaded.
                     if(!selected[i]){
                         GameResources.getInstance().assetLoader.preloadEye(i-1);
-                        GameResources.getInstance().assetLoader.freeEye(i-1);
+                        GameResources.getInstance().assetLoader.loadEye(i-1);
                     }
                 }
             } else {

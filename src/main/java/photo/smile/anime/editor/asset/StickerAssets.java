@@ -409,11 +409,11 @@ public class StickerAssets extends TextureCache {
         return bagLoader.isLoaded(bagNames[index], Texture.class);
     }
 
-    public void freeFace(int index) {
+    public void loadFace(int index) {
         faceLoader.a(faceNames[index]);
     }
 
-    public void freeEye(int index) {
+    public void loadEye(int index) {
         eyeLoader.a(eyeNames[index]);
     }
 }

@@ -60,14 +60,14 @@ public class TextureCache extends FontManager
         return normalTextures.isLoaded(normalPaths[index], Texture.class);
     }
 
-    /*卸载指定index位置OVERLAY list中的纹理对象*/
-    public void unloadOverlay (int index)
+    /*完成加载指定index位置OVERLAY list中的纹理对象*/
+    public void finishLoadingOverlay (int index)
     {
         overlayTextures.a(overlayPaths[index]);
     }
 
-    /*卸载指定index位置NORMAL list中的纹理对象*/
-    public void unloadNormal (int index)
+    /*完成加载指定index位置NORMAL list中的纹理对象*/
+    public void finishLoadingNormal (int index)
     {
         normalTextures.a(normalPaths[index]);
     }
