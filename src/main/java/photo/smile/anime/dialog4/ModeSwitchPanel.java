@@ -164,13 +164,13 @@ public abstract class ModeSwitchPanel extends Table {
     public abstract void selectTab(int num);
 
     /**
-     * Both tabs are reset and hidden first, then only the given label is marked, so exactly one
+     * Both tabs are reset and unmarked first, then only the given label is marked, so exactly one
      * tab ends up marked after any call.
      */
     private void highlightTab(Label label) {
         frameTab.a(Color.e);
         overlayTab.a(Color.e);
-        hideTabLabels();
+        clearSelection();
         label.a(Color.s);
         label.a(true);
     }
@@ -179,7 +179,7 @@ public abstract class ModeSwitchPanel extends Table {
      * highlightTab also calls this before the chosen label gets a(true). It does not change either
      * label's color.
      */
-    public void hideTabLabels() {
+    public void clearSelection() {
         frameTab.a(false);
         overlayTab.a(false);
     }

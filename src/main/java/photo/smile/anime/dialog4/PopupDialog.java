@@ -184,7 +184,7 @@ public abstract class PopupDialog extends Window {
         if (open) {
             // open is cleared before hiding, so callbacks that fire during the hide are ignored.
             this.open = false;
-            tabBar.hideTabLabels();
+            tabBar.clearSelection();
             GameResources.getInstance().screenHost.showBackgroundMenu(false);
             hide(stage);
         } else {
