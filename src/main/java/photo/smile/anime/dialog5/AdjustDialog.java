@@ -40,7 +40,7 @@ public abstract class AdjustDialog extends Window {
         }
     };
 
-    private boolean minimized = false;
+    private boolean shown = false;
     public AdjustDialog(g _stage) {
         super("", GameResources.getInstance().assetLoader.assets
                 .a(GameResources.getInstance().assetLoader.skinAtlas, Skin.class));
@@ -172,15 +172,15 @@ public abstract class AdjustDialog extends Window {
 
     public void setMinimized(boolean b) {
         if (b) {
-            minimized = false;
+            shown = false;
             hide(stage);
         } else {
             show(stage);
-            minimized = true;
+            shown = true;
         }
     }
 
-    public boolean isMinimized() { return minimized; }
+    public boolean isShown() { return shown; }
 
     /**
      * These are the neutral defaults: hue 0, gamma 10 (reported as 1.0) and saturation 0. They

@@ -35,7 +35,7 @@ public abstract class DialogController {
       this.panel = new ButtonBar(this.stage) {
          public void onAdjust() {
             DialogController.this.sliderDialog.setSliderMode(true);
-            DialogController.this.sideMenu.setMinimized(DialogController.this.sideMenu.isMinimized());
+            DialogController.this.sideMenu.setMinimized(DialogController.this.sideMenu.isShown());
             DialogController.this.toolbar.setActive(DialogController.this.toolbar.isActive());
          }
 
@@ -51,7 +51,7 @@ public abstract class DialogController {
          public void onFx() {
             DialogController.this.sideMenu.setMinimized(true);
             DialogController.this.toolbar.setActive(true);
-            DialogController.this.sliderDialog.setSliderMode(DialogController.this.sliderDialog.isSliderMode());
+            DialogController.this.sliderDialog.setSliderMode(DialogController.this.sliderDialog.isSliderEnabled());
          }
 
          public void onGo() {

@@ -217,7 +217,7 @@ public abstract class SliderDialog extends Window {
 
    }
 
-   public boolean isSliderMode() {
+   public boolean isSliderEnabled() {
       return this.sliderEnabled;
    }
 

@@ -20,7 +20,7 @@ import photo.smile.anime.ui.support.Layout;
  */
 public abstract class AdjustDialog  extends Window {
     // true while the dialog is attached and shown
-    private boolean hidden = false;
+    private boolean shown = false;
     protected InputListener blocker;
     private com.badlogic.gdx.scenes.scene2d.g stage;
     private Table sliderTable;
@@ -133,7 +133,7 @@ public abstract class AdjustDialog  extends Window {
             public void onSelect(int index) {
                 // Clicks are forwarded only while the dialog is shown, which is when this flag is
                 // true.
-                if(hidden){
+                if(shown){
                     selectOption(index);
                 }
             }
@@ -237,16 +237,16 @@ public abstract class AdjustDialog  extends Window {
      */
     public void setHidden(boolean hidden) {
         if(hidden){
-            this.hidden = false;
+            this.shown = false;
             detachFrom(stage);
 
         }else{
             attachTo(stage);
-            this.hidden = true;
+            this.shown = true;
         }
     }
 
-    public boolean isHidden() {
-        return hidden;
+    public boolean isShown() {
+        return shown;
     }
 }

@@ -28,7 +28,7 @@ public abstract class SliderDialog extends Window{
     private Table buttonTable;
     private Slider slider;
     // true while the dialog is attached and shown
-    private boolean hidden = false;
+    private boolean shown = false;
     private com.badlogic.gdx.scenes.scene2d.g stage;
     private Image resetButton,exitButton;
     private float defaultValue;
@@ -92,7 +92,7 @@ public abstract class SliderDialog extends Window{
            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                // restoreDefault at construction runs while this flag is still false, so the
                // initial value is never reported to onValueChanged.
-               if(hidden){
+               if(shown){
                    onValueChanged(slider.S());
                }
            }
@@ -102,7 +102,7 @@ public abstract class SliderDialog extends Window{
            @Override
            public void clicked(InputEvent event, float x, float y) {
                super.clicked(event, x, y);
-               if(hidden){
+               if(shown){
                     restoreDefault();
                }
            }
@@ -194,16 +194,16 @@ public abstract class SliderDialog extends Window{
      */
     public void setHidden(boolean hidden) {
         if(hidden){
-            this.hidden = false;
+            this.shown = false;
             detachFrom(stage);
 
         }else{
             attachTo(stage);
-            this.hidden = true;
+            this.shown = true;
         }
     }
 
-    public boolean isHidden() {
-        return hidden;
+    public boolean isShown() {
+        return shown;
     }
 }

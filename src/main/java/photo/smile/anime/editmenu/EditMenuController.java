@@ -129,7 +129,7 @@ public abstract class EditMenuController
                 dialog.setEditMode(true);
                 optionsPanel.close(true);
                 // toggle layerPanel
-                layerPanel.setDismissed(layerPanel.isDismissed());
+                layerPanel.setDismissed(layerPanel.isShown());
             }
 
             @Override

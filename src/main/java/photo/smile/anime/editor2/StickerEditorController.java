@@ -236,13 +236,13 @@ public abstract class StickerEditorController {
                 GameResources.getInstance().stickerListener.stepBack();
                 break;
             case 4:
-                brightnessSlider.setHidden(brightnessSlider.isHidden());
+                brightnessSlider.setHidden(brightnessSlider.isShown());
                 break;
             case 5:
-                scaleSlider.setHidden(scaleSlider.isHidden());
+                scaleSlider.setHidden(scaleSlider.isShown());
                 break;
             case 6:
-                hueSlider.setHidden(hueSlider.isHidden());
+                hueSlider.setHidden(hueSlider.isShown());
                 break;
 
             case 7:
@@ -250,16 +250,16 @@ public abstract class StickerEditorController {
                 break;
 
             case 9:
-                alphaSlider.setHidden(alphaSlider.isHidden());
+                alphaSlider.setHidden(alphaSlider.isShown());
                 break;
             case 10:
                 choiceSelector.setHidden(choiceSelector.getSelectable());
                 break;
             case 13:
-                toggleSlider.setHidden(toggleSlider.isHidden());
+                toggleSlider.setHidden(toggleSlider.isShown());
                 break;
             case 12:
-                colorPicker.setDismissed(colorPicker.isDismissed());
+                colorPicker.setDismissed(colorPicker.isShown());
                 break;
             case 14:
                 GameResources.getInstance().stickerListener.finishStroke();

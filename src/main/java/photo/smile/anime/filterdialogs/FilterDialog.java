@@ -36,7 +36,7 @@ public abstract class FilterDialog extends Window {
 	};
 
 
-	private boolean dismissed = false;
+	private boolean shown = false;
 	private com.badlogic.gdx.scenes.scene2d.g parentGroup;
 
 	private ImageSlider hueSlider;
@@ -240,17 +240,17 @@ public abstract class FilterDialog extends Window {
 		// Touch is turned off before hiding and back on only after showing, so the dialog takes no
 		// input while it is off its parent.
 		if(dismissed) {
-			this.dismissed = false;
+			this.shown = false;
 			a(Touchable.disabled);
 			hide(parentGroup);
 		} else {
 			show(parentGroup);
-			this.dismissed = true;
+			this.shown = true;
 			a(Touchable.enabled);
 		}
 	}
 
-	public boolean isDismissed() {
-		return dismissed;
+	public boolean isShown() {
+		return shown;
 	}
 }

@@ -53,7 +53,7 @@ public abstract class OverlayMenu
             public void onAdjust()
             {
                 OverlayMenu.this.effectPanel.setOpen(true);
-                OverlayMenu.this.sliderPanel.setPaused(OverlayMenu.this.sliderPanel.isPaused());
+                OverlayMenu.this.sliderPanel.setPaused(OverlayMenu.this.sliderPanel.isShown());
             }
 
             public void onGo()

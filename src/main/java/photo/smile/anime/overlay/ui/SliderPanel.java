@@ -31,7 +31,7 @@ public class SliderPanel extends Table
         }
     };
     private g stage;
-    private boolean paused = false;
+    private boolean shown = false;
 
     public SliderPanel(g stage2)
     {
@@ -110,18 +110,18 @@ public class SliderPanel extends Table
     {
         if (paused)
         {
-            this.paused = false;
+            this.shown = false;
             hide(stage);
         }
         else
         {
             show(stage);
-            this.paused = true;
+            this.shown = true;
         }
     }
 
-    public boolean isPaused()
+    public boolean isShown()
     {
-        return paused;
+        return shown;
     }
 }
