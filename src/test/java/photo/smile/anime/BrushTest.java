@@ -19,7 +19,7 @@ import photo.smile.anime.asset.GameResources;
 import photo.smile.anime.host.Phone;
 import photo.smile.anime.screen.PhotoScreen;
 
-/** The colour brush (jobs 37 and 38): paint on the photo, then apply or discard the paint. */
+/** The colour brush: paint on the photo, then apply or discard the paint. */
 @RunWith(RobolectricTestRunner.class)
 public class BrushTest {
     /** The brush tool's bottom bar, in the phone's pixels: cancel, colour (xn), erase, list, go. */

@@ -18,7 +18,7 @@ import photo.smile.anime.editor4.CanvasView;
 import photo.smile.anime.editor4.EditorPanel;
 import photo.smile.anime.host.Phone;
 
-/** The crop tool (jobs 14-17): crop to a ratio, straighten, flip / quarter-turn, apply or discard. */
+/** The crop tool: crop to a ratio, straighten, flip / quarter-turn, apply or discard. */
 @RunWith(RobolectricTestRunner.class)
 public class CropTest {
     /** The tool's bottom strip (cancel, rotate, flip, crop, go) and its panels' back / go, in the phone's pixels. */

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import photo.smile.anime.asset.GameResources;
 import photo.smile.anime.host.Phone;
 
-/** The editor's top bar (jobs 11-13): save, share, step through the edit history. */
+/** The editor's top bar: save, share, step through the edit history. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
     /** The top bar's back and go buttons, in the phone's pixels. */

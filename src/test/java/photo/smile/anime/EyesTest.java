@@ -25,7 +25,7 @@ import photo.smile.anime.host.Phone;
 import photo.smile.anime.screen2.MainScreen;
 import photo.smile.anime.ui.support.Layout;
 
-/** The anime-eyes tool (jobs 18 to 24) with its automatic tutorial steps (job 8). */
+/** The anime-eyes tool with its automatic tutorial steps. */
 @RunWith(RobolectricTestRunner.class)
 public class EyesTest {
     final Phone phone = new Phone();

@@ -17,7 +17,7 @@ import photo.smile.anime.asset.GameResources;
 import photo.smile.anime.host.Phone;
 import photo.smile.anime.scene.GameScreen;
 
-/** The Fx tool (job 26): a colour filter and a grading preset on the photo, applied. */
+/** The Fx tool: a colour filter and a grading preset on the photo, applied. */
 @RunWith(RobolectricTestRunner.class)
 public class FxTest {
     static final float BAR_Y = 1675, GO_X = 972;

@@ -34,7 +34,7 @@ import photo.smile.anime.dialog.RateDialog;
 import photo.smile.anime.host.Phone;
 import photo.smile.anime.util.StorageUtils;
 
-/** The home menu and the editor's top menu (jobs 3, 4, 5, 6, 7, 8, 9, 10): camera, permissions, rating, more apps, help, ads, home. */
+/** The home menu and the editor's top menu: camera, permissions, rating, more apps, help, ads, home. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     /** The home menu's buttons, in the phone's pixels. */

@@ -18,7 +18,7 @@ import photo.smile.anime.asset.GameResources;
 import photo.smile.anime.host.Phone;
 import photo.smile.anime.overlay.OverlayScreen2;
 
-/** The frame / overlay tool (job 25). */
+/** The frame / overlay tool. */
 @RunWith(RobolectricTestRunner.class)
 public class OverlayTest {
     /** The second thumbnail of the popup's first row (slot 1: frame or overlay number 0), in the phone's pixels. */

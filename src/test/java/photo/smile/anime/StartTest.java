@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import photo.smile.anime.host.Phone;
 
-/** The start (jobs 1, 2 and 5): the home menu, the exit dialog, a picked photo in the editor. */
+/** The start: the home menu, the exit dialog, a picked photo in the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     /** The home menu's gallery button, in the phone's pixels. */

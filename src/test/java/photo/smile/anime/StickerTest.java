@@ -22,7 +22,7 @@ import photo.smile.anime.sticker.EditorScreen;
 import photo.smile.anime.sticker.StickerBoard;
 import photo.smile.anime.sticker.StickerConfig;
 
-/** The sticker tool (jobs 27 to 32): add, arrange, restyle, erase, blur, reset/apply/discard. */
+/** The sticker tool: add, arrange, restyle, erase, blur, reset/apply/discard. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerTest {
     /** The bottom bar of the tool (cancel, elist, reset, go) and the tool strip's row, in pixels. */

@@ -27,7 +27,7 @@ import photo.smile.anime.editor3.ShadowLabelGroup;
 import photo.smile.anime.host.Phone;
 import photo.smile.anime.util.StorageUtils;
 
-/** The text tool (jobs 33 to 36): type, style, place, apply or discard the text. */
+/** The text tool: type, style, place, apply or discard the text. */
 @RunWith(RobolectricTestRunner.class)
 public class TextTest {
     /** The text tool's action bar: cancel and go at its ends. */
