@@ -105,6 +105,30 @@ public class StickerTest {
     }
 
     @Test
+    public void theSliderOfTheCheckedFilterRestylesTheSelectedSticker() throws Exception {
+        // the tool strip scrolled to its end shows the filter button (B&W / HUE) at its left
+        addAndSelect().drag(900, STRIP_Y, 100, STRIP_Y).frames(30).tap(120, STRIP_Y).frames(30).tap("B&W").frames(10);
+        assertEquals(-4f, look(board().getSelected()).mosaicAmount, 0f);
+        float value = look(board().getSelected()).mosaicSize;
+        List<Phone.Actor> dialog = inside("editor2.StickerEditorController$7");
+        float row = dialog.stream().filter(a -> "B&W".equals(a.text)).findFirst().orElseThrow().y;
+        Phone.Actor slider = dialog.stream().filter(a -> a.type.equals("Slider") && a.y == row).findFirst().orElseThrow();
+        phone.drag(slider.x, slider.y, slider.x + 300, slider.y).frames(10);
+        assertNotEquals(value, look(board().getSelected()).mosaicSize, 0.01f);
+    }
+
+    @Test
+    public void theMix2BlendModeCanBeChosen() throws Exception {
+        // the strip scrolled to its end, then four steps back with its right arrow, shows the blend button
+        addAndSelect().drag(900, STRIP_Y, 100, STRIP_Y).frames(30);
+        for (int i = 0; i < 4; i++) {
+            phone.tap(1038, STRIP_Y).frames(5);
+        }
+        phone.frames(25).tap(490, STRIP_Y).frames(30).tap("[3]\nMix2").frames(10);
+        assertEquals(3, look(board().getSelected()).blendMode);
+    }
+
+    @Test
     public void erasingOnAStickerGivesItTheErasedImage() throws Exception {
         addAndSelect();
         Object before = look(board().getSelected()).getRegion().e();
