@@ -48,8 +48,8 @@ public abstract class FrameThumbnailPane extends ScrollPane {
     private boolean[] imageShown;
 
     /**
-     * The load error listener sets this false and nothing sets it back, so after one failed load
-     * the grid stops updating on draw.
+     * The load error listener sets this false and resetItems sets it back, so after one failed
+     * load the grid stops updating on draw until the next reset.
      */
     private boolean assetsLoaded = true;
 
@@ -152,6 +152,7 @@ public abstract class FrameThumbnailPane extends ScrollPane {
      */
     public void resetItems() {
         GameResources.getInstance().assetLoader.clearOverlays();
+        assetsLoaded = true;
 
         for (int i = 1; i < itemCount; i++) {
             images[i].a(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).b("wait"));

@@ -48,8 +48,8 @@ public abstract class ImageThumbnailPane extends ScrollPane {
     private boolean[] imageShown;
 
     /**
-     * Only the normalTextures error listener writes this, and only to false, so one load failure
-     * stops all later updates from draw.
+     * The normalTextures error listener clears this and resetItems sets it again, so one load
+     * failure stops the updates from draw until the next reset.
      */
     private boolean assetsLoaded = true;
 
@@ -145,6 +145,7 @@ public abstract class ImageThumbnailPane extends ScrollPane {
      */
     public void resetItems() {
         GameResources.getInstance().assetLoader.clearNormals();
+        assetsLoaded = true;
 
         for (int i = 1; i < itemCount; i++) {
             images[i].a(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).b("wait"));

@@ -41,8 +41,8 @@ public abstract class AnimeGridPane extends ScrollPane {
     private boolean[] loaded;
 
     /**
-     * Once cleared by the error listener below, nothing here sets this back to true, so per-frame
-     * refreshing stops for the life of the pane.
+     * Once cleared by the error listener below, only reload() sets this back to true, so per-frame
+     * refreshing stops until the next reload.
      */
     private boolean autoRefresh = true;
 
@@ -126,6 +126,7 @@ public abstract class AnimeGridPane extends ScrollPane {
      */
     public void reload() {
         GameResources.getInstance().assetLoader.disposeFace();
+        autoRefresh = true;
 
         for(int i=1; i < itemCount; i++) {
             TextureAtlas.AtlasRegion region = GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).b("wait");

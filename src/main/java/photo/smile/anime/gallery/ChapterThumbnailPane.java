@@ -37,7 +37,7 @@ public abstract class ChapterThumbnailPane extends ScrollPane{
      */
     private boolean[] selected;
     /**
-     * Any error on mouthLoader turns this off for good. No code here turns it back on.
+     * Any error on mouthLoader turns this off until reloadImages turns it back on.
      */
     private boolean autoRefresh = true;
 
@@ -128,6 +128,7 @@ public abstract class ChapterThumbnailPane extends ScrollPane{
      */
     public void reloadImages(){
         GameResources.getInstance().assetLoader.disposeMouth();
+        autoRefresh = true;
         for (int i = 1; i < pageCount; i++) {
             images[i].a(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).b("wait"));
             images[i].e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);

@@ -41,8 +41,8 @@ public abstract class PageThumbnailPane extends ScrollPane{
      */
     private boolean[] selected;
     /**
-     * Cleared by the first asset error and never set again here, not even by reloadImages, so all
-     * further refreshing stops.
+     * Cleared by an asset error and set again only by reloadImages, so refreshing stops until
+     * then.
      */
     private boolean autoRefresh = true;
 
@@ -132,6 +132,7 @@ public abstract class PageThumbnailPane extends ScrollPane{
      */
     public void reloadImages(){
         GameResources.getInstance().assetLoader.disposeEye();
+        autoRefresh = true;
         for (int i = 1; i < pageCount; i++) {
             images[i].a(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).b("wait"));
             images[i].e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);

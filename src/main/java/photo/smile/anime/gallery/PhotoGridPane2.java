@@ -132,8 +132,8 @@ public abstract class PhotoGridPane2 extends ScrollPane {
             }
         }
 
-        // Any photo load error stops thumbnail refreshing for good, because nothing in this class
-        // sets enabled back to true.
+        // Any photo load error stops thumbnail refreshing until reloadImages sets enabled back to
+        // true.
         GameResources.getInstance().assetLoader.noseLoader.setErrorListener(new AssetErrorListener() {
             @Override
             public void error(AssetDescriptor asset, Throwable t) {
@@ -154,10 +154,11 @@ public abstract class PhotoGridPane2 extends ScrollPane {
 
     /**
      * Puts every photo slot back on the placeholder with loaded false, so the next draw requests
-     * the visible photos again. Slot 0 and enabled are left as they are.
+     * the visible photos again, and turns refreshing back on. Slot 0 is left as it is.
      */
     public void reloadImages() {
         GameResources.getInstance().assetLoader.disposeNose();
+        enabled = true;
 
         for (int i=1;i<count;i++) {
             images[i].a(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).b("wait"));

@@ -94,8 +94,8 @@ public abstract class SceneGridPane extends ScrollPane {
             }
         }
 
-        // Nothing here sets ready back to true, so after one load failure this pane stops swapping
-        // thumbnails in or out, even after resetThumbs.
+        // After one load failure this pane stops swapping thumbnails in or out until resetThumbs
+        // sets ready back to true.
         GameResources.getInstance().assetLoader.hatLoader.setErrorListener(new AssetErrorListener() {
             @Override
             public void error(AssetDescriptor descriptor, Throwable throwable) {
@@ -119,6 +119,7 @@ public abstract class SceneGridPane extends ScrollPane {
      */
     public void resetThumbs() {
         GameResources.getInstance().assetLoader.disposeHat();
+        ready = true;
 
         for(int i=1; i<itemCount; i++) {
             thumbImages[i].a(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).b("wait"));

@@ -105,8 +105,8 @@ public abstract class ThumbnailGridPane2 extends ScrollPane {
 		// 로딩 오류가 나면 썸네일 갱신 중지
 		GameResources.getInstance().assetLoader.bagLoader.setErrorListener(new com.badlogic.gdx.assets.AssetErrorListener() {
 			public void error(com.badlogic.gdx.assets.AssetDescriptor asset, Throwable throwable) {
-				// Nothing in this class sets this back to true, not even reloadThumbnails, so
-				// after one bag load error thumbnails stop updating.
+				// Only reloadThumbnails sets this back to true, so after one bag load error
+				// thumbnails stop updating until then.
 				refreshEnabled = false;
 			}
 		});
@@ -136,6 +136,7 @@ public abstract class ThumbnailGridPane2 extends ScrollPane {
 	public void reloadThumbnails() {
 		
 		GameResources.getInstance().assetLoader.disposeBag();
+		refreshEnabled = true;
 		
 		// Starts at 1 so the home button keeps its image. Clearing thumbLoaded makes the next
 		// update fetch the thumbnails in range again.

@@ -173,8 +173,8 @@ public abstract class ThumbnailGridPane3 extends ScrollPane {
         GameResources.getInstance().assetLoader.bodyLoader.setErrorListener(new AssetErrorListener() {
             @Override
             public void error(AssetDescriptor asset, Throwable error) {
-                // loadEnabled is never set back to true here, so the first bodyLoader error
-                // freezes loading and unloading for this pane. setErrorListener replaces any
+                // Until reloadImages runs, one bodyLoader error freezes loading and
+                // unloading for this pane. setErrorListener replaces any
                 // listener bodyLoader had before.
                 loadEnabled = false;
             }
@@ -207,6 +207,7 @@ public abstract class ThumbnailGridPane3 extends ScrollPane {
     public void reloadImages() {
         // Reload the assets.
         GameResources.getInstance().assetLoader.disposeBody();
+        loadEnabled = true;
 
         // Reset the image buttons.
         for (int index = 1;

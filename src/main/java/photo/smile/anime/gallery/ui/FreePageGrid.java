@@ -111,8 +111,8 @@ public abstract class FreePageGrid extends ScrollPane {
                 pageLoaded[i] = false;
             }
         }
-        // Any load failure on firstAssets stops page refreshing for good, because reset() never
-        // sets enabled back to true.
+        // Any load failure on firstAssets stops page refreshing until reset() sets enabled back to
+        // true.
         GameResources.getInstance().assetLoader.firstAssets.setErrorListener(new AssetErrorListener() {
             // A failed load stops refreshing the pages
             @Override
@@ -137,6 +137,7 @@ public abstract class FreePageGrid extends ScrollPane {
 
     public void reset(){
         GameResources.getInstance().assetLoader.finishFirst();
+        enabled = true;
         // Index 0 is skipped, so the cover cell is left as it is.
         for(int i = 1; i < pageCount; i++){
             // Back to the "wait" placeholder

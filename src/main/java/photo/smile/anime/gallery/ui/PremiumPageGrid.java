@@ -117,8 +117,8 @@ public abstract class PremiumPageGrid extends ScrollPane {
                 pageLoaded[i] = false;
             }
         }
-        // Any load failure on thirdAssets stops page refreshing for good, because reset() never
-        // sets enabled back to true.
+        // Any load failure on thirdAssets stops page refreshing until reset() sets enabled back to
+        // true.
         GameResources.getInstance().assetLoader.thirdAssets.setErrorListener(new AssetErrorListener() {
             // A failed load stops refreshing the pages
             @Override
@@ -143,6 +143,7 @@ public abstract class PremiumPageGrid extends ScrollPane {
 
     public void reset(){
         GameResources.getInstance().assetLoader.finishSecond();
+        enabled = true;
         // Index 0 is skipped, so the cover cell is left as it is.
         for(int i = 1; i < pageCount; i++){
             // Back to the "wait" placeholder

@@ -28,8 +28,8 @@ public abstract class ThumbnailGrid extends ScrollPane {
 
     private Table grid;
     /**
-     * Only the error listener below clears this, and nothing in this class sets it back, so
-     * thumbnails stop updating after the first asset failure.
+     * Only the error listener below clears this, and only resetThumbnails sets it back, so
+     * thumbnails stop updating after an asset failure until the next reset.
      */
     private boolean loading = true;
 
@@ -142,6 +142,7 @@ public abstract class ThumbnailGrid extends ScrollPane {
      */
     public void resetThumbnails() {
         GameResources.getInstance().assetLoader.finishThird();
+        loading = true;
 
         for (int i = 1; i < itemCount; i++) {
             TextureAtlas.AtlasRegion wait = GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).b("wait");
