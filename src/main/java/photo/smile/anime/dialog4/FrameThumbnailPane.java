@@ -195,8 +195,8 @@ public abstract class FrameThumbnailPane extends ScrollPane {
                     }
                 }
             } else {
-                // Only slots that hold a texture are released, so each texture is released once
-                // per showing.
+                // Shown slots are released once per showing; a slot whose texture loaded without
+                // being shown is released as well.
                 if (imageShown[i]) {
                     GameResources.getInstance().assetLoader.releaseOverlay(i - 1);
                     images[i].a(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).b("wait"));
@@ -211,6 +211,8 @@ public abstract class FrameThumbnailPane extends ScrollPane {
                     );
                     buttons[i].setScaling(Scaling.none);
                     imageShown[i] = false;
+                } else if (GameResources.getInstance().assetLoader.hasOverlayTexture(i - 1)) {
+                    GameResources.getInstance().assetLoader.releaseOverlay(i - 1);
                 }
             }
         }

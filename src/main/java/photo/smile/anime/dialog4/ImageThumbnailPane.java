@@ -187,7 +187,8 @@ public abstract class ImageThumbnailPane extends ScrollPane {
                     }
                 }
             } else {
-                // Slots that never got a texture have nothing to release and are left alone.
+                // Shown slots are released and reset; a slot whose texture loaded without being
+                // shown is only released.
                 if (imageShown[i]) {
                     GameResources.getInstance().assetLoader.releaseNormal(i - 1);
                     images[i].a(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).b("wait"));
@@ -202,6 +203,8 @@ public abstract class ImageThumbnailPane extends ScrollPane {
                     );
                     buttons[i].setScaling(Scaling.none);
                     imageShown[i] = false;
+                } else if (GameResources.getInstance().assetLoader.hasNormalTexture(i - 1)) {
+                    GameResources.getInstance().assetLoader.releaseNormal(i - 1);
                 }
             }
         }

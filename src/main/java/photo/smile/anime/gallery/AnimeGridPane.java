@@ -165,8 +165,8 @@ public abstract class AnimeGridPane extends ScrollPane {
                     }
                 }
             } else {
-                // Only cells whose texture was shown are unloaded. Cells that were never shown
-                // keep whatever state faceLoader has for them.
+                // Cells whose texture was shown are unloaded and reset, and so are the textures of
+                // cells that finished loading without being shown.
                 if(loaded[i]) {
                     GameResources.getInstance().assetLoader.unloadFace(i - 1);
                     TextureAtlas.AtlasRegion region = GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).b("wait");
@@ -176,6 +176,8 @@ public abstract class AnimeGridPane extends ScrollPane {
 
                     buttons[i].setScaling(Scaling.none);
                     loaded[i] = false;
+                } else if (GameResources.getInstance().assetLoader.isFaceLoaded(i - 1)) {
+                    GameResources.getInstance().assetLoader.unloadFace(i - 1);
                 }
             }
         }

@@ -203,8 +203,9 @@ public abstract class AnimeGridPane2 extends ScrollPane {
                         }
                     }
                 } else {
-                    // Only slots that show a texture release it, and loaded goes false so that
-                    // scrolling back in requests the item again.
+                    // Slots that show a texture release it, and loaded goes false so that
+                    // scrolling back in requests the item again. A texture that loaded without
+                    // being shown is released too.
                     if (loaded[i]) {
                         GameResources.getInstance().assetLoader.unloadBrow(i - 1);
 
@@ -217,6 +218,8 @@ public abstract class AnimeGridPane2 extends ScrollPane {
                                         Actions.color(Color.e, 0.2f, Interpolation.g))));
                         buttons[i].setScaling(Scaling.none);
                         loaded[i] = false;
+                    } else if (GameResources.getInstance().assetLoader.isBrowLoaded(i - 1)) {
+                        GameResources.getInstance().assetLoader.unloadBrow(i - 1);
                     }
                 }
             }

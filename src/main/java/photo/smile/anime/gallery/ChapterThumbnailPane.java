@@ -167,8 +167,8 @@ public abstract class ChapterThumbnailPane extends ScrollPane{
                     }
                 }
             } else {
-                // Unselected cells hold no mouth thumbnail, so only selected ones are unloaded
-                // when they leave the range.
+                // Selected cells are unloaded and reset when they leave the range; an unselected
+                // cell whose thumbnail has loaded is only unloaded.
                 if(selected[i]){
                     GameResources.getInstance().assetLoader.unloadMouth(i-1);
                     images[i].a(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).b("wait"));
@@ -178,6 +178,8 @@ public abstract class ChapterThumbnailPane extends ScrollPane{
                             Actions.color(Color.e, 0.2f, Interpolation.g))));
                     buttons[i].setScaling(Scaling.none);
                     selected[i] = false;
+                } else if (GameResources.getInstance().assetLoader.isMouthLoaded(i-1)) {
+                    GameResources.getInstance().assetLoader.unloadMouth(i-1);
                 }
             }
         }

@@ -171,8 +171,9 @@ public abstract class PageThumbnailPane extends ScrollPane{
                     }
                 }
             } else {
-                // Only cells that hold a thumbnail are unloaded. Going back to the wait region and
-                // clearing selected lets the cell load again when it is scrolled back.
+                // Cells that hold a thumbnail are unloaded; going back to the wait region and
+                // clearing selected lets the cell load again when it is scrolled back. A loaded
+                // thumbnail that was never shown is unloaded too.
                 if(selected[i]){
                     GameResources.getInstance().assetLoader.unloadEye(i-1);
                     images[i].a(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).b("wait"));
@@ -182,6 +183,8 @@ public abstract class PageThumbnailPane extends ScrollPane{
                             Actions.color(Color.e, 0.2f, Interpolation.g))));
                     buttons[i].setScaling(Scaling.none);
                     selected[i] = false;
+                } else if (GameResources.getInstance().assetLoader.isEyeLoaded(i-1)) {
+                    GameResources.getInstance().assetLoader.unloadEye(i-1);
                 }
             }
         }

@@ -170,8 +170,8 @@ public abstract class PhotoGridPane extends ScrollPane {
                     }
                 }
             } else {
-                // Only cells whose texture was shown are unloaded. A cell that scrolled away while
-                // still pending is not unloaded here.
+                // Cells whose texture was shown are unloaded and reset. A cell that scrolled away
+                // while still pending is unloaded once its texture has loaded.
                 if(loaded[i]) {
                     GameResources.getInstance().assetLoader.unloadHair(i - 1);
                     TextureAtlas.AtlasRegion region = GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).b("wait");
@@ -181,6 +181,8 @@ public abstract class PhotoGridPane extends ScrollPane {
 
                     buttons[i].setScaling(Scaling.none);
                     loaded[i] = false;
+                } else if (GameResources.getInstance().assetLoader.isHairLoaded(i - 1)) {
+                    GameResources.getInstance().assetLoader.unloadHair(i - 1);
                 }
             }
         }

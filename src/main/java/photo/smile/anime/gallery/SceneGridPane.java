@@ -158,14 +158,16 @@ public abstract class SceneGridPane extends ScrollPane {
                     }
                 }
             } else if (thumbLoaded[i]) {
-                // Only cells that actually show their thumbnail release the asset. A cell that is
-                // still loading when it scrolls away keeps its load request.
+                // Cells that actually show their thumbnail release the asset here. A cell that is
+                // still loading when it scrolls away releases it once the load finishes.
                 GameResources.getInstance().assetLoader.unloadHat(i-1);
                 thumbImages[i].a(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).b("wait"));
                 thumbImages[i].e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                 thumbButtons[i].a(Actions.a(Actions.b(Actions.color(Color.E, 0.2f, Interpolation.f_2), Actions.color(Color.e, 0.2f, Interpolation.g))));
                 thumbButtons[i].setScaling(Scaling.none);
                 thumbLoaded[i] = false;
+            } else if (GameResources.getInstance().assetLoader.isHatLoaded(i-1)) {
+                GameResources.getInstance().assetLoader.unloadHat(i-1);
             }
         }
     }

@@ -182,8 +182,8 @@ public abstract class FreePageGrid extends ScrollPane {
                 }
             }else{
                 if(pageLoaded[i]){
-                    // Only cells marked loaded are unloaded, so cells that never showed a texture
-                    // release nothing.
+                    // Cells marked loaded are unloaded and reset; a cell whose texture loaded
+                    // without being shown is only unloaded.
                     GameResources.getInstance().assetLoader.unloadFirst(i-1);
                     images[i].a(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).b("wait"));
                     images[i].e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -192,6 +192,8 @@ public abstract class FreePageGrid extends ScrollPane {
                             Actions.color(Color.e,.2f,Interpolation.g))));
                     cells[i].setScaling(Scaling.none);
                     pageLoaded[i] = false;
+                } else if (GameResources.getInstance().assetLoader.isFirstLoaded(i-1)) {
+                    GameResources.getInstance().assetLoader.unloadFirst(i-1);
                 }
             }
         }

@@ -194,8 +194,8 @@ public abstract class PremiumPageGrid extends ScrollPane {
             else{
                 // The grid image is not in the current display range, and the grid image has been marked as loaded
                 if(pageLoaded[i]){
-                    // Only cells marked loaded are unloaded, so cells that never showed a texture
-                    // release nothing.
+                    // Cells marked loaded are unloaded and reset; a cell whose texture loaded
+                    // without being shown is only unloaded.
                     GameResources.getInstance().assetLoader.unloadThird(i-1);
                     // Set the image to the default "wait" image
                     images[i].a(GameResources.getInstance().assetLoader.commonAssets.a(GameResources.getInstance().assetLoader.eyePackPath, TextureAtlas.class).b("wait"));
@@ -205,6 +205,8 @@ public abstract class PremiumPageGrid extends ScrollPane {
                             Actions.color(Color.e,.2f,Interpolation.g))));
                     cells[i].setScaling(Scaling.none);
                     pageLoaded[i] = false;
+                } else if (GameResources.getInstance().assetLoader.isThirdLoaded(i-1)) {
+                    GameResources.getInstance().assetLoader.unloadThird(i-1);
                 }
             }
         }

@@ -209,6 +209,8 @@ public abstract class ThumbnailGrid extends ScrollPane {
                     buttons[i].a(Actions.a(Actions.b(Actions.color(Color.E, 0.2f, Interpolation.f_2), Actions.color(Color.e, 0.2f, Interpolation.g))));
                     buttons[i].setScaling(Scaling.none);
                     loaded[i] = false;
+                } else if (GameResources.getInstance().assetLoader.isSecondLoaded(i - 1)) {
+                    GameResources.getInstance().assetLoader.unloadSecond(i - 1);
                 }
             }
         }
