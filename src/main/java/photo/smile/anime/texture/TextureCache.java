@@ -52,7 +52,7 @@ public class TextureCache {
 	// LOADING/UNLOADING
 	// -----------------------------------------------------------------------
 
-	public void finishFirst() {
+	public void clearFirst() {
 		firstAssets.n();
 	}
 
@@ -60,7 +60,7 @@ public class TextureCache {
 		return firstAssets.isLoaded(firstPaths[id], Texture.class);
 	}
 
-	public void finishSecond() {
+	public void clearThird() {
 		thirdAssets.n();
 	}
 
@@ -68,7 +68,7 @@ public class TextureCache {
 		return secondAssets.isLoaded(secondPaths[id], Texture.class);
 	}
 
-	public void finishThird() {
+	public void clearSecond() {
 		secondAssets.n();
 	}
 
@@ -88,15 +88,15 @@ public class TextureCache {
 		thirdAssets.a(thirdPaths[id]);
 	}
 
-	public void retrieveFirst(int id) {
+	public void preloadFirst(int id) {
 		firstAssets.c(firstPaths[id], Texture.class);
 	}
 
-	public void retrieveThird(int id) {
+	public void preloadThird(int id) {
 		thirdAssets.c(thirdPaths[id], Texture.class);
 	}
 
-	public void retrieveSecond(int id) {
+	public void preloadSecond(int id) {
 		secondAssets.c(secondPaths[id], Texture.class);
 	}
 

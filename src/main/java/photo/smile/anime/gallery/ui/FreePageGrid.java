@@ -136,7 +136,7 @@ public abstract class FreePageGrid extends ScrollPane {
     public abstract void openPage(String path);
 
     public void reset(){
-        GameResources.getInstance().assetLoader.finishFirst();
+        GameResources.getInstance().assetLoader.clearFirst();
         enabled = true;
         // Index 0 is skipped, so the cover cell is left as it is.
         for(int i = 1; i < pageCount; i++){
@@ -176,7 +176,7 @@ public abstract class FreePageGrid extends ScrollPane {
                     // The request repeats on each draw until isFirstLoaded reports the asset for
                     // index i-1.
                     if(!pageLoaded[i]){
-                        GameResources.getInstance().assetLoader.retrieveFirst(i-1);
+                        GameResources.getInstance().assetLoader.preloadFirst(i-1);
                         GameResources.getInstance().assetLoader.loadFirst(i-1);
                     }
                 }

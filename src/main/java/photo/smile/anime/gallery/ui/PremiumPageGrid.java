@@ -142,7 +142,7 @@ public abstract class PremiumPageGrid extends ScrollPane {
     public abstract void openPage(String path);
 
     public void reset(){
-        GameResources.getInstance().assetLoader.finishSecond();
+        GameResources.getInstance().assetLoader.clearThird();
         enabled = true;
         // Index 0 is skipped, so the cover cell is left as it is.
         for(int i = 1; i < pageCount; i++){
@@ -185,7 +185,7 @@ public abstract class PremiumPageGrid extends ScrollPane {
                     // The request repeats on each draw until isThirdLoaded reports the asset for
                     // index i-1.
                     if(!pageLoaded[i]){
-                        GameResources.getInstance().assetLoader.retrieveThird(i-1);
+                        GameResources.getInstance().assetLoader.preloadThird(i-1);
                         GameResources.getInstance().assetLoader.loadThird(i-1);
                     }
                 }

@@ -141,7 +141,7 @@ public abstract class ThumbnailGrid extends ScrollPane {
      * is left as it is.
      */
     public void resetThumbnails() {
-        GameResources.getInstance().assetLoader.finishThird();
+        GameResources.getInstance().assetLoader.clearSecond();
         loading = true;
 
         for (int i = 1; i < itemCount; i++) {
@@ -191,9 +191,9 @@ public abstract class ThumbnailGrid extends ScrollPane {
                 } else {
                     if (!loaded[i]) {
                         // These calls repeat on every frame while the cell stays in the window and
-                        // its asset is not yet loaded. retrieveSecond always runs before
+                        // its asset is not yet loaded. preloadSecond always runs before
                         // loadSecond.
-                        GameResources.getInstance().assetLoader.retrieveSecond(i - 1);
+                        GameResources.getInstance().assetLoader.preloadSecond(i - 1);
                         GameResources.getInstance().assetLoader.loadSecond(i - 1);
                     }
                 }
