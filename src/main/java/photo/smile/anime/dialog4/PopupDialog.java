@@ -14,7 +14,7 @@ import photo.smile.anime.asset.GameResources;
 import photo.smile.anime.ui.support.Layout;
 
 /**
- * Popup with two thumbnail pages behind a tab bar. setOpen(false) shows it and setOpen(true) hides
+ * Popup with two thumbnail pages behind a tab bar. setClosed(false) shows it and setClosed(true) hides
  * it; picks are ignored while it is hidden.
  */
 public abstract class PopupDialog extends Window {
@@ -81,17 +81,17 @@ public abstract class PopupDialog extends Window {
         firstPage = new FrameThumbnailPane(new Table()) {
             @Override
             public void onImageChosen(String imageId) {
-                // Applying an effect hides the popup through setOpen(true).
+                // Applying an effect hides the popup through setClosed(true).
                 if (open) {
                     GameResources.getInstance().overlayListener.onLoadImage(imageId, 0, 1.0F);
-                    setOpen(true);
+                    setClosed(true);
                 }
             }
 
             @Override
             public void onNoneSelected() {
                 if (open) {
-                    setOpen(true);
+                    setClosed(true);
                 }
             }
         };
@@ -100,14 +100,14 @@ public abstract class PopupDialog extends Window {
             public void onImageChosen(String imageId) {
                 if (open) {
                     GameResources.getInstance().overlayListener.onLoadImage(imageId, 4, 0.3f);
-                    setOpen(true);
+                    setClosed(true);
                 }
             }
 
             @Override
             public void onNoneSelected() {
                 if (open) {
-                    setOpen(true);
+                    setClosed(true);
                 }
             }
         };
@@ -180,8 +180,8 @@ public abstract class PopupDialog extends Window {
 
     private boolean open = false;
 
-    public void setOpen(boolean open) {
-        if (open) {
+    public void setClosed(boolean closed) {
+        if (closed) {
             // open is cleared before hiding, so callbacks that fire during the hide are ignored.
             this.open = false;
             tabBar.clearSelection();

@@ -62,7 +62,7 @@ public abstract class StickerEditorController {
         mainPanel=new PageNavigator(parent) {
             @Override
             public void onNavigate(boolean next) {
-                gridToggle.setOpen(true);
+                gridToggle.setClosed(true);
                 modePicker.setSuspended(true);
                 brightnessSlider.setHidden(true);
                 hueSlider.setHidden(true);
@@ -319,7 +319,7 @@ public abstract class StickerEditorController {
                 choiceSelector.setHidden(true);
                 colorPicker.setDismissed(true);
                 menuOption.setHidden(true);
-                gridToggle.setOpen(gridToggle.isOpen());
+                gridToggle.setClosed(gridToggle.isOpen());
             }
         };
     }
@@ -329,7 +329,7 @@ public abstract class StickerEditorController {
      * setPanelShown handles those as well.
      */
     public void setControlsEnabled(boolean enabled) {
-        gridToggle.setOpen(enabled);
+        gridToggle.setClosed(enabled);
         mainPanel.setHidden(enabled);
         brightnessSlider.setHidden(enabled);
         hueSlider.setHidden(enabled);
@@ -349,7 +349,7 @@ public abstract class StickerEditorController {
      */
     public void setPanelShown(boolean shown) {
         mainPanel.setHidden(shown);
-        gridToggle.setOpen(shown);
+        gridToggle.setClosed(shown);
         modePicker.setSuspended(shown);
         brightnessSlider.setHidden(shown);
         hueSlider.setHidden(shown);

@@ -115,18 +115,18 @@ public abstract class CategoryDialog extends Window {
             @Override
             public void openPhoto(String path) {
                 // The open check drops clicks that arrive after the dialog has closed.
-                // setOpen(true) closes the dialog, so choosing an image adds one sticker and
+                // setClosed(true) closes the dialog, so choosing an image adds one sticker and
                 // returns to the editor.
                 if(open) {
                     GameResources.getInstance().stickerListener.addSticker(path);
-                    setOpen(true);
+                    setClosed(true);
                 }
             }
 
             @Override
             public void onAddClick() {
                 if(open) {
-                    setOpen(true);
+                    setClosed(true);
                 }
             }
         };
@@ -136,14 +136,14 @@ public abstract class CategoryDialog extends Window {
             public void openPhoto(String path) {
                 if(open) {
                     GameResources.getInstance().stickerListener.addSticker(path);
-                    setOpen(true);
+                    setClosed(true);
                 }
             }
 
             @Override
             public void onNewClicked() {
                 if(open) {
-                    setOpen(true);
+                    setClosed(true);
                 }
             }
         };
@@ -153,14 +153,14 @@ public abstract class CategoryDialog extends Window {
             public void openPhoto(String path) {
                 if(open) {
                     GameResources.getInstance().stickerListener.addSticker(path);
-                    setOpen(true);
+                    setClosed(true);
                 }
             }
 
             @Override
             public void onNewClicked() {
                 if(open) {
-                    setOpen(true);
+                    setClosed(true);
                 }
             }
         };
@@ -170,14 +170,14 @@ public abstract class CategoryDialog extends Window {
             public void openPage(String path) {
                 if(open) {
                     GameResources.getInstance().stickerListener.addSticker(path);
-                    setOpen(true);
+                    setClosed(true);
                 }
             }
 
             @Override
             public void onHeaderClicked() {
                 if(open) {
-                    setOpen(true);
+                    setClosed(true);
                 }
             }
         };
@@ -187,14 +187,14 @@ public abstract class CategoryDialog extends Window {
             public void openPage(String path) {
                 if(open) {
                     GameResources.getInstance().stickerListener.addSticker(path);
-                    setOpen(true);
+                    setClosed(true);
                 }
             }
 
             @Override
             public void onHeaderClicked() {
                 if(open) {
-                    setOpen(true);
+                    setClosed(true);
                 }
             }
         };
@@ -204,14 +204,14 @@ public abstract class CategoryDialog extends Window {
             public void openPhoto(String path) {
                 if(open) {
                     GameResources.getInstance().stickerListener.addSticker(path);
-                    setOpen(true);
+                    setClosed(true);
                 }
             }
 
             @Override
             public void onFirstClick() {
                 if(open) {
-                    setOpen(true);
+                    setClosed(true);
                 }
             }
         };
@@ -221,14 +221,14 @@ public abstract class CategoryDialog extends Window {
             public void openPhoto(String path) {
                 if(open) {
                     GameResources.getInstance().stickerListener.addSticker(path);
-                    setOpen(true);
+                    setClosed(true);
                 }
             }
 
             @Override
             public void onFirstClick() {
                 if(open) {
-                    setOpen(true);
+                    setClosed(true);
                 }
             }
         };
@@ -238,14 +238,14 @@ public abstract class CategoryDialog extends Window {
             public void openImage(String path) {
                 if(open) {
                     GameResources.getInstance().stickerListener.addSticker(path);
-                    setOpen(true);
+                    setClosed(true);
                 }
             }
 
             @Override
             public void onCaptureClick() {
                 if(open) {
-                    setOpen(true);
+                    setClosed(true);
                 }
             }
         };
@@ -255,14 +255,14 @@ public abstract class CategoryDialog extends Window {
             public void openImage(String path) {
                 if(open) {
                     GameResources.getInstance().stickerListener.addSticker(path);
-                    setOpen(true);
+                    setClosed(true);
                 }
             }
 
             @Override
             public void onCaptureClick() {
                 if(open) {
-                    setOpen(true);
+                    setClosed(true);
                 }
             }
         };
@@ -272,13 +272,13 @@ public abstract class CategoryDialog extends Window {
             public void openImage(String path) {
                 if(open) {
                     GameResources.getInstance().stickerListener.addSticker(path);
-                    setOpen(true);
+                    setClosed(true);
                 }
             }
             @Override
             public void onHomeClicked() {
                 if(open) {
-                    setOpen(true);
+                    setClosed(true);
                 }
             }
         };
@@ -288,14 +288,14 @@ public abstract class CategoryDialog extends Window {
             public void openImage(String path) {
                 if(open) {
                     GameResources.getInstance().stickerListener.addSticker(path);
-                    setOpen(true);
+                    setClosed(true);
                 }
             }
 
             @Override
             public void onHomeClicked() {
                 if(open) {
-                    setOpen(true);
+                    setClosed(true);
                 }
             }
         };
@@ -305,14 +305,14 @@ public abstract class CategoryDialog extends Window {
             public void openPhoto(String path) {
                 if(open) {
                     GameResources.getInstance().stickerListener.addSticker(path);
-                    setOpen(true);
+                    setClosed(true);
                 }
             }
 
             @Override
             public void onAddClick() {
                 if(open) {
-                    setOpen(true);
+                    setClosed(true);
                 }
             }
         };
@@ -425,11 +425,11 @@ public abstract class CategoryDialog extends Window {
     }
 
     // true closes the dialog, false shows it
-    public void setOpen(boolean open) {
+    public void setClosed(boolean closed) {
         // On close, open is cleared first so that pane callbacks fired during the close are
         // ignored. Tab highlight flags are then cleared, editor input comes back, and
         // StickerConfig.dirty drops to false.
-        if(open) {
+        if(closed) {
             this.open = false;
 
             // Neither selectedTab nor the shown pane changes on close, so reopening shows the last

@@ -42,7 +42,7 @@ public abstract class OverlayMenu
             public void onFx()
             {
                 OverlayMenu.this.sliderPanel.setPaused(true);
-                OverlayMenu.this.effectPanel.setOpen(OverlayMenu.this.effectPanel.isOpen());
+                OverlayMenu.this.effectPanel.setClosed(OverlayMenu.this.effectPanel.isOpen());
             }
 
             public void onReset()
@@ -52,7 +52,7 @@ public abstract class OverlayMenu
 
             public void onAdjust()
             {
-                OverlayMenu.this.effectPanel.setOpen(true);
+                OverlayMenu.this.effectPanel.setClosed(true);
                 OverlayMenu.this.sliderPanel.setPaused(OverlayMenu.this.sliderPanel.isShown());
             }
 
@@ -95,7 +95,7 @@ public abstract class OverlayMenu
      */
     public void show(float y, boolean active)
     {
-        effectPanel.setOpen(true);
+        effectPanel.setClosed(true);
         sliderPanel.setPaused(true);
         actionBar.setActive(y, active);
     }
