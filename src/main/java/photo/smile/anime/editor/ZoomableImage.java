@@ -3,7 +3,6 @@ package photo.smile.anime.editor;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.h;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
-import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -31,7 +30,6 @@ public class ZoomableImage extends Group {
 	private ArrayList<Vector2> results = new ArrayList<Vector2>();
 	private float startScale;
 	private float currentScale;
-	private ShapeRenderer shapeRenderer;
 	
     public ZoomableImage (g parent) {
     	ShaderProgram.t = false;
