@@ -182,10 +182,6 @@ public abstract class ThumbnailGridPane extends ScrollPane {
 				
 				// Only cells that swapped in a real texture are reset. Cells still waiting on a
 				// load have their texture unloaded once it has finished loading.
-				if (!thumbLoaded[i] && GameResources.getInstance().assetLoader.isShoeLoaded(i-1)) {
-					
-					GameResources.getInstance().assetLoader.unloadShoe(i-1);
-				}
 				if (thumbLoaded[i]) {
 					
 					GameResources.getInstance().assetLoader.unloadShoe(i-1);
@@ -194,6 +190,9 @@ public abstract class ThumbnailGridPane extends ScrollPane {
 					buttons[i].a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.color(Color.E, 0.2f, com.badlogic.gdx.math.Interpolation.f_2), com.badlogic.gdx.scenes.scene2d.actions.Actions.color(Color.e, 0.2f, com.badlogic.gdx.math.Interpolation.g))));
 					buttons[i].setScaling(Scaling.none);
 					thumbLoaded[i] = false;
+				} else if (GameResources.getInstance().assetLoader.isShoeLoaded(i-1)) {
+					
+					GameResources.getInstance().assetLoader.unloadShoe(i-1);
 				}
 			}
 		}
