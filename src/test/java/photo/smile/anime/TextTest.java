@@ -10,11 +10,13 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import photo.smile.anime.asset.GameResources;
+import photo.smile.anime.editmenu.LevelSelect;
 import photo.smile.anime.editor3.ShadowLabelGroup;
 import photo.smile.anime.host.Phone;
 import photo.smile.anime.util.StorageUtils;
@@ -93,6 +96,15 @@ public class TextTest {
         phone.tap(545, 1399).frames(30);
         BitmapFont arimo = GameResources.getInstance().assetLoader.assetManager.a("font/Arimo-Regular.ttf", BitmapFont.class);
         assertSame(arimo, text().textLabel.P().font);
+
+        // The arrows beside the fonts: the right one scrolls on through the list, the left one back.
+        Field pane = LevelSelect.class.getDeclaredField("scrollPane");
+        pane.setAccessible(true);
+        ScrollPane fonts = (ScrollPane) pane.get(GameResources.getInstance().sceneHolder.getStickerScreen().getOverlay().getAnimator().getOptionsPanel().getFontPicker());
+        phone.tap(810, 1399).frames(10);
+        assertTrue(fonts.d0() > 0);
+        phone.tap(54, 1399).frames(10);
+        assertEquals(0, fonts.d0(), 0.01f);
 
         // The picker flips top and bottom, as its listeners are written: the top left cell hands on 12 (bottom left).
         phone.tap(972, 1399).frames(30).tap(218, 1078).frames(10);

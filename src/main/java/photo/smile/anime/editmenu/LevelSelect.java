@@ -148,9 +148,9 @@ public abstract class LevelSelect extends Table {
                 super.clicked(event, x, y);
                 if (interactive) {
                     // Only the first argument changes; the other three are read back from the pane
-                    // as they are. For example, with Layout.scrollStep at 50, one tap adds 100 to
+                    // as they are. For example, with Layout.scrollStep at 50, one tap takes 100 from
                     // that value.
-                    scrollPane.d(scrollPane.d0() + Layout.scrollStep * 2, scrollPane.e0(), scrollPane.A(), scrollPane.o());
+                    scrollPane.d(scrollPane.d0() - Layout.scrollStep * 2, scrollPane.e0(), scrollPane.A(), scrollPane.o());
                 }
             }
         });
@@ -160,9 +160,9 @@ public abstract class LevelSelect extends Table {
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 if (interactive) {
-                    // This is the mirror of the back arrow: it subtracts the same doubled step, so
+                    // This is the mirror of the back arrow: it adds the same doubled step, so
                     // one back tap and one forward tap cancel out.
-                    scrollPane.d(scrollPane.d0() - Layout.scrollStep * 2, scrollPane.e0(), scrollPane.A(), scrollPane.o());
+                    scrollPane.d(scrollPane.d0() + Layout.scrollStep * 2, scrollPane.e0(), scrollPane.A(), scrollPane.o());
                 }
             }
         });
