@@ -138,6 +138,11 @@ public class EyesTest {
         float width = model().getLeftEye().A();
         phone.tap("Adjust").frames(60).drag(660, 1339, 1000, 1339);
         assertTrue(model().getLeftEye().A() > width);
+        // With the right eye unticked in the same dialog, the size goes back on the left eye alone.
+        float right = model().getRightEye().A();
+        phone.tap("Right Eye").frames(10).drag(1000, 1339, 660, 1339);
+        assertTrue(model().getLeftEye().A() < right);
+        assertEquals(right, model().getRightEye().A(), 0.01f);
         phone.tap("Show").frames(60).tap("Left Eye").frames(10);
         assertFalse(model().getLeftEye().isVisible());
         assertTrue(model().getRightEye().isVisible());

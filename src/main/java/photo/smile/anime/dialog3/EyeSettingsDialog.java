@@ -91,6 +91,8 @@ public abstract class EyeSettingsDialog extends Window {
         this.exitButton.setScaling(Scaling.fit);
         this.leftEyeBox.e(true);
         this.rightEyeBox.e(true);
+        buttonTable.e(leftEyeBox).a(Layout.width / 3, Layout.unit * 2);
+        buttonTable.e(rightEyeBox).a(Layout.width / 3, Layout.unit * 2);
         com.badlogic.gdx.scenes.scene2d.ui.Cell tempCell = buttonTable.e(resetButton);
         tempCell.a(Layout.width / 3, Layout.unit);
         tempCell.a(10,0,10,0);
