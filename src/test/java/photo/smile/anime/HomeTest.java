@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import photo.smile.anime.asset.Settings;
 import photo.smile.anime.dialog.EyeDetectTutorialDialog;
 import photo.smile.anime.dialog.MoreAppsDialog;
 import photo.smile.anime.dialog.RateDialog;
@@ -152,11 +153,13 @@ public class HomeTest {
     @Test
     public void helpShowsTheEyeToolsFirstStep() throws Exception {
         StartTest.openEditor(phone);
-        phone.tap("Help ?");
+        // The flash over the title takes the tap, fades for 0.3 s and stores that it was seen.
+        phone.tap("Help ?").frames(20);
+        assertFalse(new Settings().isSoundEnabled());
         assertNull(dialog());
         phone.tap("Eyes").frames(120).press("intu1ok");
         assertNull(phone.showingDialog());
-        phone.tap("Help ?");
+        phone.tap("Help ?").frames(20);
         assertTrue(dialog() instanceof EyeDetectTutorialDialog);
     }
 

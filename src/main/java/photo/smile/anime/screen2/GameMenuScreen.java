@@ -107,6 +107,7 @@ public class GameMenuScreen extends g implements i {
 
     /**
      * Each call makes a fresh Settings and copies its stored sound flag into Layout.soundEnabled.
+     * While the flag is true, the flash image lies over the title and takes its taps.
      */
     public void buildMenu() {
         menuPanel = new Table(GameResources.getInstance().assetLoader.assets.a(GameResources.getInstance().assetLoader.skinAsset, Skin.class));
@@ -126,6 +127,9 @@ public class GameMenuScreen extends g implements i {
 
         settingsManager = new Settings();
         Layout.soundEnabled = settingsManager.isSoundEnabled();
+        if (Layout.soundEnabled) {
+            labelStack.e(flashImage);
+        }
 
         rateButton.setScaling(Scaling.fillX);
 
