@@ -76,6 +76,7 @@ public class CanvasView extends com.badlogic.gdx.scenes.scene2d.Group {
 	 * Draw Canvas Debug
 	 */
 	private void drawDebug(com.badlogic.gdx.graphics.g2d.Batch x) {
+		x.d();
 		shapeRenderer.b(x().s().f);
 		
 		// Outline at the last touch position
@@ -89,6 +90,7 @@ public class CanvasView extends com.badlogic.gdx.scenes.scene2d.Group {
 		}
 		
 		shapeRenderer.d();
+		x.b();
 	}
 
 	/**

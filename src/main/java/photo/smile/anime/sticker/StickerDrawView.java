@@ -46,6 +46,7 @@ public class StickerDrawView extends Group {
     }
 
     private void drawGuide(Batch batch) {
+        batch.d();
 
         shapeRenderer.b(x().s().f);
         // The guide is drawn only in STICKER_DRAW state. Its third argument is
@@ -56,6 +57,7 @@ public class StickerDrawView extends Group {
             shapeRenderer.a(drawPoint.x, drawPoint.y, StickerConfig.maxLayers);
         }
         shapeRenderer.d();
+        batch.b();
     }
 
     public void layout() {

@@ -132,6 +132,7 @@ public class TransformGizmo extends Group {
     }
 
     private void drawOverlay(Batch worldBatch) {
+        worldBatch.d();
 
 
         shapeRenderer.b(worldBatch.j());
@@ -194,6 +195,7 @@ public class TransformGizmo extends Group {
             shapeRenderer.a(cornerD.x, cornerD.y, 8 / (float) w());
         }
         shapeRenderer.d();
+        worldBatch.b();
 
 
     }
