@@ -248,6 +248,8 @@ public class ImageSaver {
 			imageFile.getParentFile().mkdirs();
 		}
 		savePixmap(new FileHandle(imageFile), x, y, w, h);
+		// From API 29 the share and the media scan below read pendingUri.
+		pendingUri = FileUris.getUriForFile(alauncher, alauncher.getPackageName() + ".provider", imageFile);
 		Uri uri = null;
 		if (share) {
 			Intent shareIntent = new Intent();
