@@ -23,8 +23,8 @@ import photo.smile.anime.util.StorageUtils;
 
 public class ImageSaver {
 	/**
-	 * Content URI returned by alauncher.saveBitmap. From API 29 the share and media-scan steps
-	 * read it, so it must be set before they run.
+	 * Content URI returned by alauncher.saveBitmap, or the file provider's for a PNG. From API 29
+	 * the share and media-scan steps read it, so it must be set before they run.
 	 */
 	public static Uri pendingUri;
 
@@ -248,7 +248,6 @@ public class ImageSaver {
 			imageFile.getParentFile().mkdirs();
 		}
 		savePixmap(new FileHandle(imageFile), x, y, w, h);
-		// From API 29 the share and the media scan below read pendingUri.
 		pendingUri = FileUris.getUriForFile(alauncher, alauncher.getPackageName() + ".provider", imageFile);
 		Uri uri = null;
 		if (share) {
